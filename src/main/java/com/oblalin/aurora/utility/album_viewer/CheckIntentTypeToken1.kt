@@ -1,0 +1,10 @@
+package com.oblalin.aurora.utility.album_viewer
+
+import com.google.gson.reflect.TypeToken
+import com.oblalin.aurora.commons.model.common_models.feed.AlbumMedia
+
+/**
+ * The subclass keeps the full ArrayList<AlbumMedia> type at runtime, which Gson needs to build
+ * AlbumMedia elements instead of generic maps.
+ */
+class CheckIntentTypeToken1 : TypeToken<ArrayList<AlbumMedia>>()

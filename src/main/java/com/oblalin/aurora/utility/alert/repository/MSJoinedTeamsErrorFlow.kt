@@ -1,0 +1,19 @@
+package com.oblalin.aurora.utility.alert.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.alert.JoinedTeamsResponse
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import java.util.ArrayList
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.ResourceMapper
+
+/**
+ * Failure counterpart of emitMSJoinedTeams: emits one Error with null data, message "error", and
+ * the mapped throwable.
+ */
+internal suspend fun FlowCollector<Resource<BaseResponse<ArrayList<JoinedTeamsResponse>>>>.emitMSJoinedTeamsError(
+    e: Throwable
+) {
+    val throwable = ResourceMapper.mapError(e)
+    emit(Resource.Error(null, "error", throwable))
+}

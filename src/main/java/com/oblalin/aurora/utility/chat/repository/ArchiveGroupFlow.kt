@@ -1,0 +1,27 @@
+package com.oblalin.aurora.utility.chat.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.ArchiveGroupResult
+import kotlinx.coroutines.flow.FlowCollector
+import mapping.ResourceMapper
+
+internal suspend fun FlowCollector<Resource<BaseResponse<ArchiveGroupResult>>>.archiveGroup(
+    repo: ChatRepo,
+    params: String,
+) {
+    emit(Resource.Loading(true))
+    // If this call throws, nothing after Loading is emitted here; the exception leaves this
+    // function.
+    val response = repo.api.archiveGroup(params)
+    emit(ResourceMapper.mapResponse(repo, response))
+}
+
+internal suspend fun FlowCollector<Resource<BaseResponse<ArchiveGroupResult>>>.archiveGroupError(
+    repo: ChatRepo,
+    e: Throwable,
+) {
+    // The Error holds extractError's result rather than e itself.
+    val throwable = ResourceMapper.extractError(e)
+    emit(Resource.Error(null, "error", throwable))
+}

@@ -1,0 +1,30 @@
+package com.oblalin.aurora.utility.chat.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.ChangeGroupUserRoleRequest
+import com.oblalin.aurora.commons.model.chat.ChangeGroupUserRoleResult
+import kotlinx.coroutines.flow.FlowCollector
+import mapping.ResourceMapper
+
+/**
+ * userId is passed separately from the request body; both go unchanged to the API call.
+ */
+internal suspend fun FlowCollector<Resource<BaseResponse<ChangeGroupUserRoleResult>>>.changeGroupUserRole(
+    repo: ChatRepo,
+    userId: String,
+    request: ChangeGroupUserRoleRequest,
+) {
+    emit(Resource.Loading(true))
+    val response = repo.api.changeGroupUserRole(userId, request)
+    emit(ResourceMapper.mapResponse(repo, response))
+}
+
+internal suspend fun FlowCollector<Resource<BaseResponse<ChangeGroupUserRoleResult>>>.changeGroupUserRoleError(
+    repo: ChatRepo,
+    e: Throwable,
+) {
+    // Collectors get null data, the literal message "error", and the extracted cause.
+    val throwable = ResourceMapper.extractError(e)
+    emit(Resource.Error(null, "error", throwable))
+}

@@ -1,0 +1,20 @@
+package com.oblalin.aurora.utility.chat.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.ActivitiesResult
+import kotlinx.coroutines.flow.FlowCollector
+import mapping.ResourceMapper
+
+/**
+ * Emits one error with no data and the fixed "error" message; the cause comes from mapThrowable.
+ */
+internal suspend fun FlowCollector<Resource<BaseResponse<ActivitiesResult>>>.emitChatActivitiesError(
+    chatRepo: ChatRepo, e: Throwable
+) {
+    emit(
+        Resource.Error(
+            null, "error", ResourceMapper.mapThrowable(e)
+        )
+    )
+}

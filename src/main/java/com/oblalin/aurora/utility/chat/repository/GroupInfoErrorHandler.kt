@@ -1,0 +1,23 @@
+package com.oblalin.aurora.utility.chat.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.ChatNewDMResult
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.ResourceMapper
+
+internal class GroupInfoErrorHandler(private val repo: ChatRepo) {
+    /**
+     * Emits one Error for any throwable: null first argument, fixed "error" text, with the detail
+     * taken from mapException(e).
+     */
+    suspend operator fun invoke(
+        flow: FlowCollector<Resource<BaseResponse<ChatNewDMResult>>>, e: Throwable
+    ) {
+        flow.emit(
+            Resource.Error(
+                null, "error", ResourceMapper.mapException(e)
+            )
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.oblalin.aurora.utility.chat.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.mapResponse
+
+/**
+ * Loading precedes the mapped result, and any exception from leaveGroup reaches the caller
+ * uncaught.
+ */
+suspend fun FlowCollector<Resource<BaseResponse<String>>>.leaveGroup(chatRepo: ChatRepo, params: String) {
+    emit(Resource.Loading(true))
+
+    val response = chatRepo.zeusApiService.leaveGroup(params)
+    emit(chatRepo.mapResponse(response))
+}

@@ -1,0 +1,26 @@
+package com.oblalin.aurora.utility.chat.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.ChatMessageDetailResponseResult
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.ResourceMapper
+
+internal class MessageDetailErrorHandler(private val repo: ChatRepo) {
+    /**
+     * Turns any throwable into a single Error emission: null first argument, fixed text, and the
+     * cause mapped by mapException.
+     */
+    suspend operator fun invoke(
+        flow: FlowCollector<Resource<BaseResponse<ChatMessageDetailResponseResult>>>,
+        e: Throwable
+    ) {
+        flow.emit(
+            Resource.Error(
+                null,
+                "error",
+                ResourceMapper.mapException(e)
+            )
+        )
+    }
+}

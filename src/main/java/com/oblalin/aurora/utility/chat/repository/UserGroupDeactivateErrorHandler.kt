@@ -1,0 +1,15 @@
+package com.oblalin.aurora.utility.chat.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.ResourceMapper
+import okhttp3.u0_2
+
+/** Error emission for userGroupDeactivate */
+internal suspend fun FlowCollector<Resource<BaseResponse<u0_2>>>.handleUserGroupDeactivateError(e: Throwable) {
+    val msg = ResourceMapper.mapThrowable(e)
+    // The null and "error" arguments are fixed, and only the mapped message differs between
+    // failures.
+    emit(Resource.Error(null, "error", msg))
+}

@@ -1,0 +1,24 @@
+package com.oblalin.aurora.utility.chat.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.networking.api_services.ZeusApiService
+import java.util.WeakHashMap
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.ResourceMapper
+import okhttp3.u0_2
+
+/** Emits loading, then the mapped result of deactivating the user group */
+internal suspend fun FlowCollector<Resource<BaseResponse<u0_2>>>.userGroupDeactivateFlow(
+    repo: ChatRepo,
+    zeusApiService: ZeusApiService,
+    id: String,
+    request: WeakHashMap<String, Any>
+) {
+    // Emitted first so collectors see Loading while the deactivation request suspends.
+    emit(Resource.Loading(true))
+    // If this call throws, nothing follows Loading here.
+    val response = zeusApiService.userGroupDeactivate(id, request)
+    val mapped = ResourceMapper.mapResponse(repo, response)
+    emit(mapped)
+}

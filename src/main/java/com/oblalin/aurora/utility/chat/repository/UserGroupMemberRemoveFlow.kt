@@ -1,0 +1,21 @@
+package com.oblalin.aurora.utility.chat.repository
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.u0_2
+import mapper.ResourceMapper
+import java.util.WeakHashMap
+
+internal suspend fun userGroupMemberRemoveFlow(
+    chatRepo: ChatRepo,
+    id: String,
+    request: WeakHashMap<String, Any>,
+    collector: FlowCollector<Resource<BaseResponse<u0_2>>>
+) {
+    // Loading goes out before the request suspends; if the request throws, Loading is the last
+    // value emitted here.
+    collector.emit(Resource.Loading(true))
+    val response = chatRepo.zeusApiService.userGroupMemberRemove(id, request)
+    collector.emit(ResourceMapper.toResource(chatRepo, response))
+}

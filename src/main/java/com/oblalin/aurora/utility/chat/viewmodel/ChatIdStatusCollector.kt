@@ -1,0 +1,41 @@
+package com.oblalin.aurora.utility.chat.viewmodel
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.api_error.Error
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Reports the outcome as a (chatId, success) pair so observers can tell which chat the result
+ * belongs to.
+ */
+class ChatIdStatusCollector(
+    val viewModel: ChatViewModel,
+    val chatId: String,
+) : FlowCollector<Resource<*>> {
+
+    override suspend fun emit(value: Resource<*>) {
+        when (value) {
+            is Resource.Success -> {
+                viewModel.chatIdStatus.j(Pair(chatId, true))
+                viewModel.isLoading.j(false)
+            }
+            is Resource.Loading -> {
+                viewModel.isLoading.j(true)
+            }
+            is Resource.Error -> {
+                // On failure the false status is posted first, then the error event follows.
+                viewModel.chatIdStatus.j(Pair(chatId, false))
+                viewModel.isLoading.j(false)
+                val apiError = value.errorData
+                if (apiError != null) {
+                    viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
+                } else {
+                    viewModel.errorEvent.j(
+                        Pair(3, Error(throwable = value.throwable))
+                    )
+                }
+            }
+            else -> viewModel.isLoading.j(false)
+        }
+    }
+}

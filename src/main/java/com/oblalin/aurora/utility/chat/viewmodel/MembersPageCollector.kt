@@ -1,0 +1,55 @@
+package com.oblalin.aurora.utility.chat.viewmodel
+
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.api_error.Error
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.ChatMembersResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Applies one page of chat members to the view model. With append the page is added after the
+ * current list; otherwise it replaces the list.
+ */
+class MembersPageCollector(
+    val viewModel: ChatViewModel,
+    val append: Boolean,
+    val showLoading: Boolean,
+) : FlowCollector<Resource<BaseResponse<ChatMembersResult>>> {
+
+    override suspend fun emit(value: Resource<BaseResponse<ChatMembersResult>>) {
+        // Reset on every emission, Loading included, so the refresh indicator stops as soon as any
+        // state arrives.
+        viewModel.isPullToRefresh.j(false)
+        when (value) {
+            is Resource.Success -> {
+                val result = value.data?.result
+                // Missing meta falls back to page 1 of 1.
+                viewModel.currentPage = result?.meta?.currentPage ?: 1
+                viewModel.lastPage = result?.meta?.lastPage ?: 1
+                viewModel.isLoading.j(false)
+                if (append) {
+                    val current = viewModel.members.d() ?: emptyList()
+                    viewModel.members.j(current + (result?.records ?: emptyList()))
+                } else {
+                    viewModel.members.j(result?.records)
+                }
+            }
+            is Resource.Loading -> {
+                if (showLoading) viewModel.isLoading.j(true)
+            }
+            is Resource.Error -> {
+                viewModel.isLoading.j(false)
+                val apiError = value.errorData
+                if (apiError != null) {
+                    // Only the first error in the response is forwarded.
+                    viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
+                } else {
+                    viewModel.errorEvent.j(
+                        Pair(3, Error(throwable = value.throwable))
+                    )
+                }
+            }
+            else -> viewModel.isLoading.j(false)
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.oblalin.aurora.utility.chat.viewmodel
+
+import android.view.View
+import com.oblalin.aurora.commons.model.Resource
+import com.oblalin.aurora.commons.model.api_error.Error
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.ChatMessageListResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Pages backwards only: new pages go in front of mergedMessages, and only previousCursor is
+ * updated.
+ */
+class MessageMergeCollector(
+    val viewModel: ChatViewModel,
+    val append: Boolean,
+) : FlowCollector<Resource<BaseResponse<ChatMessageListResult>>> {
+
+    override suspend fun emit(value: Resource<BaseResponse<ChatMessageListResult>>) {
+        when (value) {
+            is Resource.Success -> {
+                viewModel.isLoading.j(false)
+                viewModel.isLoadCompleted = true
+                viewModel.onLoadFinished()
+
+                if (append) {
+                    val existing = viewModel.mergedMessages.d() ?: emptyList()
+                    val incoming = value.data?.result?.records ?: emptyList()
+                    // Prepend the page only when it holds at least one message not shown yet
+                    val hasNew = incoming.any { msg -> existing.none { it?.id == msg?.id } }
+                    if (hasNew) viewModel.mergedMessages.j(incoming + existing)
+                } else {
+                    viewModel.mergedMessages.j(value.data?.result?.records)
+                }
+
+                val prev = value.data?.result?.meta?.previousCursor
+                // A null cursor becomes the string "null".
+                viewModel.previousCursor = prev.toString()
+            }
+            is Resource.Loading -> {
+                // The skeleton shows only on a fresh load, not when prepending.
+                if (!append) viewModel.hideSkeletonLayout.j(View.VISIBLE)
+            }
+            is Resource.Error -> {
+                viewModel.isLoadCompleted = true
+                // Errors also finish the load, so waiting state ends as it does on success.
+                viewModel.onLoadFinished()
+                val apiError = value.errorData
+                if (apiError != null) {
+                    viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
+                } else {
+                    viewModel.errorEvent.j(
+                        Pair(3, Error(throwable = value.throwable))
+                    )
+                }
+            }
+            else -> {
+                viewModel.isLoadCompleted = true
+                viewModel.onLoadFinished()
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package dn
+
+import com.oblalin.aurora.chat_sdk.activity.ChatSdkHelper
+import com.oblalin.aurora.commons.extensions.getViewModel
+import com.oblalin.aurora.sfcore.questions.questionDetail.QuestionDetailActivity
+import com.oblalin.aurora.sfcore.questions.questionDetail.viewModel.QuestionDetailViewModel
+import com.oblalin.aurora.utility.mention.viewmodel.MentionViewModel
+import db.ActivityBinder
+
+/**
+ * Lazily supplies one of the [QuestionDetailActivity] dependencies, chosen by [kind]:
+ * 0 for the binder, 1 for the question detail view model, anything else for the mention view model.
+ */
+class QuestionDetailProvider(
+    val activity: QuestionDetailActivity,
+    val kind: Int
+) : Function0<Any?> {
+    /**
+     * Callers must cast the result to the type that matches kind. Nothing here caches it, so every
+     * call with kind 0 builds a new ActivityBinder.
+     */
+    override fun invoke(): Any? = when (kind) {
+
+        0 -> run {
+            val instance = QuestionDetailActivity.companionMarker
+            ActivityBinder(
+                activity
+            )
+        }
+
+        1 -> {
+            val instance = QuestionDetailActivity.companionMarker
+            getViewModel(activity, activity.viewModelFactory, QuestionDetailViewModel::class)
+        }
+
+        else -> run {
+            val instance = QuestionDetailActivity.companionMarker
+            // Any kind other than 0 or 1, including negatives, lands here. This view model uses
+            // ChatSdkHelper.getHelper() as its factory, not the activity's viewModelFactory.
+            getViewModel(activity, ChatSdkHelper.getHelper(), MentionViewModel::class)
+        }
+    }
+}
