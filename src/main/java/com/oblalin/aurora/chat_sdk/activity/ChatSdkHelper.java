@@ -1,0 +1,13 @@
+package com.oblalin.aurora.chat_sdk.activity;
+
+import io.harness.cfsdk.cloud.openapi.client.model.Evaluation;
+
+public final class ChatSdkHelper {
+    private ChatSdkHelper() {
+    }
+
+    /** An evaluation counts when it names its flag and carries a boolean variation. */
+    public static boolean isEvaluationValid(Evaluation evaluation) {
+        return evaluation.getFlag() != null && !evaluation.getFlag().isEmpty() && "boolean".equals(evaluation.getKind());
+    }
+}

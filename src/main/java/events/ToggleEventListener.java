@@ -1,0 +1,5 @@
+package events;
+
+public interface ToggleEventListener {
+    void onEvent(ToggleEvent event);
+}

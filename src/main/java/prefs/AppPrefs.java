@@ -1,0 +1,70 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's preference stores, opened by the Application. prefs is the one store of flags and
+ * switches ("NextPageTokenPopular", the file the settings classes use); flagPrefs, primaryPrefs and
+ * preferences are the names its writers and readers know it by, so what a flag listener writes is
+ * what the screens read.
+ */
+public final class AppPrefs {
+    public static SharedPreferences prefs;
+    public static SharedPreferences flagPrefs;
+    public static SharedPreferences primaryPrefs;
+    public static SharedPreferences preferences;
+    /** A store of its own for the flags that are kept apart from the others. */
+    public static SharedPreferences secondaryPrefs;
+
+    private AppPrefs() {
+    }
+
+    public static void init(Context context) {
+        prefs = context.getSharedPreferences("NextPageTokenPopular", Context.MODE_PRIVATE);
+        flagPrefs = prefs;
+        primaryPrefs = prefs;
+        preferences = prefs;
+        secondaryPrefs = context.getSharedPreferences("SecondaryPrefs", Context.MODE_PRIVATE);
+    }
+
+    private static void putFlag(String key, boolean value) {
+        flagPrefs.edit().putBoolean(key, value).apply();
+    }
+
+    public static void setIntFlagPref3(boolean value) {
+        putFlag("intFlagPref3", value);
+    }
+
+    public static void setIntFlagPref9(boolean value) {
+        putFlag("intFlagPref9", value);
+    }
+
+    public static void setIntFlagPref15(boolean value) {
+        putFlag("intFlagPref15", value);
+    }
+
+    public static void setIntFlagPref21(boolean value) {
+        putFlag("intFlagPref21", value);
+    }
+
+    public static void setRemoteFlagPref3(boolean value) {
+        putFlag("remoteFlagPref3", value);
+    }
+
+    public static void setRemoteFlagPref4(boolean value) {
+        putFlag("remoteFlagPref4", value);
+    }
+
+    public static void setRemoteFlagPref9(boolean value) {
+        putFlag("remoteFlagPref9", value);
+    }
+
+    public static void setRemoteFlagPref11(boolean value) {
+        putFlag("remoteFlagPref11", value);
+    }
+
+    public static void setRemoteFlagPref16(boolean value) {
+        putFlag("remoteFlagPref16", value);
+    }
+}
