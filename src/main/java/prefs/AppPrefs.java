@@ -67,4 +67,9 @@ public final class AppPrefs {
     public static void setRemoteFlagPref16(boolean value) {
         putFlag("remoteFlagPref16", value);
     }
+
+    /** True while a sync with the server runs (the settings' "neeSyncApi" switch). */
+    public static boolean isSyncRunning() {
+        return prefs.getBoolean("neeSyncApi", false);
+    }
 }

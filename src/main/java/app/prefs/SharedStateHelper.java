@@ -35,14 +35,17 @@ import support.ContextModule;
 import support.TaskHelpers;
 import support.UpdateClient;
 import support.UpdateSource;
+import unnamed.StoredValues;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.play.core.appupdate.internal.zzaf;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.inject.Provider;
-import com.google.firebase.installations.local.PersistedInstallation$RegistrationStatus;
+import com.google.firebase.installations.local.PersistedInstallation;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
 import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
+import com.oblalin.aurora.chat_sdk.activity.ChatSdkHelper;
 import com.google.gson.internal.ObjectConstructor;
 import com.oblalin.aurora.commons.database.core.CoreDatabase;
 import com.oblalin.aurora.commons.database.zeus.ZeusDatabase;
@@ -56,6 +59,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +80,12 @@ import net.sqlcipher.database.SQLiteDatabase;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.SerializationException;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.CDataNode;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeVisitor;
 import org.slf4j.spi.MDCAdapter;
 
@@ -124,7 +135,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     /**
      * first stays null until getPersistedInstallationFile fills it.
      */
-    public SharedStateHelper(com.google.firebase.h_2 firebaseApp) {
+    public SharedStateHelper(FirebaseApp firebaseApp) {
         this.kind = 13;
         this.second = firebaseApp;
     }
@@ -176,11 +187,10 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         this.first = firstValue;
     }
 
-    public SharedStateHelper(StringBuilder builder, org.jsoup.nodes.f_2 outputSettings) {
+    public SharedStateHelper(StringBuilder builder, Document.OutputSettings outputSettings) {
         this.kind = 28;
         this.first = builder;
         this.second = outputSettings;
-        outputSettings.b();
     }
 
     /**
@@ -246,7 +256,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.facebookAppId = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("facebookAppId", str);
+                ChatSdkHelper.save("facebookAppId", str);
             }
         }
     }
@@ -276,7 +286,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.feedMode = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("feedMode", str);
+                ChatSdkHelper.save("feedMode", str);
             }
         }
     }
@@ -298,7 +308,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.feedPlaceholder = sanitized;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("feedPlaceholder", sanitized);
+                ChatSdkHelper.save("feedPlaceholder", sanitized);
             }
         }
     }
@@ -323,7 +333,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        String value = kotlin.collections.unsigned.a_2.h("smallPhotoUrl");
+        String value = StoredValues.get("smallPhotoUrl");
         if (AppUtils.isNotEmpty(value)) {
             SessionCache.smallPhotoUrl = value;
         }
@@ -338,7 +348,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.headerBackgroundColor = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("headerBacgroundColor", str);
+                ChatSdkHelper.save("headerBacgroundColor", str);
             }
         }
     }
@@ -355,7 +365,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.headerPreset = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("headerPreset", str);
+                ChatSdkHelper.save("headerPreset", str);
             }
         }
     }
@@ -368,7 +378,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("OrgIdFromEmail");
+        return StoredValues.get("OrgIdFromEmail");
     }
 
     public static void setAppManager(boolean enabled) {
@@ -381,7 +391,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             value = SessionCache.orgSfInstanceUrl;
         } else if (isUserLoggedIn()) {
             DatabaseManager manager = ZeusDatabase.manager;
-            value = kotlin.collections.unsigned.a_2.h("OrgSfInstanceUrl");
+            value = StoredValues.get("OrgSfInstanceUrl");
         } else {
             value = "";
         }
@@ -400,7 +410,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("PackageVersion");
+        return StoredValues.get("PackageVersion");
     }
 
     /**
@@ -424,7 +434,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("peopleCategoryNameSingular");
+        return StoredValues.get("peopleCategoryNameSingular");
     }
 
     public static String getPeopleId() {
@@ -435,7 +445,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("peopleId");
+        return StoredValues.get("peopleId");
     }
 
     public static void persistPushNotificationEnabled() {
@@ -452,7 +462,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("SegmentId");
+        return StoredValues.get("SegmentId");
     }
 
     public static void setMyDepartment(String str) {
@@ -463,7 +473,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.myDepartment = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("mydepartment", str);
+                ChatSdkHelper.save("mydepartment", str);
             }
         }
     }
@@ -484,7 +494,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("SimpplrUserActive");
+        return StoredValues.get("SimpplrUserActive");
     }
 
     public static void setOrgIdFromEmail(String str) {
@@ -495,7 +505,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.orgIdFromEmail = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("OrgIdFromEmail", str);
+                ChatSdkHelper.save("OrgIdFromEmail", str);
             }
         }
     }
@@ -508,7 +518,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("splashImgUrl");
+        return StoredValues.get("splashImgUrl");
     }
 
     public static void setOrgName(String str) {
@@ -519,7 +529,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.orgName = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("orgName", str);
+                ChatSdkHelper.save("orgName", str);
             }
         }
     }
@@ -532,7 +542,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.orgSfInstanceUrl = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("OrgSfInstanceUrl", str);
+                ChatSdkHelper.save("OrgSfInstanceUrl", str);
             }
         }
     }
@@ -557,7 +567,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        String value = kotlin.collections.unsigned.a_2.h("userName");
+        String value = StoredValues.get("userName");
         if (AppUtils.isNotEmpty(value)) {
             SessionCache.userName = value;
         }
@@ -572,7 +582,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.segmentAttributeValue = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("segmentAttributeValue", str);
+                ChatSdkHelper.save("segmentAttributeValue", str);
             }
         }
     }
@@ -589,7 +599,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.segmentColumnName = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("segmentColumnName", str);
+                ChatSdkHelper.save("segmentColumnName", str);
             }
         }
     }
@@ -617,7 +627,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.segmentId = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("SegmentId", str);
+                ChatSdkHelper.save("SegmentId", str);
             }
         }
     }
@@ -630,11 +640,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("csec");
+        return StoredValues.get("csec");
     }
 
     public static void setDarkMode(int value) {
-        kotlin.collections.unsigned.a_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "darkMode", value);
+        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "darkMode", value);
     }
 
     public static boolean isAlbumOn() {
@@ -649,7 +659,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.userActive = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("SimpplrUserActive", str);
+                ChatSdkHelper.save("SimpplrUserActive", str);
             }
         }
     }
@@ -666,7 +676,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.splashImgUrl = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("splashImgUrl", str);
+                ChatSdkHelper.save("splashImgUrl", str);
             }
         }
     }
@@ -699,7 +709,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("peopleId");
+        return StoredValues.get("peopleId");
     }
 
     public static void setCurrentTime(long time) {
@@ -742,7 +752,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             color = SessionCache.brandColor;
         } else if (isUserLoggedIn()) {
             DatabaseManager manager = ZeusDatabase.manager;
-            color = kotlin.collections.unsigned.a_2.h("brandcolor");
+            color = StoredValues.get("brandcolor");
         } else {
             color = androidx.camera.core.e_2.o0();
         }
@@ -767,7 +777,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        String value = kotlin.collections.unsigned.a_2.h("AccessToken");
+        String value = StoredValues.get("AccessToken");
         SessionCache.accessToken = value;
         return value;
     }
@@ -785,7 +795,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.baseUrl = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("baseurl", str);
+                ChatSdkHelper.save("baseurl", str);
             }
         }
     }
@@ -806,7 +816,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.fcmToken = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("fcmToken", str);
+                ChatSdkHelper.save("fcmToken", str);
             }
         }
     }
@@ -883,13 +893,13 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         } else {
             DatabaseManager manager = ZeusDatabase.manager;
-            String value = kotlin.collections.unsigned.a_2.h("appName");
+            String value = StoredValues.get("appName");
             return (value == null || !value.contains("''")) ? value : value.replaceAll("''", "'");
         }
     }
 
     public static void setListingCount(int count) {
-        kotlin.collections.unsigned.a_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "ListingCount", count);
+        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "ListingCount", count);
     }
 
     public static int getAppRunningStatus() {
@@ -908,7 +918,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.smallPhotoUrl = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("smallPhotoUrl", str);
+                ChatSdkHelper.save("smallPhotoUrl", str);
             }
             ProfileEvents.photoUpdates.onNext(Boolean.TRUE);
         }
@@ -924,7 +934,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             value = SessionCache.baseUrl;
         } else if (isUserLoggedIn()) {
             DatabaseManager manager = ZeusDatabase.manager;
-            value = kotlin.collections.unsigned.a_2.h("baseurl");
+            value = StoredValues.get("baseurl");
             if (!AppUtils.isNotEmpty(value)) {
                 value = "https://portal.example";
             }
@@ -935,7 +945,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     public static void setNotificationCount(int count) {
-        kotlin.collections.unsigned.a_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "notificationCount", count);
+        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "notificationCount", count);
     }
 
     /**
@@ -948,7 +958,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         } else if (isUserLoggedIn()) {
             androidx.camera.core.e_2.X0("DatabaseLog", "SharedPrefrenceManager baseurl_internal_link");
             DatabaseManager manager = ZeusDatabase.manager;
-            String stored = kotlin.collections.unsigned.a_2.h("baseurl_internal_link");
+            String stored = StoredValues.get("baseurl_internal_link");
             value = LinkUtils.normalizeLink(!AppUtils.isNotEmpty(stored) ? getBaseUrl() : stored);
         } else {
             value = "";
@@ -976,7 +986,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             AppUtils.refreshConfig();
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("PackageVersion", str);
+                ChatSdkHelper.save("PackageVersion", str);
             }
         }
     }
@@ -992,7 +1002,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             color = SessionCache.brandColor;
         } else if (isUserLoggedIn()) {
             DatabaseManager manager = ZeusDatabase.manager;
-            color = kotlin.collections.unsigned.a_2.h("brandcolor");
+            color = StoredValues.get("brandcolor");
         } else {
             color = androidx.camera.core.e_2.o0();
         }
@@ -1007,7 +1017,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.peopleId = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("peopleId", str);
+                ChatSdkHelper.save("peopleId", str);
             }
         }
     }
@@ -1018,7 +1028,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             color = SessionCache.brandColor;
         } else if (isUserLoggedIn()) {
             DatabaseManager manager = ZeusDatabase.manager;
-            color = kotlin.collections.unsigned.a_2.h("brandcolor");
+            color = StoredValues.get("brandcolor");
         } else {
             color = androidx.camera.core.e_2.o0();
         }
@@ -1033,7 +1043,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.primaryColor = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("primaryColor", str);
+                ChatSdkHelper.save("primaryColor", str);
             }
         }
     }
@@ -1051,7 +1061,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         }
         if (isUserLoggedIn()) {
             DatabaseManager manager = ZeusDatabase.manager;
-            return kotlin.collections.unsigned.a_2.h("brandcolor");
+            return StoredValues.get("brandcolor");
         }
         Object[] args = new Object[1];
         Context context = MainApplication.instance;
@@ -1070,7 +1080,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.userName = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("userName", str);
+                ChatSdkHelper.save("userName", str);
             }
         }
     }
@@ -1083,7 +1093,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("ClientId");
+        return StoredValues.get("ClientId");
     }
 
     public static void setAlertBackgroundColor(String str) {
@@ -1095,11 +1105,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             if (isUserLoggedIn()) {
                 if (AppUtils.isNotEmpty(str)) {
                     DatabaseManager manager = ZeusDatabase.manager;
-                    kotlin.collections.unsigned.a_2.t("alertBackgroundColor", str);
+                    ChatSdkHelper.save("alertBackgroundColor", str);
                     return;
                 }
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("alertBackgroundColor", "");
+                ChatSdkHelper.save("alertBackgroundColor", "");
             }
         }
     }
@@ -1112,11 +1122,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("Bundle_code");
+        return StoredValues.get("Bundle_code");
     }
 
     public static void setAlertCount(int count) {
-        kotlin.collections.unsigned.a_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "alertCount", count);
+        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "alertCount", count);
     }
 
     /**
@@ -1135,11 +1145,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             if (isUserLoggedIn()) {
                 if (AppUtils.isNotEmpty(str)) {
                     DatabaseManager manager = ZeusDatabase.manager;
-                    kotlin.collections.unsigned.a_2.t("alerttextColor", str);
+                    ChatSdkHelper.save("alerttextColor", str);
                     return;
                 }
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("alerttextColor", "");
+                ChatSdkHelper.save("alerttextColor", "");
             }
         }
     }
@@ -1158,11 +1168,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("facebookAppId");
+        return StoredValues.get("facebookAppId");
     }
 
     public static void setAppRunningStatus(int status) {
-        kotlin.collections.unsigned.a_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "AppRunningStatus", status);
+        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "AppRunningStatus", status);
     }
 
     public static String getFeedMode() {
@@ -1173,7 +1183,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("feedMode");
+        return StoredValues.get("feedMode");
     }
 
     /**
@@ -1181,7 +1191,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      */
     public static void markAppTypeMobile() {
         MainApplication.instance.appType = 2;
-        kotlin.collections.unsigned.a_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "app_type", 2);
+        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "app_type", 2);
     }
 
     public static String getHeaderBackgroundColor() {
@@ -1192,7 +1202,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("headerBacgroundColor");
+        return StoredValues.get("headerBacgroundColor");
     }
 
     /**
@@ -1208,7 +1218,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.baseUrlInternalLink = sanitized;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("baseurl_internal_link", sanitized);
+                ChatSdkHelper.save("baseurl_internal_link", sanitized);
             }
         }
     }
@@ -1221,7 +1231,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("headerPreset");
+        return StoredValues.get("headerPreset");
     }
 
     public static SharedStateHelper getInstance() {
@@ -1242,7 +1252,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.clientId = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("ClientId", str);
+                ChatSdkHelper.save("ClientId", str);
             }
         }
     }
@@ -1255,7 +1265,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return "";
         }
         DatabaseManager manager = ZeusDatabase.manager;
-        return kotlin.collections.unsigned.a_2.h("instance_url");
+        return StoredValues.get("instance_url");
     }
 
     public static void setBundleCode(String str) {
@@ -1266,7 +1276,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.bundleCode = str;
             if (isUserLoggedIn()) {
                 DatabaseManager manager = ZeusDatabase.manager;
-                kotlin.collections.unsigned.a_2.t("Bundle_code", str);
+                ChatSdkHelper.save("Bundle_code", str);
             }
         }
     }
@@ -1282,6 +1292,10 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         SharedPreferences.Editor edit = MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).edit();
         edit.putLong("CurrentUserTimeZone", timeZone.longValue());
         edit.apply();
+    }
+
+    public static boolean isLocalFilesEnabled() {
+        return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("isLocalFilesEnabled", false);
     }
 
     public static boolean isEmployeeAdvocacyEnabled() {
@@ -1332,7 +1346,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
 
     /**
      * Keys and the ordinal encoding here must match readInstallation. Status is stored by enum
-     * ordinal, so reordering PersistedInstallation$RegistrationStatus changes the meaning of files
+     * ordinal, so reordering PersistedInstallation.RegistrationStatus changes the meaning of files
      * already on disk.
      */
     public final void persistInstallation(InstallationEntry entry) {
@@ -1345,12 +1359,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             jSONObject.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs);
             jSONObject.put("ExpiresInSecs", entry.expiresInSecs);
             jSONObject.put("FisError", entry.fisError);
-            com.google.firebase.h_2 firebaseApp = (com.google.firebase.h_2) this.second;
-            firebaseApp.a();
+            FirebaseApp firebaseApp = (FirebaseApp) this.second;
             // The JSON goes to a temp file first and then replaces the target by rename, so
             // readers never see a half-written file. JSON and IO failures are swallowed: the
             // caller gets no signal, and the earlier file stays in place.
-            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.a.getFilesDir());
+            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.getApplicationContext().getFilesDir());
             FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
             fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
             fileOutputStream.close();
@@ -1505,7 +1518,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     @Override
     public final Object construct() {
         try {
-            return com.google.gson.internal.v_2.a.a((Class) this.first);
+            return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance((Class) this.first);
         } catch (Exception e) {
             throw new RuntimeException("Unable to create instance of " + ((Class) this.first) + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
         }
@@ -1535,7 +1548,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             jSONObject = new JSONObject();
         }
         String fid = jSONObject.optString("Fid", (String) null);
-        PersistedInstallation$RegistrationStatus defaultStatus = PersistedInstallation$RegistrationStatus.ATTEMPT_MIGRATION;
+        PersistedInstallation.RegistrationStatus defaultStatus = PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION;
         int statusOrdinal = jSONObject.optInt("Status", defaultStatus.ordinal());
         String authToken = jSONObject.optString("AuthToken", (String) null);
         String refreshToken = jSONObject.optString("RefreshToken", (String) null);
@@ -1550,7 +1563,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         builder.fid = fid;
         // A stored ordinal outside the enum range throws ArrayIndexOutOfBoundsException, which is
         // not caught here. The earlier setRegistrationStatus call is overwritten by this one.
-        builder.setRegistrationStatus(PersistedInstallation$RegistrationStatus.values()[statusOrdinal]);
+        builder.setRegistrationStatus(PersistedInstallation.RegistrationStatus.values()[statusOrdinal]);
         builder.authToken = authToken;
         builder.refreshToken = refreshToken;
         builder.tokenCreationEpochInSecs = tokenCreationEpochInSecs;
@@ -1618,35 +1631,30 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * settings in second.
      */
     @Override
-    public final void head(org.jsoup.nodes.n_2 node, int depth) {
+    public final void head(Node node, int depth) {
         switch (this.kind) {
             case 27:
-                boolean isText = node instanceof org.jsoup.nodes.p_2;
+                boolean isText = node instanceof TextNode;
                 Object obj = this.first;
                 if (isText) {
-                    org.jsoup.nodes.p_2 textNode = (org.jsoup.nodes.p_2) node;
-                    List list = org.jsoup.nodes.i_2.h;
-                    String text = textNode.E();
-                    if (!org.jsoup.nodes.i_2.Z(textNode.a) && !(textNode instanceof org.jsoup.nodes.c_2)) {
-                        org.jsoup.internal.a_2.a((StringBuilder) obj, org.jsoup.nodes.p_2.H((StringBuilder) obj), text);
+                    TextNode textNode = (TextNode) node;
+                    String text = textNode.getWholeText();
+                    if (!preservesWhitespace(textNode.parentNode()) && !(textNode instanceof CDataNode)) {
+                        StringUtil.appendNormalisedWhitespace((StringBuilder) obj, text, lastCharIsWhitespace((StringBuilder) obj));
                         return;
                     }
                     ((StringBuilder) obj).append(text);
-                } else if ((node instanceof org.jsoup.nodes.i_2) && ((StringBuilder) obj).length() > 0) {
-                    org.jsoup.nodes.i_2 element = (org.jsoup.nodes.i_2) node;
-                    org.jsoup.parser.g_2 tag = element.d;
-                    if ((tag.c || tag.b.equals("br")) && !org.jsoup.nodes.p_2.H((StringBuilder) this.first)) {
+                } else if ((node instanceof Element) && ((StringBuilder) obj).length() > 0) {
+                    Element element = (Element) node;
+                    org.jsoup.parser.Tag tag = element.tag();
+                    if ((tag.isBlock() || tag.normalName().equals("br")) && !lastCharIsWhitespace((StringBuilder) this.first)) {
                         ((StringBuilder) this.first).append(' ');
                     }
                 }
                 return;
             default:
-                try {
-                    node.v((Appendable) this.first, depth, (org.jsoup.nodes.f_2) this.second);
-                    return;
-                } catch (IOException e) {
-                    throw new SerializationException(e);
-                }
+                writeHtml("outerHtmlHead", node, depth);
+                return;
         }
     }
 
@@ -1762,16 +1770,15 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
 
     /**
      * Kind 13 only. first starts null and is filled here once under the instance lock. The name
-     * embeds the value of d(), giving "PersistedInstallation.<d()>.json" in the app files
+     * embeds the app's persistence key, giving "PersistedInstallation.<persistence key>.json" in the app files
      * directory.
      */
     public final File getPersistedInstallationFile() {
         if (((File) this.first) == null) {
             synchronized (this) {
                 if (((File) this.first) == null) {
-                    com.google.firebase.h_2 firebaseApp = (com.google.firebase.h_2) this.second;
-                    firebaseApp.a();
-                    this.first = new File(firebaseApp.a.getFilesDir(), "PersistedInstallation." + ((com.google.firebase.h_2) this.second).d() + ".json");
+                    FirebaseApp firebaseApp = (FirebaseApp) this.second;
+                    this.first = new File(firebaseApp.getApplicationContext().getFilesDir(), "PersistedInstallation." + firebaseApp.getPersistenceKey() + ".json");
                 }
             }
         }
@@ -1797,24 +1804,20 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * Text nodes write nothing on exit; all their output happens in head.
      */
     @Override
-    public final void tail(org.jsoup.nodes.n_2 node, int depth) {
+    public final void tail(Node node, int depth) {
         int currentKind = this.kind;
         Object obj = this.first;
         switch (currentKind) {
             case 27:
-                if ((node instanceof org.jsoup.nodes.i_2) && ((org.jsoup.nodes.i_2) node).d.c && (node.s() instanceof org.jsoup.nodes.p_2) && !org.jsoup.nodes.p_2.H((StringBuilder) obj)) {
+                if ((node instanceof Element) && ((Element) node).tag().isBlock() && (node.nextSibling() instanceof TextNode) && !lastCharIsWhitespace((StringBuilder) obj)) {
                     ((StringBuilder) obj).append(' ');
                     return;
                 }
                 return;
             default:
-                if (!node.t().equals("#text")) {
-                    try {
-                        node.w((Appendable) obj, depth, (org.jsoup.nodes.f_2) this.second);
-                        return;
-                    } catch (IOException e) {
-                        throw new SerializationException(e);
-                    }
+                if (!node.nodeName().equals("#text")) {
+                    writeHtml("outerHtmlTail", node, depth);
+                    return;
                 } else {
                     return;
                 }
@@ -1826,7 +1829,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * on unboxing.
      */
     @Override
-    public final com.google.android.gms.tasks.a_2 then(Object obj) {
+    public final com.google.android.gms.tasks.Task then(Object obj) {
         CrashLogger logger = CrashLogger.instance;
         String fallback = null;
         switch (this.kind) {
@@ -1838,7 +1841,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                     logger.warn("Received null app settings, cannot send reports at crash time.", null);
                     return TaskHelpers.forResult(null);
                 }
-                return TaskHelpers.whenAll((List) Arrays.asList(new com.google.android.gms.tasks.a_2[]{
+                return TaskHelpers.whenAll((List) Arrays.asList(new com.google.android.gms.tasks.Task[]{
                         com.google.firebase.crashlytics.internal.common.n_2.a(((com.google.firebase.crashlytics.internal.common.l_2) this.second).f),
                         ((com.google.firebase.crashlytics.internal.common.l_2) this.second).f.m.e(
                                 ((com.google.firebase.crashlytics.internal.common.l_2) this.second).e ? ((String) this.first) : fallback,
@@ -1859,7 +1862,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                     FileUtils.deleteAll(FileStore.safeList(((File) store.queueDir).listFiles()));
                     FileUtils.deleteAll(FileStore.safeList(((File) store.priorityDir).listFiles()));
                     FileUtils.deleteAll(FileStore.safeList(((File) store.nativeDir).listFiles()));
-                    ((com.google.firebase.crashlytics.internal.common.n_2) this.second).q.c(null);
+                    ((com.google.firebase.crashlytics.internal.common.n_2) this.second).q.trySetResult(null);
                     return TaskHelpers.forResult(null);
                 }
                 logger.debug("Sending cached crash reports...", null);
@@ -1871,12 +1874,12 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                 }
                 // h is completed before sending is chained, and the send continuation runs on the
                 // executor from e.
-                dataCollection.h.c(null);
-                com.google.android.gms.tasks.a_2 pending = (com.google.android.gms.tasks.a_2) this.first;
+                dataCollection.h.trySetResult(null);
+                com.google.android.gms.tasks.Task pending = (com.google.android.gms.tasks.Task) this.first;
                 com.google.firebase.crashlytics.internal.concurrency.b_2 executor = ((com.google.firebase.crashlytics.internal.common.n_2) this.second).e.a;
                 SendReportsContinuation continuation = new SendReportsContinuation();
                 continuation.owner = this;
-                return pending.k(executor, continuation);
+                return pending.onSuccessTask(executor, continuation);
         }
     }
 
@@ -1937,9 +1940,36 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                 SessionCache.brandColor = str;
                 if (isUserLoggedIn()) {
                     DatabaseManager manager = ZeusDatabase.manager;
-                    kotlin.collections.unsigned.a_2.t("brandcolor", str);
+                    ChatSdkHelper.save("brandcolor", str);
                 }
             }
+        }
+    }
+
+    /** jsoup's rule: whitespace is kept inside an element that preserves it, such as pre. */
+    private static boolean preservesWhitespace(Node node) {
+        for (Node parent = node; parent != null; parent = parent.parentNode()) {
+            if (parent instanceof Element && ((Element) parent).tag().preserveWhitespace()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean lastCharIsWhitespace(StringBuilder builder) {
+        return builder.length() != 0 && builder.charAt(builder.length() - 1) == ' ';
+    }
+
+    /** Writes node's opening or closing HTML through jsoup's own serializer step of that name. */
+    private void writeHtml(String step, Node node, int depth) {
+        try {
+            Method method = Node.class.getDeclaredMethod(step, Appendable.class, int.class, Document.OutputSettings.class);
+            method.setAccessible(true);
+            method.invoke(node, this.first, depth, this.second);
+        } catch (InvocationTargetException e) {
+            throw new SerializationException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.oblalin.aurora.chat_sdk.activity;
 
+import database.DatabaseManager;
+
 import io.harness.cfsdk.cloud.openapi.client.model.Evaluation;
 
 public final class ChatSdkHelper {
@@ -9,5 +11,10 @@ public final class ChatSdkHelper {
     /** An evaluation counts when it names its flag and carries a boolean variation. */
     public static boolean isEvaluationValid(Evaluation evaluation) {
         return evaluation.getFlag() != null && !evaluation.getFlag().isEmpty() && "boolean".equals(evaluation.getKind());
+    }
+
+    /** Writes a session value to the persistent store. */
+    public static void save(String key, String value) {
+        DatabaseManager.getInstance().put(key, value);
     }
 }

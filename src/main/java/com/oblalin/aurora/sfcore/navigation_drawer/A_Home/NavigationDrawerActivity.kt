@@ -991,8 +991,8 @@ open class NavigationDrawerActivity :
 
     fun showSnackbarIfNeeded() {
         AppSettings.getInstance()
-        // Any positive error count shows the bar. onPause hides it again.
-        if (AppSettings.getNetworkErrorCount() > 0) {
+        // Any positive alert count shows the bar. onPause hides it again.
+        if (AppSettings.getAlertCount() > 0) {
             AppUtils.applySnackbarStyle(snackbarText)
             snackbarText!!.visibility = View.VISIBLE
             snackbarText!!.setOnClickListener(
@@ -1405,7 +1405,7 @@ open class NavigationDrawerActivity :
         disposables.dispose()
         surveyAlertHelper?.let { surveyAlertHelper = null }
         AppSettings.getInstance()
-        AppSettings.setNetworkErrorState(2)
+        AppSettings.setAppRunningStatus(2)
         super.onDestroy()
     }
 

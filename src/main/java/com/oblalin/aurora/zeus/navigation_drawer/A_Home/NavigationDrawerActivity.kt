@@ -951,7 +951,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
     }
 
     fun showSnackbar() {
-        if (SharedStateHelper.getInstance().getUnreadCount() > 0) {
+        if (SharedStateHelper.getAlertCount() > 0) {
             AppUtils.showView(snackbarTextView)
             snackbarTextView!!.setOnClickListener(p_2(this, 1))
         } else {
@@ -1245,9 +1245,9 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         }
         drawerRecyclerView!!.layoutParams = params
         populateNavigationItems(
-            SharedStateHelper.isEventsEnabled(),
+            SharedStateHelper.isEventOn(),
             SharedStateHelper.isFeedOn(),
-            SharedStateHelper.isSocialCampaignEnabled(),
+            SharedStateHelper.isEmployeeAdvocacyEnabled(),
             false
         )
 
@@ -1364,7 +1364,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             picasso = null
         }
 
-        SharedStateHelper.getInstance().setScreenState(2)
+        SharedStateHelper.setAppRunningStatus(2)
 
         if (surveyHelper != null)
             surveyHelper = null

@@ -228,7 +228,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
             twitterLayout.visibility = View.VISIBLE
             iconImage.setImageResource(R.drawable.profile_facebook)
             var url =
-                UrlConstants.facebookConnect + SharedStateHelper.getInstance().getConnectParam() + "&display=popup&"
+                UrlConstants.facebookConnect + SharedStateHelper.getFacebookAppId() + "&display=popup&"
             webView.loadUrl(AppUtils.prepareUrl(url + intent.extras!!.getString("shareUrl")))
         } else if (intent.extras!!.getString("shareTo")!!.equals(
                 "twitter",
@@ -314,7 +314,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
     }
 
     override fun showOfflineMode() {
-        SharedStateHelper.getInstance().setOnlineStatus(false)
+        SharedStateHelper.getInstance().setNetworkAvailable(false)
         offlineText.visibility = View.VISIBLE
         offlineText.setBackgroundColor(this.getColor(R.color.alert_background))
         offlineText.text = this.getResources().getString(R.string.common_offline)
@@ -325,7 +325,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
     }
 
     override fun showOnlineMode() {
-        SharedStateHelper.getInstance().setOnlineStatus(true)
+        SharedStateHelper.getInstance().setNetworkAvailable(true)
 
         offlineText.visibility = View.VISIBLE
         offlineText.setBackgroundColor(this.getColor(R.color.warning1))

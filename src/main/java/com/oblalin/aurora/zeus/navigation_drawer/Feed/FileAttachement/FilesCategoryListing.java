@@ -94,7 +94,7 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
         Disposable subscribed = ((PublishSubject) EventBus.getInstance().subject).subscribe(new CampaignShareConsumer(this, 17));
         disposables.add(subscribed);
 
-        toolbar.setBackgroundColor(SharedStateHelper.getBrandColor());
+        toolbar.setBackgroundColor(SharedStateHelper.getBrandColorRgb());
         tabsLayout = findViewById(R.id.tabslayout);
         filesCategoriesLayout = findViewById(R.id.filesCategories);
         RelativeLayout backButton = findViewById(R.id.backbutton_action);
@@ -149,7 +149,7 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
      */
     public static void setupAttachmentTabs(FilesCategoryListing listing, String type){
         listing.filesCategoriesLayout.setVisibility(View.GONE);
-        listing.tabLayout.setSelectedTabIndicatorColor(SharedStateHelper.getBrandColor());
+        listing.tabLayout.setSelectedTabIndicatorColor(SharedStateHelper.getBrandColorRgb());
         listing.tabsLayout.setVisibility(View.VISIBLE);
         TabPagerAdapter adapter = new TabPagerAdapter(listing.getSupportFragmentManager(), 1);
         listing.pagerAdapter = adapter;

@@ -1,0 +1,16 @@
+package analytics;
+
+import android.util.Log;
+
+/** Stand-in for the analytics service: user properties are logged, not sent. */
+public final class AnalyticsTracker {
+    private static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
+
+    public static AnalyticsTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public static void setPushNotificationsEnabled(boolean enabled) {
+        Log.i("AnalyticsTracker", "push_notifications_enabled=" + enabled);
+    }
+}
