@@ -1,6 +1,10 @@
 package app;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.flags.CaptionsFlagListener;
 import app.flags.IntFlagListener;
@@ -8,11 +12,13 @@ import app.flags.RemoteFlagListener;
 
 import io.harness.cfsdk.CfClient;
 
+import bus.StatusEventBus;
 import prefs.AppPrefs;
 
 /**
  * The Application: opens the preference stores and registers each remote flag listener with the
- * feature-flag client under its flag id when the app starts.
+ * feature-flag client under its flag id when the app starts, and posts the network's coming and
+ * going to the StatusEventBus.
  */
 public final class MainApplication extends Application {
     public static MainApplication instance;
@@ -54,5 +60,16 @@ public final class MainApplication extends Application {
         }
         client.registerEvaluationListener("disableVideoCaptionsZeus", new CaptionsFlagListener(true));
         client.registerEvaluationListener("disableVideoCaptionsOdin", new CaptionsFlagListener(false));
+        getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                StatusEventBus.getInstance().post(true);
+            }
+
+            @Override
+            public void onLost(Network network) {
+                StatusEventBus.getInstance().post(false);
+            }
+        }, new Handler(Looper.getMainLooper()));
     }
 }

@@ -46,4 +46,15 @@ public class SessionCache {
     public static String userActive;
     public static String userName;
     public static String zeusMicroServiceUrl;
+
+    /** Forgets every value, as at sign-out. */
+    public static void clear() {
+        for (java.lang.reflect.Field field : SessionCache.class.getFields()) {
+            try {
+                field.set(null, null);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }

@@ -28,4 +28,8 @@ public final class DatabaseManager {
     public void put(String key, String value) {
         store().edit().putString(key, value).apply();
     }
+
+    public void clear() {
+        store().edit().clear().apply();
+    }
 }

@@ -16,6 +16,8 @@ public final class AppPrefs {
     public static SharedPreferences preferences;
     /** A store of its own for the flags that are kept apart from the others. */
     public static SharedPreferences secondaryPrefs;
+    /** The user's rights on alerts. */
+    public static SharedPreferences alertPrefs;
 
     private AppPrefs() {
     }
@@ -26,6 +28,7 @@ public final class AppPrefs {
         primaryPrefs = prefs;
         preferences = prefs;
         secondaryPrefs = context.getSharedPreferences("SecondaryPrefs", Context.MODE_PRIVATE);
+        alertPrefs = context.getSharedPreferences("AlertPrefs", Context.MODE_PRIVATE);
     }
 
     private static void putFlag(String key, boolean value) {
@@ -71,5 +74,39 @@ public final class AppPrefs {
     /** True while a sync with the server runs (the settings' "neeSyncApi" switch). */
     public static boolean isSyncRunning() {
         return prefs.getBoolean("neeSyncApi", false);
+    }
+
+    /** Chat is on (its remote flag). */
+    public static boolean isChatEnabled() {
+        return prefs.getBoolean("isChatAppEnabled", false);
+    }
+
+    /** The new chat screens are on (their remote flag). */
+    public static boolean isNewChatEnabled() {
+        return prefs.getBoolean("chat_app_v3", false);
+    }
+
+    public static boolean isQnaAllowed() {
+        return prefs.getBoolean("isQnaAllowed", false);
+    }
+
+    public static boolean isVirtualAssistantEnabled() {
+        return prefs.getBoolean("isVirtualAssistantEnabled", false);
+    }
+
+    public static boolean isYellowAiEnabled() {
+        return prefs.getBoolean("isYellowAiEnabled", false);
+    }
+
+    public static boolean isAccessibilityEnabled() {
+        return prefs.getBoolean("isAccessibilityEnabled", false);
+    }
+
+    public static int getPendingChatsCount() {
+        return prefs.getInt("pendingChatsCount", 0);
+    }
+
+    public static void setPendingChatsCount(int count) {
+        prefs.edit().putInt("pendingChatsCount", count).apply();
     }
 }

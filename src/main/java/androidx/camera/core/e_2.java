@@ -2,9 +2,15 @@ package androidx.camera.core;
 
 import android.util.Log;
 
+import app.prefs.SharedStateHelper;
 import app.settings.AppSettings;
 
-/** The app's own string and colour helpers (not part of CameraX). */
+import com.oblalin.aurora.commons.model.va.ExternalVirtualAssistantDetails;
+
+import links.LinkUtils;
+import prefs.AppPrefs;
+
+/** The app's own string, colour and settings helpers (not part of CameraX). */
 public final class e_2 {
     private e_2() {
     }
@@ -26,5 +32,35 @@ public final class e_2 {
 
     public static void X0(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    /** The feed's mode, such as "timeline". */
+    public static String V() {
+        return SharedStateHelper.getFeedMode();
+    }
+
+    /** The brand colour. */
+    public static int K() {
+        return SharedStateHelper.getBrandColorRgb();
+    }
+
+    /** Where the virtual assistant's configuration is served: the tenant's address. */
+    public static String E0() {
+        return LinkUtils.normalizeLink(SharedStateHelper.getBaseUrl());
+    }
+
+    /** The tenant id of the virtual assistant's configuration. */
+    public static String w0() {
+        return AppPrefs.primaryPrefs.getString("virtual_assistant_tenant_id", "");
+    }
+
+    /** The virtual assistant's application id. */
+    public static String D0() {
+        return AppPrefs.primaryPrefs.getString("virtual_assistant_application_id", "");
+    }
+
+    /** The external (Yellow AI) assistant's details. */
+    public static ExternalVirtualAssistantDetails F0() {
+        return new ExternalVirtualAssistantDetails(AppPrefs.primaryPrefs.getString("yellow_ai_bot_name", ""));
     }
 }

@@ -1,14 +1,19 @@
 package com.squareup.picasso;
 
+import com.simpplr.backyard.R;
+
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
+import prefs.AppPrefs;
+
 import kotlin.Pair;
 
-/** The app's own event buses and helpers (not part of Picasso). */
+/** The app's own event buses and drawer icons (not part of Picasso). */
 public final class w_2 {
     private static final w_2 REFRESH = new w_2();
+    private static final w_2 APP_EVENTS = new w_2();
 
     /** The bus's events, for subscribers. */
     public final PublishSubject<Object> a = PublishSubject.create();
@@ -21,6 +26,47 @@ public final class w_2 {
     /** The refresh bus: RefreshEvents after settings that change what screens show. */
     public static w_2 L() {
         return REFRESH;
+    }
+
+    /** The app-event bus: AppEvents for the home screens. */
+    public static w_2 Y() {
+        return APP_EVENTS;
+    }
+
+    /** The drawer icon of an entry, by its key; 0 for an unknown key. */
+    public static int g0(String key) {
+        switch (key) {
+            case "message":
+                return AppPrefs.isNewChatEnabled() ? R.drawable.ic_chat_drawer_new : R.drawable.ic_chat_drawer;
+            case "favourites":
+                return R.drawable.ic_favourites;
+            case "events":
+                return R.drawable.ic_events;
+            case "questions":
+                return R.drawable.ic_questions;
+            case "mustread":
+                return R.drawable.ic_mustread;
+            case "onboardign":
+                return R.drawable.ic_onboarding;
+            case "socialcampaign":
+                return R.drawable.ic_socialcampaign;
+            case "newsletter":
+                return R.drawable.ic_newsletter;
+            case "survey":
+                return R.drawable.ic_survey;
+            case "alert":
+                return R.drawable.ic_alert;
+            case "recognition":
+                return R.drawable.ic_recognition;
+            case "rewardstore":
+                return R.drawable.ic_rewardstore;
+            case "launchpad":
+                return R.drawable.ic_launchpad;
+            case "polls":
+                return R.drawable.ic_polls;
+            default:
+                return 0;
+        }
     }
 
     /** A search query paired with its merged results. */

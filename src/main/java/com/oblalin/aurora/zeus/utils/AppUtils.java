@@ -1,5 +1,21 @@
 package com.oblalin.aurora.zeus.utils;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import app.MainApplication;
+import app.prefs.SharedStateHelper;
+
+import com.simpplr.backyard.R;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.w_2;
 
 import events.RefreshEvent;
@@ -29,5 +45,55 @@ public final class AppUtils {
     /** Tells the screens to reload their configuration, as after a brand colour change. */
     public static void refreshConfig() {
         w_2.L().a(new RefreshEvent(true, false));
+    }
+
+    public static boolean isValidUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    public static void loadImage(String url, Context context, ImageView view, Picasso picasso) {
+        picasso.load(url).placeholder(R.drawable.pilot_default_profile_image).into(view);
+    }
+
+    public static void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Keeps the screen out of screenshots and the recent apps while the tenant asks for it. */
+    public static void applyScreenSettings(Activity activity) {
+        if (MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("mobileAppAdditionalSecurityEnabled", false)) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) MainApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    public static boolean isTablet() {
+        return MainApplication.instance.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static float dpToPxFloat(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dpToPxFloat(dp));
+    }
+
+    public static int dpToPxInt(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view != null) {
+            InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

@@ -37,8 +37,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import application.MainApplication
-import b.d_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import app.MainApplication
 import bus.ActionEventBus
 import bus.PendingChatsEventBus
 import bus.StatusEventBus
@@ -105,6 +107,7 @@ import settings.SettingsManager
 import sitedetail.SiteDetailFragment
 import sites.SitesFragment
 import app.prefs.SharedStateHelper
+import app.settings.AppSettings
 
 open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, NavigateListner,
     MovableFloatingActionButton.CustomClickListener {
@@ -157,7 +160,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
      * Each activity builds its own Picasso with an OkHttp downloader. onDestroy clears it, so
      * callers copy it and null-check.
      */
-    var picasso: Picasso? = Picasso.Builder(MainApplication.context)
+    var picasso: Picasso? = Picasso.Builder(MainApplication.instance)
         .downloader(OkHttp3Downloader(DateUtils.getOkHttpClient()))
         .build()
 
@@ -172,7 +175,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
     init {
         val resultCallback = mg.f_2()
         resultCallback.a = this
-        registerForActivityResult(d_2(), resultCallback)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), resultCallback)
     }
 
     val pendingImageTargets = hashSetOf<Any>()
@@ -237,7 +240,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
             } else if (drawerItem == getString(R.string.navigation_questions)) {
                 // Q&A needs both Q&A flags, and e_2.V() must not equal "timeline".
-                if (AppPrefs.isQnaEnabled() && androidx.camera.core.e_2.V() != "timeline" && AppPrefs.isQnaAllowed()) {
+                if (AppSettings.isQnAEnabled() && androidx.camera.core.e_2.V() != "timeline" && AppPrefs.isQnaAllowed()) {
                     navigationDrawerDataArrayList.add(
                         NavigationDrawerItem(
                             1, MenuEntry(
@@ -257,7 +260,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                     )
                 )
             } else if (drawerItem == getString(R.string.navigation_onboarding)) {
-                if (AppPrefs.isOnboardingEnabled()) {
+                if (AppSettings.isOnboardingEnabled()) {
                     navigationDrawerDataArrayList.add(
                         NavigationDrawerItem(
                             1, MenuEntry(
@@ -299,7 +302,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 if (navmenuFlag) {
                     val alertPrefs = AppPrefs.alertPrefs
                     val isAlertManager = alertPrefs.getBoolean("isAlertManager", false)
-                    val isDelegate = AppPrefs.isAppManager()
+                    val isDelegate = SharedStateHelper.isAppManager()
                     val canManageSiteAlerts = alertPrefs.getBoolean("canManageSiteAlerts", false)
                     // Any one of alert manager, app manager or site-alert rights is enough to show
                     // Alerts.
@@ -790,7 +793,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_back_button_toolbar)
             this.toolbar!!.setNavigationContentDescription(getString(R.string.common_back))
-            supportActionBar!!.m(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             this.toolbar!!.setNavigationOnClickListener(m_2(this, 5))
             // The drawer is locked while the toolbar shows a back arrow.
             lockDrawer()
@@ -812,15 +815,15 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 virtualAssistantHelper!!.loadConfig()
             }
             // Loads the minimize icon of the configured virtual assistant
-            val requestBuilder = com.bumptech.glide.b_2.b(this).c(this).a(Bitmap::class.java)
-                .B(com.bumptech.glide.n_2.m)
-                .J(
+            val requestBuilder = com.bumptech.glide.Glide.with(this).`as`(Bitmap::class.java)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .load(
                     androidx.camera.core.e_2.E0() +
                             "/config/tenant/uuid/virtualAssistantApplicationId/images/minimize-icon.png"
                                 .replace("uuid", androidx.camera.core.e_2.w0())
                                 .replace("virtualAssistantApplicationId", androidx.camera.core.e_2.D0())
                 )
-            requestBuilder.G(com.oblalin.aurora.sfcore.navigation_drawer.A_Home.u_2(this, 1), requestBuilder)
+            requestBuilder.into(com.oblalin.aurora.sfcore.navigation_drawer.A_Home.u_2(this, 1))
         }
     }
 
@@ -830,28 +833,23 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
     }
 
     fun updateBadgeCount(count: Int) {
-        val navItem = bottomNavigation!!.a()
+        val navItem = bottomNavigation!!.getOrCreateBadge(R.id.menu_notification)
         if (count > 0) {
-            navItem.o(true)
-            val badgeState = navItem.e
-            val currentState = badgeState.b
-            // The value is written into both badge states, and the badge is re-applied only when
-            // the value changed.
-            if (currentState.n != 3) {
-                badgeState.a.n = 3
-                currentState.n = 3
-                navItem.i()
+            navItem.isVisible = true
+            // The badge is re-applied only when the value changed.
+            if (navItem.maxCharacterCount != 3) {
+                navItem.maxCharacterCount = 3
             }
             // With accessibility enabled, the badge uses a fixed hex colour instead of warning3.
             if (AppPrefs.isAccessibilityEnabled())
-                navItem.j(Color.parseColor("#D4342B"))
+                navItem.backgroundColor = Color.parseColor("#D4342B")
             else
-                navItem.j(getColor(R.color.warning3))
-            navItem.k(getColor(android.R.color.white))
-            navItem.n(AppUtils.dpToPxInt(5))
-            navItem.l(AppUtils.dpToPxInt(3))
-            navItem.m(count)
-            val context = MainApplication.context
+                navItem.backgroundColor = getColor(R.color.warning3)
+            navItem.badgeTextColor = getColor(android.R.color.white)
+            navItem.verticalOffset = AppUtils.dpToPxInt(5)
+            navItem.horizontalOffset = AppUtils.dpToPxInt(3)
+            navItem.number = count
+            val context = MainApplication.instance
             // Mirrors the count on the launcher icon
             try {
                 // Only positive counts reach the launcher. A ShortcutBadgeException is logged only
@@ -870,7 +868,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             }
         } else {
             // A zero or negative count hides the in-app badge.
-            navItem.o(false)
+            navItem.isVisible = false
         }
     }
 
@@ -912,10 +910,12 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         if (toolbar != null) {
             loadProfileIcon(toolbar!!)
             setSupportActionBar(toolbar)
-            toolbar?.setBackgroundColor(SharedStateHelper.getHeaderBackgroundColor())
-            supportActionBar!!.m(true)
-            supportActionBar!!.n()
-            supportActionBar!!.q(true)
+            // The header colour is stored as text; without one the toolbar stays white.
+            val headerColor = AppUtils.formatColor(SharedStateHelper.getHeaderBackgroundColor())
+            toolbar?.setBackgroundColor(if (headerColor.isEmpty()) getColor(R.color.stickwhite) else Color.parseColor(headerColor))
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
+            supportActionBar!!.setHomeButtonEnabled(true)
             searchEditText!!.setOnTouchListener(n_2(this, 0))
             pendingChatsParent!!.setOnTouchListener(n_2(this, 1))
         }
@@ -1118,31 +1118,14 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
         // Rounded, outlined pill behind the pending chats count
         val countTextView = pendingChatsCountText!!
-        val shapeBuilder = x5.j_2().g()
-        val cornerTreatment = s4.a_2.u(0)
-        shapeBuilder.a = cornerTreatment
-        x5.i_2.b(cornerTreatment)
-        shapeBuilder.b = cornerTreatment
-        x5.i_2.b(cornerTreatment)
-        shapeBuilder.c = cornerTreatment
-        x5.i_2.b(cornerTreatment)
-        shapeBuilder.d = cornerTreatment
-        x5.i_2.b(cornerTreatment)
-        shapeBuilder.c(30.0f)
-        val shapeAppearanceModel = shapeBuilder.a()
-        val materialShapeDrawable = x5.f_2(shapeAppearanceModel)
+        val shapeBuilder = com.google.android.material.shape.ShapeAppearanceModel().toBuilder()
+        shapeBuilder.setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, 30.0f)
+        val shapeAppearanceModel = shapeBuilder.build()
+        val materialShapeDrawable = com.google.android.material.shape.MaterialShapeDrawable(shapeAppearanceModel)
         val strokeColor = androidx.camera.core.e_2.K()
-        materialShapeDrawable.a.k = 2.0f
-        materialShapeDrawable.invalidateSelf()
-        val strokeColorList = ColorStateList.valueOf(strokeColor)
-        val drawableState = materialShapeDrawable.a
-        // The stroke colour is replaced, and the drawable state re-evaluated, only when it differs
-        // from the current colour.
-        if (drawableState.d != strokeColorList) {
-            drawableState.d = strokeColorList
-            materialShapeDrawable.onStateChange(materialShapeDrawable.state)
-        }
-        materialShapeDrawable.m(androidx.core.content.a_2.b(R.color.stickwhite, countTextView.context))
+        materialShapeDrawable.strokeWidth = 2.0f
+        materialShapeDrawable.strokeColor = ColorStateList.valueOf(strokeColor)
+        materialShapeDrawable.fillColor = countTextView.context.getColorStateList(R.color.stickwhite)
         countTextView.background = materialShapeDrawable
         countTextView.setTextColor(androidx.camera.core.e_2.K())
 
@@ -1221,7 +1204,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             )
         )
         val displayMetrics = resources.displayMetrics
-        val params: ViewGroup.MarginLayoutParams = drawerRecyclerView!!.layoutParams as o1.c_2
+        val params: ViewGroup.MarginLayoutParams = drawerRecyclerView!!.layoutParams as DrawerLayout.LayoutParams
         val display = this.windowManager.defaultDisplay
         // Orientation comes from the display's current width and height, not from Configuration. A
         // square display counts as landscape.
@@ -1434,7 +1417,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             activity: NavigationDrawerActivity,
             bitmap: Bitmap,
             tinted: Boolean
-        ): f1.a_2 {
+        ): RoundedBitmapDrawable {
             val width = bitmap.width
             val height = bitmap.height
             val borderWidth = AppUtils.dpToPx(2.0f)
@@ -1482,12 +1465,11 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 canvas.drawCircle(centerF, centerF, radius, borderPaint)
             }
             val resources = activity.resources
-            val roundedDrawable = f1.a_2(resources, output)
-            roundedDrawable.a()
+            val roundedDrawable = RoundedBitmapDrawableFactory.create(resources, output)
             // A corner radius of half the width turns the square output into a circle, clipping
             // whatever of the bitmap fell outside it.
-            roundedDrawable.b(output.width / 2.0f)
-            roundedDrawable.d.isAntiAlias = true
+            roundedDrawable.cornerRadius = output.width / 2.0f
+            roundedDrawable.paint.isAntiAlias = true
             roundedDrawable.invalidateSelf()
             return roundedDrawable
         }
@@ -1496,7 +1478,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         @JvmStatic
         fun applyNavigationIcon(
             activity: NavigationDrawerActivity,
-            profileDrawable: f1.a_2,
+            profileDrawable: RoundedBitmapDrawable,
             toolbar: Toolbar
         ) {
             val hamburgerBitmap = BitmapFactory.decodeResource(activity.resources, R.drawable.ic_drawer)
@@ -1505,9 +1487,8 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             // as its radius.
             val scaledBitmap = Bitmap.createScaledBitmap(hamburgerBitmap, hamburgerSize, hamburgerSize, true)
             val resources = activity.resources
-            val hamburgerDrawable: f1.b_2 = f1.a_2(resources, scaledBitmap)
-            hamburgerDrawable.a()
-            hamburgerDrawable.b(activity.hamburgerSize / 2.0f)
+            val hamburgerDrawable: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, scaledBitmap)
+            hamburgerDrawable.cornerRadius = activity.hamburgerSize / 2.0f
             hamburgerDrawable.colorFilter =
                 PorterDuffColorFilter(SharedStateHelper.getBrandColorRgb(), PorterDuff.Mode.SRC_IN)
             val circleDrawable = activity.getDrawable(R.drawable.circle_white)

@@ -1,0 +1,26 @@
+package com.oblalin.aurora.survey.util
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.database.AppDatabase
+import com.oblalin.aurora.commons.utils.CommonUtils
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity
+import com.squareup.picasso.w_2
+
+/**
+ * The alert of a survey waiting for the user: shown while surveys are on and a survey popup is
+ * cached; a tap opens the surveys.
+ */
+class SurveyAlertHelper(val alertView: View?, val activity: Activity) {
+    fun showSurveyAlert() {
+        val view = alertView ?: return
+        val waiting = CommonUtils.isSurveyEnabled() &&
+            AppDatabase.getInstance(activity).openHelper.readableDatabase.query("SELECT COUNT(*) FROM survey_alert_popup")
+                .use { it.moveToFirst() && it.getInt(0) > 0 }
+        view.visibility = if (waiting) View.VISIBLE else View.GONE
+        view.setOnClickListener {
+            activity.startActivity(Intent(activity, Home_BaseActivity::class.java).putExtra("Openitempos", w_2.g0("survey")))
+        }
+    }
+}

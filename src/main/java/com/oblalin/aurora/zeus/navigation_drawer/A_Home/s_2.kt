@@ -1,0 +1,12 @@
+package com.oblalin.aurora.zeus.navigation_drawer.A_Home
+
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import com.oblalin.aurora.zeus.utils.AppUtils
+
+/** Hides the keyboard when a drawer opens, so it does not cover the drawer. */
+class s_2(val activity: NavigationDrawerActivity) : DrawerLayout.SimpleDrawerListener() {
+    override fun onDrawerOpened(drawerView: View) {
+        AppUtils.hideKeyboard(activity.searchEditText)
+    }
+}
