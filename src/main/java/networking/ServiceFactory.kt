@@ -1,5 +1,7 @@
 package networking
 
+import android.os.Handler
+import android.os.Looper
 import app.prefs.SharedStateHelper
 import com.oblalin.aurora.commons.utils.DateUtils
 import links.LinkUtils
@@ -8,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds the app's REST services on the tenant's address from the settings, signed with the
- * session's access token.
+ * session's access token. Answers are handed on on the main thread.
  */
 object ServiceFactory {
     @JvmStatic
@@ -19,6 +21,7 @@ object ServiceFactory {
         return Retrofit.Builder()
             .baseUrl(LinkUtils.normalizeLink(SharedStateHelper.getBaseUrl()) + "/")
             .client(client)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(service)

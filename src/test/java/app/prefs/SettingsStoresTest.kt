@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import prefs.AppPrefs
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +86,7 @@ class SettingsStoresTest {
         SharedStateHelper.getInstance().setBrandColor("aaaaaa")
         SharedStateHelper.getInstance().setBrandColor("bbbbbb")
         SharedStateHelper.getInstance().setBrandColor("#bbbbbb")
+        ShadowLooper.idleMainLooper()
         subscription.dispose()
         assertEquals(2, events.size)
         assertTrue((events[1] as RefreshEvent).config)

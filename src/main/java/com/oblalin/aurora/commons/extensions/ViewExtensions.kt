@@ -1,7 +1,6 @@
 package com.oblalin.aurora.commons.extensions
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -23,11 +22,11 @@ fun EditText.clearText() {
 }
 
 /** Opens the privacy policy in a browser; false when no app can open it. */
-fun Activity.openPrivacyPolicy(): Boolean = try {
-    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url))))
-    true
-} catch (e: ActivityNotFoundException) {
-    false
+fun Activity.openPrivacyPolicy(): Boolean {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url)))
+    if (intent.resolveActivity(packageManager) == null) return false
+    startActivity(intent)
+    return true
 }
 
 /** Shows fragment as the screen of the shell's fragment container. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,9 +44,12 @@ public final class AppUtils {
         return digits.isEmpty() ? "" : "#" + digits;
     }
 
-    /** Tells the screens to reload their configuration, as after a brand colour change. */
+    /**
+     * Tells the screens to reload their configuration, as after a brand colour change. The event is
+     * posted to the main thread, so it arrives once the change in progress is stored.
+     */
     public static void refreshConfig() {
-        w_2.L().a(new RefreshEvent(true, false));
+        new Handler(Looper.getMainLooper()).post(() -> w_2.L().a(new RefreshEvent(true, false)));
     }
 
     public static boolean isValidUrl(String url) {

@@ -726,6 +726,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         if (!isOnline) {
             showOnlineMode()
         }
+        isOnline = true
     }
 
     open fun onNetworkDisconnected() {

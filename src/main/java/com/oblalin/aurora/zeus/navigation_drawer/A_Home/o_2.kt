@@ -12,12 +12,7 @@ class o_2(val activity: NavigationDrawerActivity, val bus: Int) : Consumer<Any> 
     override fun accept(event: Any) {
         when (bus) {
             0 -> activity.showSnackbar()
-            1 -> if (event == true) {
-                activity.onNetworkConnected()
-                activity.isOnline = true
-            } else {
-                activity.onNetworkDisconnected()
-            }
+            1 -> if (event == true) activity.onNetworkConnected() else activity.onNetworkDisconnected()
             2 -> if (event is RefreshEvent && event.config) activity.onAppEvent(AppEvent(0))
             else -> if (event is AppEvent) activity.onAppEvent(event)
         }

@@ -1,0 +1,73 @@
+package com.oblalin.aurora.zeus.navigation_drawer.A_Home
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import app.MainApplication
+import cache.SessionCache
+import com.oblalin.aurora.signin.SignInActivity
+import com.simpplr.backyard.R
+import draweritems.ActionItem
+import draweritems.MenuEntry
+import draweritems.ProfileItem
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import server.ServerReplacement
+import androidx.drawerlayout.widget.DrawerLayout
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** Test helper: the server replacement, a signed-in user and the home shell as the app starts it. */
+object HomeShell {
+    val server: ServerReplacement by lazy {
+        ServerReplacement.start().also { System.setProperty("aurora.server", it.url) }
+    }
+    val user: ServerReplacement.User by lazy {
+        server.addUser("Ann Lee", File("src/main/res/drawable/pilot_default_profile_image.png").readBytes())
+    }
+
+    /** Signs the user in through the sign-in screen; the intent it starts is the app's launcher. */
+    fun signIn(): Intent {
+        SessionCache.clear()
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn.findViewById<EditText>(R.id.signInUserName).setText(user.name)
+        signIn.findViewById<Button>(R.id.signInButton).performClick()
+        return waitFor { shadowOf(MainApplication.instance).nextStartedActivity }
+    }
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(MainApplication.instance, type)): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    fun home(): Home_BaseActivity {
+        signIn()
+        return start(Home_BaseActivity::class.java).get()
+    }
+
+    fun <T> waitFor(value: () -> T?): T {
+        repeat(400) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        error("timed out")
+    }
+
+    /** Lets a drawer's open or close run to its end, as its frames would. */
+    fun settle(drawer: DrawerLayout) = repeat(30) {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        drawer.computeScroll()
+    }
+
+    /** The drawer's rows as text: labels, or the row kind. */
+    fun drawerRows(activity: NavigationDrawerActivity): List<String> = activity.navigationAdapter!!.currentList.map {
+        when (val item = it.item) {
+            is ProfileItem -> "profile:" + item.userName
+            is MenuEntry -> item.label
+            is ActionItem -> "action:" + item.label
+            else -> item.javaClass.simpleName
+        }
+    }
+}
