@@ -79,7 +79,7 @@ import com.oblalin.aurora.utility.va.VirtualAssistantLoader
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
-import application.BaseApplication
+import app.MainApplication
 import badgebus.BadgeBus
 import config.FeatureConfig
 import contentlist.ContentListFragment
@@ -143,7 +143,7 @@ open class NavigationDrawerActivity :
      * to the drawer adapter.
      */
     val picasso: Picasso =
-        Picasso.Builder(BaseApplication.appContext)
+        Picasso.Builder(MainApplication.instance)
             .b(com.squareup.picasso.t_2(AppUtils.getOkHttpClient()))
             .build()
     var drawerAdapter: NavigationDrawerAdapter? = null
@@ -394,7 +394,7 @@ open class NavigationDrawerActivity :
                 }
                 getString(R.string.recognition_people_recognize_title) -> {
                     if (CollectionUtils.isRecognitionEnabled(
-                            BaseApplication.appContext.getSharedPreferences("NextPageTokenPopular", 0)
+                            MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0)
                                 .getBoolean("isNEEnabled", false),
                         )
                     ) {
@@ -800,7 +800,7 @@ open class NavigationDrawerActivity :
             !searchActive && isActive && searchEditText!!.hint!! == getString(R.string.common_search) + "..." -> {
                 updateVaVisibility(false)
                 AppSettings.getInstance()
-                if (BaseApplication.appContext
+                if (MainApplication.instance
                         .getSharedPreferences("NextPageTokenPopular", 0)
                         .getBoolean("isVoveoSearchEnabled", false)
                 ) {

@@ -1194,8 +1194,8 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         disposables.add(
             w_2.Y().a.subscribe(o_2(this, 3))
         )
-        // isOnline starts false and becomes true here only if the network is available at
-        // creation.
+        // isOnline starts false and becomes true here if the network is available at creation,
+        // and again in onNetworkConnected.
         if (AppUtils.isNetworkAvailable()) {
             isOnline = true
         }
