@@ -12,9 +12,6 @@ public final class InstallationEntryBuilder {
     private PersistedInstallation.RegistrationStatus registrationStatus;
 
     public InstallationEntryBuilder setRegistrationStatus(PersistedInstallation.RegistrationStatus status) {
-        if (status == null) {
-            throw new NullPointerException("Null registrationStatus");
-        }
         registrationStatus = status;
         return this;
     }

@@ -3,7 +3,6 @@ package app.prefs
 import android.content.pm.PackageInfo
 import app.MainApplication
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
 import com.google.android.material.carousel.f_2
 import com.google.android.play.core.appupdate.internal.zzaf
 import com.google.firebase.FirebaseApp

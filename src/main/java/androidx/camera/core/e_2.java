@@ -6,6 +6,7 @@ import app.prefs.SharedStateHelper;
 import app.settings.AppSettings;
 
 import com.oblalin.aurora.commons.model.va.ExternalVirtualAssistantDetails;
+import com.oblalin.aurora.zeus.utils.AppUtils;
 
 import links.LinkUtils;
 import prefs.AppPrefs;
@@ -27,7 +28,7 @@ public final class e_2 {
 
     /** True when value holds at least one character. */
     public static boolean T0(String value) {
-        return value != null && !value.isEmpty();
+        return AppUtils.isNotEmpty(value);
     }
 
     public static void X0(String tag, String message) {

@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import app.MainApplication;
-import app.prefs.SharedStateHelper;
 
 import com.simpplr.backyard.R;
 import com.squareup.picasso.Picasso;

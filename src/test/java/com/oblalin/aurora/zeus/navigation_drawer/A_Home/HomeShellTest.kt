@@ -46,7 +46,6 @@ import com.oblalin.aurora.zeus.utils.NavigationState
 import com.simpplr.backyard.R
 import com.squareup.picasso.w_2
 import events.AppEvent
-import events.RefreshEvent
 import eventbus.RefreshEventBus
 import io.harness.cfsdk.FlagService
 import org.junit.After
