@@ -509,7 +509,8 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
     fun updateBottomNavForFragment(fragment: BaseCommonFragment?) {
         // A null fragment falls through to the else branch, which unchecks every tab and hides the
-        // bar.
+        // bar. The virtual-assistant button shows on the Home tab alone.
+        showVirtualAssistantButton(fragment is HomeFragment)
         when (fragment) {
             is HomeFragment -> {
                 bottomNavigation!!.menu.findItem(R.id.menu_home).isChecked = true

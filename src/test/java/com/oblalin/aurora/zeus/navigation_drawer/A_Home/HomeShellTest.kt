@@ -251,14 +251,20 @@ class HomeShellTest {
         assertTrue(home.drawerLayout!!.isDrawerOpen(GravityCompat.START))
     }
 
-    @Test fun j8_virtualAssistantButtonOpensItsScreenOrTheOfflineError() {
+    @Test fun j8_virtualAssistantButtonShowsOnHomeAndOpensItsScreenOrTheOfflineError() {
+        assertEquals(View.GONE, home().virtualAssistantButton!!.visibility)
         server.virtualAssistant = ServerReplacement.VirtualAssistant("<html>va</html>", "Ava", "app-1", "tenant-1")
         AppPrefs.prefs.edit().putBoolean("isVirtualAssistantEnabled", true).apply()
         val home = home()
         waitFor { AppPrefs.primaryPrefs.getString("virtual_assistant_name", null) }
         assertEquals("<html>va</html>", AppPrefs.primaryPrefs.getString("virtual_assistant_html", null))
-        home.showVirtualAssistantButton(true)
         val button = home.virtualAssistantButton!!
+        assertEquals(View.VISIBLE, button.visibility)
+        home.bottomNavigation!!.selectedItemId = R.id.menu_people
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, button.visibility)
+        home.bottomNavigation!!.selectedItemId = R.id.menu_home
+        ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, button.visibility)
         setOnline(true)
         button.performClick()
