@@ -22,9 +22,12 @@ class ServerReplacement private constructor(private val http: HttpServer) {
 
     class VirtualAssistant(val html: String, val name: String, val applicationId: String, val tenantId: String)
 
-    private val gson = Gson()
+    internal val gson = Gson()
     private val users = ConcurrentHashMap<String, User>()
     private val sessions = ConcurrentHashMap<String, User>()
+
+    /** The contents' sentiment and awareness checks. */
+    val listenerSuit = ListenerEndpoints(this)
 
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
@@ -72,11 +75,12 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             } ?: send(exchange, 404, null)
             path == "/v1/recognition/settings" -> newTipTapEnabled?.let { send(exchange, 200, mapOf("newTipTapEnabled" to it)) }
                 ?: send(exchange, 404, null)
+            path.startsWith("/v1/sentiment/") || path.startsWith("/v1/awareness/") -> listenerSuit.route(exchange, path)
             else -> send(exchange, 404, null)
         }
     }
 
-    private fun send(exchange: HttpExchange, status: Int, body: Any?) {
+    internal fun send(exchange: HttpExchange, status: Int, body: Any?) {
         val bytes = gson.toJson(body ?: emptyMap<String, Any>()).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(status, bytes.size.toLong())

@@ -1,5 +1,7 @@
 package com.oblalin.aurora.chat_sdk.activity;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import database.DatabaseManager;
 
 import io.harness.cfsdk.cloud.openapi.client.model.Evaluation;
@@ -16,5 +18,10 @@ public final class ChatSdkHelper {
     /** Writes a session value to the persistent store. */
     public static void save(String key, String value) {
         DatabaseManager.getInstance().put(key, value);
+    }
+
+    /** The factory of the chat SDK's view models. */
+    public static ViewModelProvider.Factory getHelper() {
+        return new ViewModelProvider.NewInstanceFactory();
     }
 }
