@@ -5,7 +5,7 @@ open class k0_2<T> : MutableLiveData<T> {
     constructor() : super()
     constructor(value: T) : super(value)
 
-    fun j(value: T) = postValue(value)
+    fun j(value: T?) = postValue(value)
 
     fun m(value: T) {
         setValue(value)

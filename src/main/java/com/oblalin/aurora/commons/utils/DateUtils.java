@@ -6,6 +6,11 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.oblalin.aurora.zeus.utils.AppUtils;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+
 import okhttp3.OkHttpClient;
 
 public final class DateUtils {
@@ -40,5 +45,12 @@ public final class DateUtils {
         if (view != null) {
             view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
+    }
+
+    /** Whole days from today to the day of instant (ISO-8601), in the device's zone; null without one. */
+    public static Integer daysUntil(String instant) {
+        if (instant == null) return null;
+        ZoneId zone = ZoneId.systemDefault();
+        return (int) ChronoUnit.DAYS.between(LocalDate.now(zone), Instant.parse(instant).atZone(zone).toLocalDate());
     }
 }

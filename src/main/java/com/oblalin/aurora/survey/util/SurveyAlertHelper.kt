@@ -5,19 +5,30 @@ import android.content.Intent
 import android.view.View
 import app.database.AppDatabase
 import com.oblalin.aurora.commons.utils.CommonUtils
+import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.NavigationDrawerActivity
 import com.squareup.picasso.w_2
 
 /**
- * The alert of a survey waiting for the user: shown while surveys are on and a survey popup is
- * cached; a tap opens the surveys.
+ * The alert of a survey waiting for the user: shown while surveys are on and a survey is open or a
+ * survey popup is cached; a tap opens the surveys. Each load of the shell's survey list updates it.
  */
 class SurveyAlertHelper(val alertView: View?, val activity: Activity) {
+    private val surveys = (activity as? NavigationDrawerActivity)?.takeIf { CommonUtils.isSurveyEnabled() }?.let { shell ->
+        SurveyFragment.viewModel(shell).apply {
+            // Posted through the alert, so that it runs once the shell and its screen are on the window.
+            surveyListState.observe(shell) { alertView?.post { shell.updateSurveyAlert(false) } }
+            emptyState.observe(shell) { alertView?.post { shell.updateSurveyAlert(false) } }
+            fetchSurveyListing()
+        }
+    }
+
     fun showSurveyAlert() {
         val view = alertView ?: return
-        val waiting = CommonUtils.isSurveyEnabled() &&
+        val waiting = CommonUtils.isSurveyEnabled() && (surveys?.surveyListState?.d()?.isNotEmpty() == true ||
             AppDatabase.getInstance(activity).openHelper.readableDatabase.query("SELECT COUNT(*) FROM survey_alert_popup")
-                .use { it.moveToFirst() && it.getInt(0) > 0 }
+                .use { it.moveToFirst() && it.getInt(0) > 0 })
         view.visibility = if (waiting) View.VISIBLE else View.GONE
         view.setOnClickListener {
             activity.startActivity(Intent(activity, Home_BaseActivity::class.java).putExtra("Openitempos", w_2.g0("survey")))

@@ -3,6 +3,7 @@ package com.oblalin.aurora.zeus.navigation_drawer.A_Home
 import android.os.Bundle
 import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.commons.extensions.showScreen
+import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.simpplr.backyard.R
 
 /**
@@ -13,8 +14,10 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
-        val title = ENTRY_TITLES[intent.getIntExtra("Openitempos", 0)]
-        if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
+        val entry = intent.getIntExtra("Openitempos", 0)
+        val title = ENTRY_TITLES[entry]
+        if (entry == R.drawable.ic_survey) showScreen(SurveyFragment())
+        else if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
         else bottomNavigation!!.selectedItemId = R.id.menu_home
     }
 

@@ -1,0 +1,6 @@
+package com.oblalin.aurora.commons.mix_panel.core
+
+/** The analytics events the app tracks. */
+enum class MixPanelEvents {
+    startSurvey
+}
