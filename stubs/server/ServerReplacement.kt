@@ -28,6 +28,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
 
     /** The contents' sentiment and awareness checks. */
     val listenerSuit = ListenerEndpoints(this)
+    val surveys = SurveyEndpoints(gson)
 
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
@@ -76,6 +77,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             path == "/v1/recognition/settings" -> newTipTapEnabled?.let { send(exchange, 200, mapOf("newTipTapEnabled" to it)) }
                 ?: send(exchange, 404, null)
             path.startsWith("/v1/sentiment/") || path.startsWith("/v1/awareness/") -> listenerSuit.route(exchange, path)
+            path.startsWith("/v1/surveys") -> surveys.route(exchange, path)
             else -> send(exchange, 404, null)
         }
     }
