@@ -109,4 +109,11 @@ public final class AppPrefs {
     public static void setPendingChatsCount(int count) {
         prefs.edit().putInt("pendingChatsCount", count).apply();
     }
+
+    /**
+     * Called after a write to preferences. The store announces each change to its own listeners,
+     * and nothing keeps a copy of these values, so there is nothing more to refresh.
+     */
+    public static void notifyPreferencesChanged() {
+    }
 }

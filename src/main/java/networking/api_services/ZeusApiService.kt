@@ -3,9 +3,20 @@ package networking.api_services
 import com.oblalin.aurora.recognition_hub.util.RecognitionSettings
 import com.oblalin.aurora.utility.va.VirtualAssistantConfig
 import com.oblalin.aurora.zeus.navigation_drawer.chats.viewmodel.PendingChats
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.*
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import java.util.WeakHashMap
 
 /** The zeus REST API. */
 interface ZeusApiService {
@@ -20,4 +31,176 @@ interface ZeusApiService {
 
     @GET("v1/recognition/settings")
     fun getRecognitionSettings(): Call<RecognitionSettings>
+
+    // Chat (utility.chat.repository.ChatRepo)
+    @GET("v1/chat/auth/me")
+    suspend fun getChatAuthMeData(): Response<BaseResponse<ChatAuthMeResult>>
+
+    @GET("v1/chat/conversations")
+    suspend fun getChatConversations(@QueryMap params: HashMap<String, Any>): Response<BaseResponse<ChatConversationResult>>
+
+    @GET("v1/chat/messages")
+    suspend fun getChatMessages(@QueryMap data: WeakHashMap<String, Any>): Response<BaseResponse<ChatMessageListResult>>
+
+    @GET("v1/chat/messages/pinned")
+    suspend fun pinnedMessageList(@QueryMap data: WeakHashMap<String, Any>): Response<BaseResponse<ChatMessageListResult>>
+
+    @GET("v1/chat/messages/{id}")
+    suspend fun getMessageDetail(@Path("id") id: String): Response<BaseResponse<ChatMessageDetailResponseResult>>
+
+    @PUT("v1/chat/conversations/{id}/active")
+    suspend fun chatSetActive(@Path("id") conversationId: String): Response<BaseResponse<ChatSetActiveResult>>
+
+    @GET("v1/chat/activities")
+    suspend fun getChatActivities(@QueryMap params: HashMap<String, Any>): Response<BaseResponse<ActivitiesResult>>
+
+    @PUT("v1/chat/messages/{id}/pin")
+    suspend fun pinnedMessage(@Path("id") id: String): Response<BaseResponse<ResponseBody>>
+
+    @DELETE("v1/chat/messages/{id}/pin")
+    suspend fun unPinnedMessage(@Path("id") id: String): Response<BaseResponse<ResponseBody>>
+
+    @POST("v1/chat/saved")
+    suspend fun saveMessages(@Body data: WeakHashMap<String, Any>): Response<BaseResponse<ResponseBody>>
+
+    @PUT("v1/chat/messages/{id}/save")
+    suspend fun saveMessage(@Path("id") id: String): Response<BaseResponse<ResponseBody>>
+
+    @DELETE("v1/chat/messages/{id}/save")
+    suspend fun removeSavedMessages(@Path("id") id: String): Response<BaseResponse<ResponseBody>>
+
+    @GET("v1/chat/saved")
+    suspend fun getChatSavedMessages(@QueryMap params: HashMap<String, Any>): Response<BaseResponse<SavedMessagesResult>>
+
+    @GET("v1/chat/search")
+    suspend fun chatOverallSearch(
+        @Query("query") query: String, @Query("page") page: Int, @Query("size") size: Int, @Query("omit") omit1: String,
+        @Query("omit") omit2: String, @Query("omit") omit3: String, @Query("distinct") distinct: String
+    ): Response<BaseResponse<ChatOverallSearchResult>?>
+
+    @GET("v1/chat/users/search")
+    suspend fun chatSearchUsers(@Query("search") search: String): Response<BaseResponse<ChatSearchUsersResult>>
+
+    @POST("v1/chat/users/bulk")
+    suspend fun getChatBulkUsers(@Body ids: List<String>): Response<ChatGetBulkUsersResult>
+
+    @POST("v1/chat/conversations/direct")
+    suspend fun createNewChatDM(@Body request: WeakHashMap<String, Any>): Response<BaseResponse<ChatNewDMResult>>
+
+    @GET("v1/chat/conversations/by-user")
+    suspend fun getConversationByUserId(@QueryMap data: WeakHashMap<String, Any>): Response<BaseResponse<ConversationDataByUserIdResult>>
+
+    @GET("v1/chat/conversations/{id}")
+    suspend fun getConversationDetail(@Path("id") conversationId: String): Response<BaseResponse<ConversationDataByUserIdResult>>
+
+    @GET("v1/chat/users/{id}")
+    suspend fun getChatUserById(@Path("id") id: String): Response<BaseResponse<ChatUserIdResult>>
+
+    @GET("v1/chat/conversations/name-check")
+    suspend fun checkGroupChatName(@Query("name") name: String): Response<BaseResponse<CheckNameResult>>
+
+    @PUT("v1/chat/conversations/{id}")
+    suspend fun editGroupInfo(@Path("id") id: String, @Body request: WeakHashMap<String, Any>): Response<BaseResponse<ChatNewDMResult>>
+
+    @GET("v1/chat/conversations/{id}/info")
+    suspend fun getGroupInfo(@Path("id") id: String): Response<BaseResponse<ChatNewDMResult>>
+
+    @POST("v1/chat/conversations/{id}/join")
+    suspend fun chatJoinGroup(@Path("id") id: String): Response<BaseResponse<ChatJoinGroupResult>?>
+
+    @POST("v1/chat/members")
+    suspend fun addNewMember(@Body request: WeakHashMap<String, Any>): Response<BaseResponse<AddMemberResult>>
+
+    @DELETE("v1/chat/members/{userId}")
+    suspend fun removeUserFromGroup(@Path("userId") userId: String): Response<BaseResponse<ResponseBody>>
+
+    @PUT("v1/chat/members/{userId}/role")
+    suspend fun changeGroupUserRole(@Path("userId") userId: String, @Body request: ChangeGroupUserRoleRequest): Response<BaseResponse<ChangeGroupUserRoleResult>>
+
+    @GET("v1/chat/members")
+    suspend fun getChatMembers(@QueryMap params: HashMap<String, Any>): Response<BaseResponse<ChatMembersResult>>
+
+    @POST("v1/chat/attachments")
+    suspend fun uploadAttachments(@Body params: WeakHashMap<String, Any>): Response<BaseResponse<ChatUploadAttachmentResult>>
+
+    @POST("v1/chat/conversations/{id}/leave")
+    suspend fun leaveGroup(@Path("id") id: String): Response<BaseResponse<String>>
+
+    @POST("v1/chat/conversations/{id}/archive")
+    suspend fun archiveGroup(@Path("id") id: String): Response<BaseResponse<ArchiveGroupResult>>
+
+    @POST("v1/chat/conversations/{id}/unarchive")
+    suspend fun unarchiveGroup(@Path("id") id: String): Response<BaseResponse<UnarchiveGroupResult>>
+
+    @DELETE("v1/chat/conversations/{id}")
+    suspend fun deleteConversation(@Path("id") id: String): Response<BaseResponse<ResponseBody>>
+
+    @PUT("v1/chat/conversations/mute")
+    suspend fun muteGroup(@Body data: WeakHashMap<String, Any>): Response<BaseResponse<MuteGroupResult>>
+
+    @PUT("v1/chat/conversations/{id}/mute")
+    suspend fun muteGroup(@Path("id") id: String, @Body request: MuteGroupRequest): Response<BaseResponse<MuteGroupResult>>
+
+    @GET("v1/chat/user-groups")
+    suspend fun getUserGroups(@QueryMap request: WeakHashMap<String, Any>): Response<BaseResponse<UserGroupsListResult>>
+
+    @GET("v1/chat/user-groups/{id}")
+    suspend fun getUserGroupById(@Path("id") id: String): Response<BaseResponse<List<GetUserGroupByIdRecord>>>
+
+    @POST("v1/chat/user-groups")
+    suspend fun createUserGroup(@Body request: WeakHashMap<String, Any>): Response<BaseResponse<UserGroupCreateResult>>
+
+    @GET("v1/chat/user-groups/handle-check")
+    suspend fun checkUserGroupHandle(@Query("handle") handle: String): Response<BaseResponse<Boolean>>
+
+    @PUT("v1/chat/user-groups/{id}")
+    suspend fun userGroupDetailSave(@Path("id") id: String, @Body request: WeakHashMap<String, Any>): Response<BaseResponse<ResponseBody>>
+
+    @GET("v1/chat/user-groups/{id}/members")
+    suspend fun userGroupMembers(@Path("id") id: String, @QueryMap request: WeakHashMap<String, Any>): Response<BaseResponse<UserGroupMemberListResponse>>
+
+    @POST("v1/chat/user-groups/{id}/members")
+    suspend fun userGroupMemberAdd(@Path("id") id: String, @Body request: WeakHashMap<String, Any>): Response<BaseResponse<ResponseBody>>
+
+    @POST("v1/chat/user-groups/{id}/members/remove")
+    suspend fun userGroupMemberRemove(@Path("id") id: String, @Body request: WeakHashMap<String, Any>): Response<BaseResponse<ResponseBody>>
+
+    @PUT("v1/chat/user-groups/{id}/deactivate")
+    suspend fun userGroupDeactivate(@Path("id") id: String, @Body request: WeakHashMap<String, Any>): Response<BaseResponse<ResponseBody>>
+
+    @DELETE("v1/chat/user-groups/{id}")
+    suspend fun userGroupDelete(@Path("id") id: String): Response<BaseResponse<ResponseBody>>
+
+    @GET("v1/chat/audience")
+    suspend fun getAudienceList(@QueryMap request: WeakHashMap<String, Any>): Response<BaseResponse<AudienceListResult>>
+
+    @POST("v1/chat/reports")
+    suspend fun reportConversation(@Body params: WeakHashMap<String, Any>): Response<BaseResponse<ResponseBody>>
+
+    @POST("v1/chat/moderation")
+    suspend fun chatContentModeration(@Body comment: ContentModerationRequest): Response<ChatContentModerationResponse>
+
+    @GET("v1/chat/reports")
+    suspend fun chatGetReports(@QueryMap params: WeakHashMap<String, Any>): Response<BaseResponse<ChatReportsResult>>
+
+    @GET("v1/chat/reports/conversations")
+    suspend fun getReportedConversationsList(): Response<BaseResponse<ReportedConversationsListResult>>
+
+    @GET("v1/chat/reports/messages")
+    suspend fun getReportedMessagesList(@QueryMap params: WeakHashMap<String, Any>): Response<BaseResponse<ChatReportedMessagesListResult>>
+
+    @GET("v1/chat/reports/{id}")
+    suspend fun getReportedMessagesDetail(@Path("id") id: String): Response<BaseResponse<ChatReportedMessageDetailResult>>
+
+    @PUT("v1/chat/reports/{id}/status")
+    suspend fun chatReportStatusUpdate(@Path("id") id: String, @Body params: WeakHashMap<String, String>): Response<BaseResponse<ResponseBody>>
+
+    @PUT("v1/chat/reports/{id}")
+    suspend fun chatEditReport(@Path("id") id: String, @Body params: WeakHashMap<String, Any>): Response<BaseResponse<ResponseBody>?>
+
+    @PUT("v1/chat/users/status")
+    suspend fun updateUserStatus(@Body params: WeakHashMap<String, Any>): Response<BaseResponse<ChatUserIdResult>>
+
+    @GET("v1/chat/profiles/{id}")
+    suspend fun getUserProfileDetailByExternalId(@Path("id") id: String): Response<GetProfileDetailByExternalIdResponse>
 }

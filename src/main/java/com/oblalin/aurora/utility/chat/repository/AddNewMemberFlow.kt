@@ -5,7 +5,7 @@ import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.AddMemberResult
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 internal suspend fun FlowCollector<Resource<BaseResponse<AddMemberResult>>>.addNewMember(
     repo: ChatRepo,
@@ -13,15 +13,15 @@ internal suspend fun FlowCollector<Resource<BaseResponse<AddMemberResult>>>.addN
 ) {
     // Loading is emitted before the suspending call so collectors see progress while it runs.
     emit(Resource.Loading(true))
-    val response = repo.api.addNewMember(request)
-    emit(ResourceMapper.mapResponse(repo, response))
+    val response = repo.zeusApiService.addNewMember(request)
+    emit(ResourceMapper.mapResponse(response))
 }
 
 internal suspend fun FlowCollector<Resource<BaseResponse<AddMemberResult>>>.addNewMemberError(
     repo: ChatRepo,
     e: Throwable,
 ) {
-    val throwable = ResourceMapper.extractError(e)
+    val throwable = ResourceMapper.mapError(e)
     // Data stays null and the message is always the literal "error"; details travel only in the
     // extracted throwable.
     emit(Resource.Error(null, "error", throwable))

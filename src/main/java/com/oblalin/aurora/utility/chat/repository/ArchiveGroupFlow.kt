@@ -4,7 +4,7 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ArchiveGroupResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 internal suspend fun FlowCollector<Resource<BaseResponse<ArchiveGroupResult>>>.archiveGroup(
     repo: ChatRepo,
@@ -13,15 +13,15 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ArchiveGroupResult>>>.a
     emit(Resource.Loading(true))
     // If this call throws, nothing after Loading is emitted here; the exception leaves this
     // function.
-    val response = repo.api.archiveGroup(params)
-    emit(ResourceMapper.mapResponse(repo, response))
+    val response = repo.zeusApiService.archiveGroup(params)
+    emit(ResourceMapper.mapResponse(response))
 }
 
 internal suspend fun FlowCollector<Resource<BaseResponse<ArchiveGroupResult>>>.archiveGroupError(
     repo: ChatRepo,
     e: Throwable,
 ) {
-    // The Error holds extractError's result rather than e itself.
-    val throwable = ResourceMapper.extractError(e)
+    // The Error holds the mapped error rather than e itself.
+    val throwable = ResourceMapper.mapError(e)
     emit(Resource.Error(null, "error", throwable))
 }

@@ -5,7 +5,7 @@ import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ChangeGroupUserRoleRequest
 import com.oblalin.aurora.commons.model.chat.ChangeGroupUserRoleResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * userId is passed separately from the request body; both go unchanged to the API call.
@@ -16,8 +16,8 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ChangeGroupUserRoleResu
     request: ChangeGroupUserRoleRequest,
 ) {
     emit(Resource.Loading(true))
-    val response = repo.api.changeGroupUserRole(userId, request)
-    emit(ResourceMapper.mapResponse(repo, response))
+    val response = repo.zeusApiService.changeGroupUserRole(userId, request)
+    emit(ResourceMapper.mapResponse(response))
 }
 
 internal suspend fun FlowCollector<Resource<BaseResponse<ChangeGroupUserRoleResult>>>.changeGroupUserRoleError(
@@ -25,6 +25,6 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ChangeGroupUserRoleResu
     e: Throwable,
 ) {
     // Collectors get null data, the literal message "error", and the extracted cause.
-    val throwable = ResourceMapper.extractError(e)
+    val throwable = ResourceMapper.mapError(e)
     emit(Resource.Error(null, "error", throwable))
 }

@@ -4,17 +4,17 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ActivitiesResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
- * Emits one error with no data and the fixed "error" message; the cause comes from mapThrowable.
+ * Emits one error with no data and the fixed "error" message; the cause comes from mapError.
  */
 internal suspend fun FlowCollector<Resource<BaseResponse<ActivitiesResult>>>.emitChatActivitiesError(
     chatRepo: ChatRepo, e: Throwable
 ) {
     emit(
         Resource.Error(
-            null, "error", ResourceMapper.mapThrowable(e)
+            null, "error", ResourceMapper.mapError(e)
         )
     )
 }

@@ -4,7 +4,7 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ActivitiesResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Loading goes out before the request; if the call throws, it propagates uncaught and Loading
@@ -15,6 +15,6 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ActivitiesResult>>>.emi
 ) {
     emit(Resource.Loading(true))
     val response = chatRepo.zeusApiService.getChatActivities(params)
-    val resource = ResourceMapper.mapResponse(chatRepo, response)
+    val resource = ResourceMapper.mapResponse(response)
     emit(resource)
 }

@@ -4,7 +4,7 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ChatAuthMeResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Emits Loading first, then the mapped auth response; exceptions from the request are not caught
@@ -15,6 +15,6 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ChatAuthMeResult>>>.emi
 ) {
     emit(Resource.Loading(true))
     val response = chatRepo.zeusApiService.getChatAuthMeData()
-    val resource = ResourceMapper.mapResponse(chatRepo, response)
+    val resource = ResourceMapper.mapResponse(response)
     emit(resource)
 }

@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.chat.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.chat.ChatGetBulkUsersResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * The error carries no data, the fixed "error" message and the mapped throwable.
@@ -13,7 +13,7 @@ internal suspend fun FlowCollector<Resource<ChatGetBulkUsersResult>>.emitChatBul
 ) {
     emit(
         Resource.Error(
-            null, "error", ResourceMapper.mapThrowable(e)
+            null, "error", ResourceMapper.mapError(e)
         )
     )
 }

@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.chat.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.chat.ChatGetBulkUsersResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Unlike the other chat flows, the result is not wrapped in BaseResponse; request exceptions
@@ -14,6 +14,6 @@ internal suspend fun FlowCollector<Resource<ChatGetBulkUsersResult>>.emitChatBul
 ) {
     emit(Resource.Loading(true))
     val response = chatRepo.zeusApiService.getChatBulkUsers(params)
-    val resource = ResourceMapper.mapResponse(chatRepo, response)
+    val resource = ResourceMapper.mapResponse(response)
     emit(resource)
 }

@@ -4,7 +4,7 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.chat.ChatContentModerationResponse
 import com.oblalin.aurora.commons.model.chat.ContentModerationRequest
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Resource wraps ChatContentModerationResponse directly, without BaseResponse, so collectors read
@@ -15,6 +15,6 @@ internal suspend fun FlowCollector<Resource<ChatContentModerationResponse>>.chat
     comment: ContentModerationRequest,
 ) {
     emit(Resource.Loading(true))
-    val response = repo.api.chatContentModeration(comment)
-    emit(ResourceMapper.mapResponse(repo, response))
+    val response = repo.zeusApiService.chatContentModeration(comment)
+    emit(ResourceMapper.mapResponse(response))
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import network.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Loading goes out before the request, then one mapped result. An exception from the call or the
@@ -16,7 +16,7 @@ import network.ResourceMapper
 fun ChatRepo.checkGroupChatName(name: String): Flow<Resource<BaseResponse<CheckNameResult>>> = flow {
     emit(Resource.Loading(true))
     val response = zeusApiService.checkGroupChatName(name)
-    emit(ResourceMapper.toResource(this@checkGroupChatName, response))
+    emit(ResourceMapper.mapResponse(response))
 }.catch { emitCheckGroupChatNameError(it) }
 
 private suspend fun FlowCollector<Resource<BaseResponse<CheckNameResult>>>.emitCheckGroupChatNameError(cause: Throwable) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import network.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Emits Loading first, then the mapped response. Upstream failures become one Error item, but
@@ -15,7 +15,7 @@ import network.ResourceMapper
 fun ChatRepo.checkUserGroupHandle(handle: String): Flow<Resource<BaseResponse<Boolean>>> = flow {
     emit(Resource.Loading(true))
     val response = zeusApiService.checkUserGroupHandle(handle)
-    emit(ResourceMapper.toResource(this@checkUserGroupHandle, response))
+    emit(ResourceMapper.mapResponse(response))
 }.catch { emitCheckUserGroupHandleError(it) }
 
 private suspend fun FlowCollector<Resource<BaseResponse<Boolean>>>.emitCheckUserGroupHandleError(cause: Throwable) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import network.ResourceMapper
+import mapper.ResourceMapper
 import java.util.WeakHashMap
 
 /**
@@ -17,7 +17,7 @@ import java.util.WeakHashMap
 fun ChatRepo.createNewDM(request: WeakHashMap<String, Any>): Flow<Resource<BaseResponse<ChatNewDMResult>>> = flow {
     emit(Resource.Loading(true))
     val response = zeusApiService.createNewChatDM(request)
-    emit(ResourceMapper.toResource(this@createNewDM, response))
+    emit(ResourceMapper.mapResponse(response))
 }.catch { emitCreateNewDMError(it) }
 
 private suspend fun FlowCollector<Resource<BaseResponse<ChatNewDMResult>>>.emitCreateNewDMError(cause: Throwable) {

@@ -5,7 +5,7 @@ import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.UserGroupCreateResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 import java.util.WeakHashMap
 
 internal fun ChatRepo.createUserGroup1(
@@ -16,5 +16,5 @@ internal fun ChatRepo.createUserGroup1(
       // Loading before any result.
       emit(Resource.Loading(true))
       val response = zeusApiService.createUserGroup(request)
-      emit(ResourceMapper.mapResponse(this@createUserGroup1, response))
+      emit(ResourceMapper.mapResponse(response))
     }

@@ -4,12 +4,12 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.UserGroupCreateResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 internal suspend fun ChatRepo.createUserGroup2(
     collector: FlowCollector<Resource<BaseResponse<UserGroupCreateResult>>>,
     e: Throwable,
 ) {
   // Data is null and the message is fixed, so the mapped exception carries the failure detail.
-  collector.emit(Resource.Error(null, message = "error", exception = ResourceMapper.mapException(e)))
+  collector.emit(Resource.Error(null, message = "error", exception = ResourceMapper.mapError(e)))
 }

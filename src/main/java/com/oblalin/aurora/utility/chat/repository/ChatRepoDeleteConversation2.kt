@@ -3,13 +3,13 @@ package com.oblalin.aurora.utility.chat.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
-import okhttp3.u0_2
+import mapper.ResourceMapper
+import okhttp3.ResponseBody
 
 internal suspend fun ChatRepo.deleteConversation2(
-    collector: FlowCollector<Resource<BaseResponse<u0_2>>>,
+    collector: FlowCollector<Resource<BaseResponse<ResponseBody>>>,
     e: Throwable,
 ) {
   // Same error shape as the other handlers: null data, message "error", mapped exception.
-  collector.emit(Resource.Error(null, message = "error", exception = ResourceMapper.mapException(e)))
+  collector.emit(Resource.Error(null, message = "error", exception = ResourceMapper.mapError(e)))
 }

@@ -5,7 +5,7 @@ import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ChatNewDMResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 import java.util.WeakHashMap
 
 internal fun ChatRepo.editGroupInfo1(
@@ -17,5 +17,5 @@ internal fun ChatRepo.editGroupInfo1(
       // right after Loading.
       emit(Resource.Loading(true))
       val response = zeusApiService.editGroupInfo(id, request)
-      emit(ResourceMapper.mapResponse(this@editGroupInfo1, response))
+      emit(ResourceMapper.mapResponse(response))
     }

@@ -5,7 +5,7 @@ import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.AudienceListResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 import java.util.WeakHashMap
 
 internal fun ChatRepo.getAudienceList1(request:  WeakHashMap<String, Any>): Flow<Resource<BaseResponse<AudienceListResult>>> =
@@ -14,5 +14,5 @@ internal fun ChatRepo.getAudienceList1(request:  WeakHashMap<String, Any>): Flow
       // and ends the flow.
       emit(Resource.Loading(true))
       val response = zeusApiService.getAudienceList(request)
-      emit(ResourceMapper.mapResponse(this@getAudienceList1, response))
+      emit(ResourceMapper.mapResponse(response))
     }

@@ -13,5 +13,5 @@ suspend fun FlowCollector<Resource<BaseResponse<ChatConversationResult>>>.emitCh
     // Loading goes out before the request suspends, so collectors can show progress while it runs.
     emit(Resource.Loading(true))
     val result = repo.zeusApiService.getChatConversations(params)
-    emit(ResourceMapper.mapResponse(repo,result))
+    emit(ResourceMapper.mapResponse(result))
 }

@@ -14,5 +14,5 @@ suspend fun FlowCollector<Resource<BaseResponse<ChatMembersResult>>>.emitChatMem
     // Emitted first so collectors see loading; if the request throws, no mapped result follows it.
     emit(Resource.Loading(true))
     val result = repo.zeusApiService.getChatMembers(params)
-    emit(ResourceMapper.mapResponse(repo,result))
+    emit(ResourceMapper.mapResponse(result))
 }

@@ -14,5 +14,5 @@ suspend fun FlowCollector<Resource<BaseResponse<ChatMessageListResult>>>.emitCha
     // Unlike the other chat loaders this emits no Loading state, so collectors receive only the
     // mapped result.
     val result = repo.zeusApiService.getChatMessages(data)
-    emit(ResourceMapper.mapResponse(repo, result))
+    emit(ResourceMapper.mapResponse(result))
 }

@@ -15,5 +15,5 @@ suspend fun FlowCollector<Resource<BaseResponse<SavedMessagesResult>>>.emitChatS
     // with no mapped result emitted.
     emit(Resource.Loading(true))
     val result = repo.zeusApiService.getChatSavedMessages(params)
-    emit(ResourceMapper.mapResponse(repo,result))
+    emit(ResourceMapper.mapResponse(result))
 }

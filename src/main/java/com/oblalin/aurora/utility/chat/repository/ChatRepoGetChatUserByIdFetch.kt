@@ -16,8 +16,7 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ChatUserIdResult>>>.fet
 ) {
     emit(
         ResourceMapper.mapResponse(
-            repo,
-            repo.apiService.getChatUserById(params)
+            repo.zeusApiService.getChatUserById(params)
         )
     )
 }

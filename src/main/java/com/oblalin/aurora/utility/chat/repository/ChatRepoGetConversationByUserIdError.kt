@@ -14,5 +14,5 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ConversationDataByUserI
     repo: ChatRepo,
     e: Throwable
 ) {
-    emit(Resource.Error(null, "error", ResourceMapper.mapException(e)))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

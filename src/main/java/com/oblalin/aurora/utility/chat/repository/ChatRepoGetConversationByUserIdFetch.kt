@@ -17,8 +17,7 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ConversationDataByUserI
     // The map is passed to the API unchanged; if the call throws, no result follows the Loading.
     emit(
         ResourceMapper.mapResponse(
-            repo,
-            repo.apiService.getConversationByUserId(data)
+            repo.zeusApiService.getConversationByUserId(data)
         )
     )
 }

@@ -16,8 +16,7 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ConversationDataByUserI
     // emission.
     emit(
         ResourceMapper.mapResponse(
-            repo,
-            repo.apiService.getConversationDetail(conversationId)
+            repo.zeusApiService.getConversationDetail(conversationId)
         )
     )
 }

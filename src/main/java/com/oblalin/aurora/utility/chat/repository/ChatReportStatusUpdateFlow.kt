@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.chat.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import okhttp3.u0_2
+import okhttp3.ResponseBody
 import mapper.ResourceMapper
 import java.util.WeakHashMap
 
@@ -16,9 +16,9 @@ internal class ChatReportStatusUpdateFlow(
      * Loading is emitted before the request, so collectors see it first. If the call throws, no
      * mapped result is emitted here.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<u0_2>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<ResponseBody>>>) {
         collector.emit(Resource.Loading(true))
-        val response = repo.apiService.chatReportStatusUpdate(id, params)
-        collector.emit(ResourceMapper.mapResponse(repo, response))
+        val response = repo.zeusApiService.chatReportStatusUpdate(id, params)
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.chat.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import okhttp3.u0_2
+import okhttp3.ResponseBody
 import mapper.ResourceMapper
 
 internal class ChatSaveMessageErrorHandler(
@@ -13,7 +13,7 @@ internal class ChatSaveMessageErrorHandler(
      * Same shape as the other chat handlers: null data, fixed "error" text and the mapped
      * throwable.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<u0_2>>>, t: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<ResponseBody>>>, t: Throwable) {
         collector.emit(Resource.Error(null, "error", ResourceMapper.mapError(t)))
     }
 }

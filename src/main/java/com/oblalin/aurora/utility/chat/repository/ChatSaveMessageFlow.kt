@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.chat.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import okhttp3.u0_2
+import okhttp3.ResponseBody
 import mapper.ResourceMapper
 
 internal class ChatSaveMessageFlow(
@@ -14,9 +14,9 @@ internal class ChatSaveMessageFlow(
      * Emits Loading(true), then the mapped saveMessage response. An exception from the call skips
      * the second emission.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<u0_2>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<ResponseBody>>>) {
         collector.emit(Resource.Loading(true))
-        val response = repo.apiService.saveMessage(id)
-        collector.emit(ResourceMapper.mapResponse(repo, response))
+        val response = repo.zeusApiService.saveMessage(id)
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -16,7 +16,7 @@ internal class ChatSearchUsersFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<ChatSearchUsersResult>>>) {
         collector.emit(Resource.Loading(true))
-        val response = repo.apiService.chatSearchUsers(search)
-        collector.emit(ResourceMapper.mapTypedResponse(repo, response))
+        val response = repo.zeusApiService.chatSearchUsers(search)
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -16,7 +16,7 @@ internal class ChatSetActiveFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<ChatSetActiveResult>>>) {
         collector.emit(Resource.Loading(true))
-        val response = repo.apiService.chatSetActive(conversationId)
-        collector.emit(ResourceMapper.mapTypedResponse(repo, response))
+        val response = repo.zeusApiService.chatSetActive(conversationId)
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

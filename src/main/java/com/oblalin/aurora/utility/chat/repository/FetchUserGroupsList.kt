@@ -1,10 +1,10 @@
 package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
+import mapper.ResourceMapper
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.UserGroupsListResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.mapResponse
 import java.util.WeakHashMap
 
 /**
@@ -15,5 +15,5 @@ suspend fun FlowCollector<Resource<BaseResponse<UserGroupsListResult>>>.fetchUse
     emit(Resource.Loading(true))
 
     val response = chatRepo.zeusApiService.getUserGroups(request)
-    emit(chatRepo.mapResponse(response))
+    emit(ResourceMapper.mapResponse(response))
 }

@@ -1,9 +1,9 @@
 package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
+import mapper.ResourceMapper
 import com.oblalin.aurora.commons.model.chat.GetProfileDetailByExternalIdResponse
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.mapResponse
 
 /**
  * Loading is emitted first; the mapped response follows only if the network call returns without
@@ -13,5 +13,5 @@ suspend fun FlowCollector<Resource<GetProfileDetailByExternalIdResponse>>.fetchU
     emit(Resource.Loading(true))
 
     val response = chatRepo.zeusApiService.getUserProfileDetailByExternalId(id)
-    emit(chatRepo.mapResponse(response))
+    emit(ResourceMapper.mapResponse(response))
 }

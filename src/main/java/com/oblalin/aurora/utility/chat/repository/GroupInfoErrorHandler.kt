@@ -9,14 +9,14 @@ import mapper.ResourceMapper
 internal class GroupInfoErrorHandler(private val repo: ChatRepo) {
     /**
      * Emits one Error for any throwable: null first argument, fixed "error" text, with the detail
-     * taken from mapException(e).
+     * taken from mapError(e).
      */
     suspend operator fun invoke(
         flow: FlowCollector<Resource<BaseResponse<ChatNewDMResult>>>, e: Throwable
     ) {
         flow.emit(
             Resource.Error(
-                null, "error", ResourceMapper.mapException(e)
+                null, "error", ResourceMapper.mapError(e)
             )
         )
     }

@@ -15,7 +15,7 @@ internal class GroupInfoFlow(private val repo: ChatRepo,private val id : String)
         // suspends.
         flow.emit(Resource.Loading(true))
         // If this call throws, invoke exits after Loading and emits nothing more.
-        val response = repo.apiService.getGroupInfo(id)
-        flow.emit(ResourceMapper.toResource(repo, response))
+        val response = repo.zeusApiService.getGroupInfo(id)
+        flow.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -1,14 +1,14 @@
 package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
+import mapper.ResourceMapper
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.mapException
 
 /**
  * Data is null and the message fixed, so only errorModel reflects the throwable.
  */
 suspend fun FlowCollector<Resource<BaseResponse<String>>>.handleLeaveGroupError(chatRepo: ChatRepo, e: Throwable) {
-    val errorModel = chatRepo.mapException(e)
+    val errorModel = ResourceMapper.mapError(e)
     emit(Resource.Error(null, "error", errorModel))
 }

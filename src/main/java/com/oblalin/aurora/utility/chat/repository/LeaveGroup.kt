@@ -1,9 +1,9 @@
 package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
+import mapper.ResourceMapper
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.mapResponse
 
 /**
  * Loading precedes the mapped result, and any exception from leaveGroup reaches the caller
@@ -13,5 +13,5 @@ suspend fun FlowCollector<Resource<BaseResponse<String>>>.leaveGroup(chatRepo: C
     emit(Resource.Loading(true))
 
     val response = chatRepo.zeusApiService.leaveGroup(params)
-    emit(chatRepo.mapResponse(response))
+    emit(ResourceMapper.mapResponse(response))
 }

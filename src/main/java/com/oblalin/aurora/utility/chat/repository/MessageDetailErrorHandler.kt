@@ -9,7 +9,7 @@ import mapper.ResourceMapper
 internal class MessageDetailErrorHandler(private val repo: ChatRepo) {
     /**
      * Turns any throwable into a single Error emission: null first argument, fixed text, and the
-     * cause mapped by mapException.
+     * cause mapped by mapError.
      */
     suspend operator fun invoke(
         flow: FlowCollector<Resource<BaseResponse<ChatMessageDetailResponseResult>>>,
@@ -19,7 +19,7 @@ internal class MessageDetailErrorHandler(private val repo: ChatRepo) {
             Resource.Error(
                 null,
                 "error",
-                ResourceMapper.mapException(e)
+                ResourceMapper.mapError(e)
             )
         )
     }

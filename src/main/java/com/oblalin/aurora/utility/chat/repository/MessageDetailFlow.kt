@@ -14,7 +14,7 @@ internal class MessageDetailFlow(private val repo: ChatRepo,private val id : Str
         // Sent before the request so collectors see progress while it suspends.
         flow.emit(Resource.Loading(true))
         // A throw here ends invoke after Loading, with no result value emitted.
-        val response = repo.apiService.getMessageDetail(id)
-        flow.emit(ResourceMapper.toResource(repo, response))
+        val response = repo.zeusApiService.getMessageDetail(id)
+        flow.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -1,11 +1,11 @@
 package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
+import mapper.ResourceMapper
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.MuteGroupRequest
 import com.oblalin.aurora.commons.model.chat.MuteGroupResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.mapResponse
 
 /**
  * No Loading state is emitted; collectors receive only the mapped response, or nothing if
@@ -17,5 +17,5 @@ suspend fun FlowCollector<Resource<BaseResponse<MuteGroupResult>>>.muteGroup(
     request: MuteGroupRequest
 ) {
     val response = chatRepo.zeusApiService.muteGroup(id, request)
-    emit(chatRepo.mapResponse(response))
+    emit(ResourceMapper.mapResponse(response))
 }

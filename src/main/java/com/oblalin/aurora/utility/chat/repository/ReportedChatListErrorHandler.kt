@@ -12,12 +12,12 @@ internal class ReportedChatListErrorHandler(private val repo: ChatRepo) {
         e: Throwable
     ) {
         // Every failure yields the same shape: null first argument, fixed "error" text, and
-        // mapException(e) for the cause.
+        // mapError(e) for the cause.
         flow.emit(
             Resource.Error(
                 null,
                 "error",
-                ResourceMapper.mapException(e)
+                ResourceMapper.mapError(e)
             )
         )
     }

@@ -15,7 +15,7 @@ internal class ReportedChatListFlow(private val repo: ChatRepo) {
         flow.emit(Resource.Loading(true))
         // If the request throws, the exception escapes invoke and the mapped result is never
         // emitted.
-        val response = repo.apiService.getReportedConversationsList()
-        flow.emit(ResourceMapper.toResource(repo, response))
+        val response = repo.zeusApiService.getReportedConversationsList()
+        flow.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -17,7 +17,7 @@ internal class ReportedMessagesDetailsFlow(private val repo: ChatRepo,private va
     suspend operator fun invoke(flow: FlowCollector<Resource<BaseResponse<ChatReportedMessageDetailResult>>>) {
         flow.emit(Resource.Loading(true))
         // Exceptions are not caught here, so they propagate to the caller.
-        val response = repo.apiService.getReportedMessagesDetail(id)
-        flow.emit(ResourceMapper.toResource(repo, response))
+        val response = repo.zeusApiService.getReportedMessagesDetail(id)
+        flow.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -1,10 +1,10 @@
 package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
+import mapper.ResourceMapper
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ChatReportedMessagesListResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.mapResponse
 import java.util.WeakHashMap
 
 internal suspend fun FlowCollector<Resource<BaseResponse<ChatReportedMessagesListResult>>>.emitReportedMessagesList(
@@ -14,5 +14,6 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ChatReportedMessagesLis
     // Sent before the request suspends, so if the call throws, loading is the last value
     // collectors see.
     emit(Resource.Loading(true))
-    emit(mapResponse(repo, repo.apiService.getReportedMessagesList(params)))
+    emit(ResourceMapper.mapResponse(
+            repo.zeusApiService.getReportedMessagesList(params)))
 }

@@ -1,13 +1,13 @@
 package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
+import mapper.ResourceMapper
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ChatReportsResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.mapError
 
 /**
  * No data comes with this error, and the text never varies, so read the mapError result instead.
  */
 internal suspend fun FlowCollector<Resource<BaseResponse<ChatReportsResult>>>.emitReportsError(e: Throwable) =
-    emit(Resource.Error(null, "error", mapError(e)))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))

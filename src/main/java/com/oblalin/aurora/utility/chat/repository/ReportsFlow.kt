@@ -1,10 +1,10 @@
 package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
+import mapper.ResourceMapper
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ChatReportsResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.mapResponse
 import java.util.WeakHashMap
 
 internal suspend fun FlowCollector<Resource<BaseResponse<ChatReportsResult>>>.emitReports(
@@ -14,5 +14,6 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ChatReportsResult>>>.em
     // Loading goes out before chatGetReports runs, so a throwing request leaves it as the final
     // emission.
     emit(Resource.Loading(true))
-    emit(mapResponse(repo, repo.apiService.chatGetReports(params)))
+    emit(ResourceMapper.mapResponse(
+            repo.zeusApiService.chatGetReports(params)))
 }

@@ -4,13 +4,13 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ChatUserIdResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 import java.util.WeakHashMap
 
 /**
  * Unlike the other calls, no Loading is emitted, so collectors receive only the mapped result.
  */
 internal suspend fun FlowCollector<Resource<BaseResponse<ChatUserIdResult>>>.updateUserStatus(repo: ChatRepo, params: WeakHashMap<String, Any>) {
-    val response = repo.apiService.updateUserStatus(params)
-    emit(ResourceMapper.mapResult(repo, response))
+    val response = repo.zeusApiService.updateUserStatus(params)
+    emit(ResourceMapper.mapResponse(response))
 }

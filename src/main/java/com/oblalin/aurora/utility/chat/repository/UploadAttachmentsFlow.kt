@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.chat.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ChatUploadAttachmentResult
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.ResourceMapper
@@ -18,7 +18,6 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ChatUploadAttachmentRes
     emit(Resource.Loading(true))
     // If this call throws, nothing after Loading is emitted here.
     val response = zeusApiService.uploadAttachments(params)
-    // Uses the upload-specific mapper, not mapResponse.
-    val mapped = ResourceMapper.mapUploadAttachmentsResponse(repo, response)
+    val mapped = ResourceMapper.mapResponse(response)
     emit(mapped)
 }

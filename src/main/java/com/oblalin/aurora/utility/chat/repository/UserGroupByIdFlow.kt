@@ -1,10 +1,10 @@
 package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
+import mapper.ResourceMapper
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.GetUserGroupByIdRecord
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.mapResponse
 
 internal suspend fun FlowCollector<Resource<BaseResponse<List<GetUserGroupByIdRecord>>>>.emitUserGroupById(
     repo: ChatRepo,
@@ -13,5 +13,6 @@ internal suspend fun FlowCollector<Resource<BaseResponse<List<GetUserGroupByIdRe
     // Emitted before getUserGroupById is called, so a failing request leaves loading as the last
     // value.
     emit(Resource.Loading(true))
-    emit(mapResponse(repo, repo.apiService.getUserGroupById(id)))
+    emit(ResourceMapper.mapResponse(
+            repo.zeusApiService.getUserGroupById(id)))
 }

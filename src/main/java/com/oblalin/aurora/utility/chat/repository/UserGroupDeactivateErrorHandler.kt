@@ -4,11 +4,11 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.ResourceMapper
-import okhttp3.u0_2
+import okhttp3.ResponseBody
 
 /** Error emission for userGroupDeactivate */
-internal suspend fun FlowCollector<Resource<BaseResponse<u0_2>>>.handleUserGroupDeactivateError(e: Throwable) {
-    val msg = ResourceMapper.mapThrowable(e)
+internal suspend fun FlowCollector<Resource<BaseResponse<ResponseBody>>>.handleUserGroupDeactivateError(e: Throwable) {
+    val msg = ResourceMapper.mapError(e)
     // The null and "error" arguments are fixed, and only the mapped message differs between
     // failures.
     emit(Resource.Error(null, "error", msg))

@@ -2,14 +2,14 @@ package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.ResourceMapper
-import okhttp3.u0_2
+import okhttp3.ResponseBody
 
 /** Emits loading, then the mapped result of deactivating the user group */
-internal suspend fun FlowCollector<Resource<BaseResponse<u0_2>>>.userGroupDeactivateFlow(
+internal suspend fun FlowCollector<Resource<BaseResponse<ResponseBody>>>.userGroupDeactivateFlow(
     repo: ChatRepo,
     zeusApiService: ZeusApiService,
     id: String,
@@ -19,6 +19,6 @@ internal suspend fun FlowCollector<Resource<BaseResponse<u0_2>>>.userGroupDeacti
     emit(Resource.Loading(true))
     // If this call throws, nothing follows Loading here.
     val response = zeusApiService.userGroupDeactivate(id, request)
-    val mapped = ResourceMapper.mapResponse(repo, response)
+    val mapped = ResourceMapper.mapResponse(response)
     emit(mapped)
 }

@@ -4,11 +4,11 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.ResourceMapper
-import okhttp3.u0_2
+import okhttp3.ResponseBody
 
 /** Error emission for userGroupDelete */
-internal suspend fun FlowCollector<Resource<BaseResponse<u0_2>>>.handleUserGroupDeleteError(e: Throwable) {
-    val msg = ResourceMapper.mapThrowable(e)
+internal suspend fun FlowCollector<Resource<BaseResponse<ResponseBody>>>.handleUserGroupDeleteError(e: Throwable) {
+    val msg = ResourceMapper.mapError(e)
     // As in the other handlers, the arguments are null, "error", then the mapped message.
     emit(Resource.Error(null, "error", msg))
 }

@@ -2,13 +2,13 @@ package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.ResourceMapper
-import okhttp3.u0_2
+import okhttp3.ResponseBody
 
 /** Emits loading, then the mapped result of deleting the user group */
-internal suspend fun FlowCollector<Resource<BaseResponse<u0_2>>>.userGroupDeleteFlow(
+internal suspend fun FlowCollector<Resource<BaseResponse<ResponseBody>>>.userGroupDeleteFlow(
     repo: ChatRepo,
     zeusApiService: ZeusApiService,
     id: String
@@ -17,6 +17,6 @@ internal suspend fun FlowCollector<Resource<BaseResponse<u0_2>>>.userGroupDelete
     emit(Resource.Loading(true))
     // If this call throws, nothing follows Loading here.
     val response = zeusApiService.userGroupDelete(id)
-    val mapped = ResourceMapper.mapResponse(repo, response)
+    val mapped = ResourceMapper.mapResponse(response)
     emit(mapped)
 }

@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.chat.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import okhttp3.u0_2
+import okhttp3.ResponseBody
 import mapper.ResourceMapper
 import java.util.WeakHashMap
 
@@ -11,11 +11,11 @@ internal suspend fun userGroupMemberRemoveFlow(
     chatRepo: ChatRepo,
     id: String,
     request: WeakHashMap<String, Any>,
-    collector: FlowCollector<Resource<BaseResponse<u0_2>>>
+    collector: FlowCollector<Resource<BaseResponse<ResponseBody>>>
 ) {
     // Loading goes out before the request suspends; if the request throws, Loading is the last
     // value emitted here.
     collector.emit(Resource.Loading(true))
     val response = chatRepo.zeusApiService.userGroupMemberRemove(id, request)
-    collector.emit(ResourceMapper.toResource(chatRepo, response))
+    collector.emit(ResourceMapper.mapResponse(response))
 }

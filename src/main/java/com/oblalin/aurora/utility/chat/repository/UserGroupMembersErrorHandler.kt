@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.chat.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.UserGroupMemberListResponse
-import errors.ResourceMapper
+import mapper.ResourceMapper
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Turns a failure of the user group members flow into an emitted error resource. */
@@ -16,6 +16,6 @@ class UserGroupMembersErrorHandler(private val repo: ChatRepo) {
             FlowCollector<Resource<BaseResponse<UserGroupMemberListResponse>>>.
             invoke(e: Throwable) {
         // Emits no data and a fixed message; the detail comes only from the mapped throwable.
-        emit(Resource.Error(null, "error", ResourceMapper.fromThrowable(e)))
+        emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
     }
 }

@@ -16,6 +16,5 @@ internal suspend fun userGroupMembersFlow(
     // If the request throws, Loading is the last value emitted here.
     collector.emit(Resource.Loading(true))
     val response = chatRepo.zeusApiService.userGroupMembers(id, request)
-    // Mapped by toMembersResource, not the toResource used by the other flows.
-    collector.emit(ResourceMapper.toMembersResource(chatRepo, response))
+    collector.emit(ResourceMapper.mapResponse(response))
 }

@@ -40,7 +40,7 @@ class AuthMeCollector(
                 val websocketUrl = value.data?.result?.websocketUrl
                 // The URL is published only when this check passes. Otherwise websocketUrl keeps
                 // its previous value.
-                if (androidx.camera.core.e_2.O0(websocketUrl)) {
+                if (androidx.camera.core.e_2.T0(websocketUrl)) {
                     viewModel.websocketUrl.value = websocketUrl.toString()
                 }
             }

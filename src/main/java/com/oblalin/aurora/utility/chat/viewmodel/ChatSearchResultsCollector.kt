@@ -22,7 +22,7 @@ class ChatSearchResultsCollector(
             is Resource.Success -> {
                 viewModel.hideSkeletonLayout.value = View.GONE
                 val rcvData =
-                    ((resource.data as BaseResponse?)?.result as ChatOverallSearchResult?)
+                    ((resource.data as BaseResponse<*>?)?.result as ChatOverallSearchResult?)
                 if (loadMore) {
                     // If there is no list yet, the page is appended to an empty list, so a first
                     // page can arrive with loadMore set.

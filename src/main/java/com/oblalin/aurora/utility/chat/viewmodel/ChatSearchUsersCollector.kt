@@ -23,7 +23,7 @@ class ChatSearchUsersCollector(
         when (resource) {
             is Resource.Success -> {
                 val rcvData =
-                    ((resource.data as BaseResponse?)?.result as ChatSearchUsersResult?)
+                    ((resource.data as BaseResponse<*>?)?.result as ChatSearchUsersResult?)
                 // Null records and records with a null externalStatus are kept. All others must
                 // equal externalStatus exactly.
                 val searchRecords = rcvData?.records

@@ -14,7 +14,7 @@ class ChatUserIdCollector(private val viewModel: ChatViewModel) : FlowCollector<
             is Resource.Success -> {
                 // A null body or result is stored as null, and the skeleton is still hidden.
                 viewModel.isRequestUserIdResponse.value =
-                    (resource.data as BaseResponse?)?.result as ChatUserIdResult?
+                    (resource.data as BaseResponse<*>?)?.result as ChatUserIdResult?
                 viewModel.hideSkeletonLayout.value = View.GONE
             }
 

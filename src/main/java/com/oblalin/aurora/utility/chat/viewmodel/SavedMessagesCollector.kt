@@ -26,7 +26,7 @@ class SavedMessagesCollector(
                 viewModel.hideProgress.value = false
                 viewModel.hideSkeletonLayout.value = View.GONE
                 val rcvData =
-                    ((resource.data as BaseResponse?)?.result as SavedMessagesResult?)
+                    ((resource.data as BaseResponse<*>?)?.result as SavedMessagesResult?)
                 if (loadMore) {
                     val initialList = viewModel.recentMessages.value ?: listOf()
                     viewModel.recentMessages.value =

@@ -1,6 +1,8 @@
 package com.oblalin.aurora.zeus.navigation_drawer.chats
 
-import com.oblalin.aurora.commons.base.TitleActivity
-import com.simpplr.backyard.R
+import com.oblalin.aurora.zeus.navigation_drawer.chatNew.ChatNewHomeActivity
 
-class ChatsHomeActivity : TitleActivity(R.string.common_Messages)
+/** The chat's home while the new chat is off: the same lists; a tap on a sender goes through ProfileClickListener. */
+class ChatsHomeActivity : ChatNewHomeActivity() {
+    override val newChat = false
+}

@@ -46,9 +46,9 @@ public final class ConversationProfileClickListener implements View.OnClickListe
                     holder.context.startActivity((new Intent(holder.context, DetailActivity_All.class)).putExtra("contentType", "SelfProfile").putExtra("user_status_id", user1 != null ? user1.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
                 } else {
                     User user = message.getUser();
-                    // Nothing beyond the handler and onUserClicked happens when e_2.Q0 returns
+                    // Nothing beyond the handler and onUserClicked happens when e_2.T0 returns
                     // false.
-                    if (androidx.camera.core.e_2.Q0(user != null ? user.getExternalUserId() : null)) {
+                    if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
                         User profileUser = message.getUser();
                         Context context = holder.context;
                         User statusUser = message.getUser();
@@ -64,7 +64,7 @@ public final class ConversationProfileClickListener implements View.OnClickListe
                     holder.context.startActivity((new Intent(holder.context, DetailActivity_All.class)).putExtra("contentType", "SelfProfile").putExtra("user_status_id", user1 != null ? user1.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
                 } else {
                     User user = message.getUser();
-                    if (androidx.camera.core.e_2.Q0(user != null ? user.getExternalUserId() : null)) {
+                    if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
                         User profileUser = message.getUser();
                         Context context = holder.context;
                         User statusUser = message.getUser();

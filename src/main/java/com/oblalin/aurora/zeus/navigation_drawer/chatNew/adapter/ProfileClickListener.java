@@ -46,9 +46,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                             .putExtra("isNavigateFromChat", true));
                 } else {
                     User user = item.getUser();
-                    // Another user's profile opens only when e_2.Q0 returns true for the external
+                    // Another user's profile opens only when e_2.T0 returns true for the external
                     // id. Otherwise the click ends after onUserClicked.
-                    if (androidx.camera.core.e_2.Q0(user != null ? user.getExternalUserId() : null)) {
+                    if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
                         User profileUser = item.getUser();
                         Context context = adapter.context;
                         User statusUser = item.getUser();
@@ -74,7 +74,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             .putExtra("isNavigateFromChat", true));
                 } else {
                     User user = item.getUser();
-                    if (androidx.camera.core.e_2.Q0(user != null ? user.getExternalUserId() : null)) {
+                    if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
                         User profileUser = item.getUser();
                         Context context = adapter.context;
                         User statusUser = item.getUser();

@@ -1,0 +1,261 @@
+package com.oblalin.aurora.utility.chat.viewmodel
+
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.k0_2
+import androidx.lifecycle.viewModelScope
+import com.oblalin.aurora.commons.model.api_error.Error
+import com.oblalin.aurora.commons.model.chat.ChangeGroupUserRoleRequest
+import com.oblalin.aurora.commons.model.chat.ChangeGroupUserRoleResult
+import com.oblalin.aurora.commons.model.chat.ChatAuthMeResult
+import com.oblalin.aurora.commons.model.chat.ChatMessageRecord
+import com.oblalin.aurora.commons.model.chat.ChatUserIdResult
+import com.oblalin.aurora.commons.model.chat.ContentModerationRequest
+import com.oblalin.aurora.commons.model.chat.GetProfileDetailByExternalIdResponse
+import com.oblalin.aurora.commons.model.chat.InboxListRecord
+import com.oblalin.aurora.commons.model.chat.MuteGroupRequest
+import com.oblalin.aurora.commons.model.chat.User
+import com.oblalin.aurora.utility.chat.repository.ChatRepo
+import com.oblalin.aurora.utility.chat.repository.checkGroupChatName
+import com.oblalin.aurora.utility.chat.repository.checkUserGroupHandle
+import com.oblalin.aurora.utility.chat.repository.createNewDM
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import networking.ServiceFactory
+import networking.api_services.ZeusApiService
+import java.util.WeakHashMap
+
+/** The most users a user search shows. */
+const val MAX_SEARCHABLE_USERS = 25
+
+/** The rows of the user search: users, then a divider with their count, or the empty section. */
+class ChatSearchUsersAdapter {
+    sealed class Row {
+        data class UserRow(val user: User) : Row()
+        data class Divider(val responseTotal: String, val maxSearchableUsers: Int) : Row()
+        object Empty : Row()
+    }
+
+    val rows = mutableListOf<Row>()
+
+    fun clear() = rows.clear()
+
+    fun update(items: List<Row>) {
+        rows += items
+    }
+
+    fun update(item: Row) {
+        rows += item
+    }
+
+    fun getDividerWithText(responseTotal: String, maxSearchableUsers: Int) = Row.Divider(responseTotal, maxSearchableUsers)
+
+    fun getEmptySection() = Row.Empty
+}
+
+fun List<User?>.toItemList(): List<ChatSearchUsersAdapter.Row> = filterNotNull().map { ChatSearchUsersAdapter.Row.UserRow(it) }
+
+/**
+ * The chat's state for its screens. Each operation runs a ChatRepo flow through the collector that
+ * writes its outcome here; a failure reaches errorEvent or errorSnackBarData as (3, error).
+ */
+class ChatViewModel(
+    private val repo: ChatRepo = ChatRepo(ServiceFactory.create(ZeusApiService::class.java))
+) : ViewModel() {
+    val authMe = k0_2<ChatAuthMeResult?>()
+    val hideSkeletonLayout = k0_2<Int>()
+    val websocketUrl = k0_2<String>()
+    val errorEvent = k0_2<Pair<Int, Error?>>()
+    val errorSnackBarData = k0_2<Pair<Int, Error?>>()
+    val isLoading = k0_2<Boolean>()
+    val hideProgress = k0_2<Boolean>()
+    val isPullToRefresh = k0_2<Boolean>()
+    val bulkUsers = k0_2<List<User?>?>()
+    val changeRole = k0_2<ChangeGroupUserRoleResult?>()
+    val isRequestFlagged = k0_2<Boolean>()
+    val chatIdStatus = k0_2<Pair<String, Boolean>>()
+    val _hideSkeletonLayoutVideoCall = k0_2<Boolean>()
+    val searchResultsData = k0_2<List<ChatMessageRecord?>?>()
+    val searchTotalResults = k0_2<Int>()
+    val _isChatVerified = k0_2<Boolean>()
+    val chatOnlineStatus = k0_2<String>()
+    val isRequestUserIdResponse = k0_2<ChatUserIdResult?>()
+    val onlineStatusLayoutVisibility = k0_2<Boolean>()
+    val conversationsDirect = k0_2<List<InboxListRecord?>?>()
+    val conversationsGroup = k0_2<List<InboxListRecord?>?>()
+    val archived = k0_2<List<InboxListRecord?>?>()
+    val members = k0_2<List<User?>?>()
+    val messageList = k0_2<List<ChatMessageRecord?>?>()
+    val mergedMessages = k0_2<List<ChatMessageRecord?>?>()
+    val recordsResult = k0_2<List<ChatMessageRecord?>?>()
+    val recentMessages = k0_2<List<ChatMessageRecord?>?>()
+    val isMuted = k0_2<Boolean>()
+    val muteLoading = k0_2<Boolean>()
+    val profileDetail = k0_2<GetProfileDetailByExternalIdResponse?>()
+    val submitSuccess = k0_2<Boolean>()
+    val submitError = k0_2<Boolean>()
+    val chatSearchUsersAdapter = ChatSearchUsersAdapter()
+
+    var currentPage = 1
+    var lastPage = 1
+    var isLoadCompleted = false
+    var previousCursor: String? = null
+    var nextCursor: String? = null
+    var nextSearchCursorSavedMessages: String? = null
+
+    /** A page of messages has arrived: the skeleton goes. */
+    fun onLoadFinished() = hideSkeletonLayout.j(View.GONE)
+
+    private fun <T> start(flow: Flow<T>, collector: FlowCollector<T>) = viewModelScope.launch { flow.collect(collector) }
+
+    private fun params(vararg pairs: Pair<String, Any>) = WeakHashMap<String, Any>().apply { putAll(pairs) }
+
+    // J1: the chat user, stored in the chat preferences.
+    fun chatLogin(showSkeleton: Boolean = true) = start(repo.getChatAuthMeData(), AuthMeCollector(this, showSkeleton))
+
+    // J2: the inbox of one conversation type: DIRECT, GROUP or ARCHIVE.
+    fun getConversations(type: String, showSkeleton: Boolean = true) = hashMapOf<String, Any>("conversationType" to type).let {
+        start(repo.getChatConversations(it), ConversationListCollector(this, it, showSkeleton))
+    }
+
+    // J3: a conversation's messages. INITIAL loads the latest page, PREVIOUS and NEXT page from the
+    // cursors, CONTEXT loads the page around messageId.
+    fun getMessages(conversationId: String, direction: String = "INITIAL", messageId: String? = null) {
+        val cursor = when (direction) {
+            "PREVIOUS" -> previousCursor
+            "NEXT" -> nextCursor
+            else -> messageId
+        }
+        if (direction != "INITIAL" && (cursor == null || cursor == "null")) return
+        isLoadCompleted = false
+        val request = params("conversationId" to conversationId, "direction" to direction)
+        if (direction != "INITIAL") request["cursor"] = cursor!!
+        start(repo.getChatMessages(request), MessageListCollector(this, direction != "INITIAL", messageList.d() ?: emptyList(), direction))
+    }
+
+    /** The conversation's messages, later calls prepending the older pages. */
+    fun getMergedMessages(conversationId: String, older: Boolean) {
+        if (older && (previousCursor == null || previousCursor == "null")) return
+        val request = params("conversationId" to conversationId, "direction" to if (older) "PREVIOUS" else "INITIAL")
+        if (older) request["cursor"] = previousCursor!!
+        start(repo.getChatMessages(request), MessageMergeCollector(this, older))
+    }
+
+    fun getPinnedMessages(conversationId: String) =
+        start(repo.pinnedMessageList(params("conversationId" to conversationId)), RecordsCollector(this, true))
+
+    fun getMessageDetail(id: String) = start(repo.getMessageDetail(id), ChatLoadingCollector(this))
+    fun getActivities(conversationId: String) =
+        start(repo.getChatActivities(hashMapOf("conversationId" to conversationId)), ChatLoadingCollector(this))
+
+    // J4: pins and saved messages.
+    fun pinMessage(id: String) = start(repo.pinnedMessage(id), SubmitStatusCollector(this))
+    fun unpinMessage(id: String) = start(repo.unPinnedMessage(id), SubmitStatusCollector(this))
+    fun saveMessage(id: String) = start(repo.saveMessage(id), SubmitStatusCollector(this))
+    fun saveMessages(ids: List<String>) = start(repo.saveMessages(params("messageIds" to ids)), SubmitStatusCollector(this))
+    fun removeSavedMessage(id: String) = start(repo.removeSavedMessages(id), SubmitStatusCollector(this))
+
+    fun getSavedMessages(loadMore: Boolean, silent: Boolean = false) {
+        val request = hashMapOf<String, Any>()
+        if (loadMore) nextSearchCursorSavedMessages?.takeIf { it != "null" }?.let { request["cursor"] = it } ?: return
+        start(repo.getChatSavedMessages(request), SavedMessagesCollector(this, loadMore, silent))
+    }
+
+    // J5: search.
+    fun overallSearch(query: String, page: Int = 1) = start(
+        repo.chatOverallSearch(query, page, SEARCH_PAGE_SIZE, "users", "files", "links", "true"),
+        ChatSearchResultsCollector(this, page > 1)
+    )
+
+    fun searchUsers(search: String, externalStatus: String = "ACTIVE") =
+        start(repo.chatSearchUsers(search), ChatSearchUsersCollector(true, this, externalStatus))
+
+    fun getBulkUsers(ids: List<String>) = start(repo.getChatBulkUsers(ids), BulkUsersCollector(this))
+
+    // J6: a direct conversation and a chat user.
+    fun openDirectMessage(userId: String) = start(repo.createNewDM(params("userId" to userId)), SubmitStatusCollector(this))
+    fun getConversationByUserId(userId: String) =
+        start(repo.getConversationByUserId(params("userId" to userId)), ChatLoadingCollector(this))
+
+    fun getConversationDetail(id: String) = start(repo.getConversationDetail(id), ChatLoadingCollector(this))
+    fun getChatUser(id: String) = start(repo.getChatUserById(id), ChatUserIdCollector(this))
+
+    // J7: group conversations. removeMember and changeRole act on the conversation set active.
+    fun checkGroupName(name: String) = start(repo.checkGroupChatName(name), SubmitStatusCollector(this))
+    fun editGroup(id: String, name: String) = start(repo.editGroupInfo(id, params("name" to name)), SubmitStatusCollector(this))
+    fun getGroupInfo(id: String) = start(repo.getGroupInfo(id), ChatLoadingCollector(this))
+    fun joinGroup(id: String) = start(repo.chatJoinGroup(id), SubmitStatusCollector(this))
+    fun setActive(conversationId: String) = start(repo.chatSetActive(conversationId), ChatVisibilityCollector(this))
+    fun addMembers(conversationId: String, userIds: List<String>) =
+        start(repo.addNewMember(params("conversationId" to conversationId, "userIds" to userIds)), SubmitStatusCollector(this))
+
+    fun removeMember(userId: String) = start(repo.removeUserFromGroup(userId), SubmitStatusCollector(this))
+    fun changeRole(userId: String, role: String) =
+        start(repo.changeGroupUserRole(userId, ChangeGroupUserRoleRequest(role)), ChangeRoleCollector(this))
+
+    fun getMembers(conversationId: String, append: Boolean, showLoading: Boolean = true) {
+        if (append && currentPage >= lastPage) return
+        val page = if (append) currentPage + 1 else 1
+        start(
+            repo.getChatMembers(hashMapOf("conversationId" to conversationId, "page" to page, "size" to MEMBERS_PAGE_SIZE)),
+            MembersPageCollector(this, append, showLoading)
+        )
+    }
+
+    fun leaveGroup(id: String) = start(repo.leaveGroup(id), ChatIdStatusCollector(this, id))
+    fun archiveGroup(id: String) = start(repo.archiveGroup(id), ChatIdStatusCollector(this, id))
+    fun unarchiveGroup(id: String) = start(repo.unarchiveGroup(id), ChatIdStatusCollector(this, id))
+    fun deleteConversation(id: String) = start(repo.deleteConversation(id), ChatIdStatusCollector(this, id))
+    fun muteGroup(id: String, mute: Boolean) = MuteGroupRequest(mute).let { start(repo.muteGroup(id, it), MuteGroupCollector(this, it)) }
+    fun uploadAttachment(conversationId: String, fileName: String) =
+        start(repo.uploadAttachments(params("conversationId" to conversationId, "fileName" to fileName)), SubmitStatusCollector(this))
+
+    // J8: user groups.
+    fun getUserGroups() = start(repo.getUserGroups(params()), ChatLoadingCollector(this))
+    fun getUserGroup(id: String) = start(repo.getUserGroupById(id), ChatLoadingCollector(this))
+    fun createUserGroup(name: String, handle: String) =
+        start(repo.createUserGroup(params("name" to name, "handle" to handle)), SubmitStatusCollector(this))
+
+    fun checkUserGroupHandle(handle: String) = start(repo.checkUserGroupHandle(handle), SubmitStatusCollector(this))
+    fun saveUserGroup(id: String, name: String) = start(repo.userGroupDetailSave(id, params("name" to name)), SubmitStatusCollector(this))
+    fun getUserGroupMembers(id: String) = start(repo.userGroupMembers(id, params()), ChatLoadingCollector(this))
+    fun addUserGroupMembers(id: String, userIds: List<String>) =
+        start(repo.userGroupMemberAdd(id, params("userIds" to userIds)), SubmitStatusCollector(this))
+
+    fun removeUserGroupMembers(id: String, userIds: List<String>) =
+        start(repo.userGroupMemberRemove(id, params("userIds" to userIds)), SubmitStatusCollector(this))
+
+    fun deactivateUserGroup(id: String) = start(repo.userGroupDeactivate(id, params("active" to false)), SubmitStatusCollector(this))
+    fun deleteUserGroup(id: String) = start(repo.userGroupDelete(id), SubmitStatusCollector(this))
+    fun getAudienceList(search: String) = start(repo.getAudienceList(params("search" to search)), ChatLoadingCollector(this))
+
+    // J9: reports and moderation.
+    fun reportConversation(conversationId: String?, messageId: String?, reason: String) = start(
+        repo.reportConversation(params("reason" to reason).apply {
+            conversationId?.let { put("conversationId", it) }
+            messageId?.let { put("messageId", it) }
+        }), ChatFlagCollector(this)
+    )
+
+    fun moderateContent(text: String) = start(repo.chatContentModeration(ContentModerationRequest(text)), ChatLoadingCollector(this))
+    fun getReports(status: String) = start(repo.chatGetReports(params("status" to status)), ChatLoadingCollector(this))
+    fun getReportedConversations() = start(repo.getReportedConversationsList(), ChatLoadingCollector(this))
+    fun getReportedMessages() = start(repo.getReportedMessagesList(params()), ChatLoadingCollector(this))
+    fun getReportedMessage(id: String) = start(repo.getReportedMessagesDetail(id), ChatLoadingCollector(this))
+    fun updateReportStatus(id: String, status: String) =
+        start(repo.chatReportStatusUpdate(id, WeakHashMap<String, String>().apply { put("status", status) }), SubmitStatusCollector(this))
+
+    fun editReport(id: String, comment: String) = start(repo.chatEditReport(id, params("comment" to comment)), SubmitStatusCollector(this))
+
+    // J10: presence.
+    fun updateStatus(status: String) = start(repo.updateUserStatus(params("status" to status)), ChatStatusCollector(this, status))
+
+    // J11: a profile by its people id.
+    fun getProfile(externalId: String) = start(repo.getUserProfileDetailByExternalId(externalId), ProfileDetailCollector(this))
+
+    companion object {
+        const val SEARCH_PAGE_SIZE = 20
+        const val MEMBERS_PAGE_SIZE = 20
+    }
+}
