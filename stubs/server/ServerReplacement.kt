@@ -25,6 +25,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     private val gson = Gson()
     private val users = ConcurrentHashMap<String, User>()
     private val sessions = ConcurrentHashMap<String, User>()
+    val chat = ChatEndpoints(gson) { users.values }
 
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
@@ -72,6 +73,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             } ?: send(exchange, 404, null)
             path == "/v1/recognition/settings" -> newTipTapEnabled?.let { send(exchange, 200, mapOf("newTipTapEnabled" to it)) }
                 ?: send(exchange, 404, null)
+            path.startsWith("/v1/chat/") -> chat.route(exchange, user).let { send(exchange, it.first, it.second) }
             else -> send(exchange, 404, null)
         }
     }
