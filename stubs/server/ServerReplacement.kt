@@ -25,6 +25,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     internal val gson = Gson()
     private val users = ConcurrentHashMap<String, User>()
     private val sessions = ConcurrentHashMap<String, User>()
+    val chat = ChatEndpoints(gson) { users.values }
 
     /** The contents' sentiment and awareness checks. */
     val listenerSuit = ListenerEndpoints(this)
@@ -78,6 +79,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
                 ?: send(exchange, 404, null)
             path.startsWith("/v1/sentiment/") || path.startsWith("/v1/awareness/") -> listenerSuit.route(exchange, path)
             path.startsWith("/v1/surveys") -> surveys.route(exchange, path)
+            path.startsWith("/v1/chat/") -> chat.route(exchange, user).let { send(exchange, it.first, it.second) }
             else -> send(exchange, 404, null)
         }
     }
