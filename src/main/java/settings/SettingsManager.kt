@@ -4,13 +4,15 @@ import prefs.AppPrefs
 
 /** The tenant's settings as the app stores them. */
 class SettingsManager {
-    val preferences: Any
-        get() = AppPrefs.prefs
+    /** The store (AppPrefs.prefs) as it is when getInstance hands this out; Java reads it as a field. */
+    @JvmField
+    val preferences: Any = AppPrefs.prefs
 
     companion object {
-        private val instance = SettingsManager()
-
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = SettingsManager()
     }
+
+    /** Where the tenant keeps its files: "none" when it has no file storage. */
+    fun getFileStorageOption(): String = AppPrefs.prefs.getString("fileStorageOption", null) ?: "none"
 }

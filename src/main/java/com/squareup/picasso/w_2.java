@@ -73,4 +73,17 @@ public final class w_2 {
     public static Pair<String, List<Object>> z0(String query, List<Object> results) {
         return new Pair<>(query, results);
     }
+
+    private static final w_2 STATE = new w_2();
+    private static final w_2 FILE_RESULTS = new w_2();
+
+    /** The state bus: StateChangeEvents when a screen goes back to an earlier state. */
+    public static w_2 M() {
+        return STATE;
+    }
+
+    /** The file-result bus: (composer name, result intent) pairs of the attachment picker. */
+    public static w_2 p0() {
+        return FILE_RESULTS;
+    }
 }

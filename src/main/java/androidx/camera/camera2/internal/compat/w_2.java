@@ -8,4 +8,9 @@ public final class w_2 {
     public static String D(String first, String second, String third) {
         return first + second + third;
     }
+
+    /** Takes the entry fromEnd places from the end of list (1: the last) out of it, and returns it. */
+    public static Object B(java.util.List<?> list, int fromEnd) {
+        return list.remove(list.size() - fromEnd);
+    }
 }

@@ -100,4 +100,14 @@ public final class AppUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** Gives the toolbar of activity the drawable resId as its background. */
+    public static void setToolbarDrawable(int resId, Activity activity) {
+        activity.findViewById(R.id.toolbar).setBackgroundResource(resId);
+    }
+
+    /** Gives view the tablet's top padding. */
+    public static void applyTabletPadding(Activity activity, View view) {
+        view.setPadding(0, activity.getResources().getDimensionPixelSize(R.dimen.tablet_top_padding), 0, 0);
+    }
 }

@@ -19,7 +19,9 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseHomeActivity : AppCompatActivity() {
     var textViewOfflineTextCommon: TextView? = null
+    @JvmField
     var softMessageLayoutCommon: View? = null
+    @JvmField
     var closeButtonAppRestrictionCommon: View? = null
     val compositeDisposable = CompositeDisposable()
 

@@ -81,11 +81,11 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
         closeButtonAppRestrictionCommon = findViewById(R.id.closeButtonAppRestriction);
         SoftMessageHelper.bindCloseButton(closeButtonAppRestrictionCommon,softMessageLayoutCommon);
 
-        if (AppUtils.isTabletDevice()) {
+        if (AppUtils.isTablet()) {
             isTablet = true;
         }
 
-        if(AppUtils.needsTabletPadding()){
+        if(AppUtils.isTablet()){
             AppUtils.applyTabletPadding(this,findViewById(R.id.top_padding_tablet));
         }
 
