@@ -25,20 +25,17 @@ class AttachmentFile(val id: String, val name: String, val source: String, val o
  * its JSON under "fileresult".
  */
 class AttachmentListFragment : ListFragment() {
-    private var files = emptyList<AttachmentFile>()
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setEmptyText(getString(R.string.attachment_file_list_empty))
         val args = requireArguments()
         ServiceFactory.create(ZeusApiService::class.java).getFiles(args.getString("type")!!, args.getString("filter")!!).onSuccess {
-            files = it
             if (isAdded) listAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, it)
         }
     }
 
     override fun onListItemClick(list: ListView, view: View, position: Int, id: Long) {
-        val data = Intent().putExtra("fileresult", Gson().toJson(files[position]))
+        val data = Intent().putExtra("fileresult", Gson().toJson(list.getItemAtPosition(position)))
         (requireActivity() as FilesCategoryListing).onActivityResult(233, Activity.RESULT_OK, data)
     }
 

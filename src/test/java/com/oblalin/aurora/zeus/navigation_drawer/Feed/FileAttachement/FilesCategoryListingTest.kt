@@ -106,7 +106,7 @@ class FilesCategoryListingTest {
         val listing = picker()
         listing.findViewById<View>(R.id.crmfiles).performClick()
         val tab = listing.tab(0)
-        tab.listView.performItemClick(tab.listAdapter!!.getView(0, null, tab.listView), 0, 0)
+        tab.listView.performItemClick(tab.listView.getChildAt(0), 0, 0)
 
         assertEquals(232, shadowOf(listing).resultCode)
         assertTrue(shadowOf(listing).resultIntent.getStringExtra("fileresult")!!.contains("\"name\":\"Deal.pdf\""))
