@@ -31,6 +31,8 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     val listenerSuit = ListenerEndpoints(this)
     val surveys = SurveyEndpoints(gson)
 
+    val files = FilesEndpoints()
+
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
 
@@ -80,6 +82,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             path.startsWith("/v1/sentiment/") || path.startsWith("/v1/awareness/") -> listenerSuit.route(exchange, path)
             path.startsWith("/v1/surveys") -> surveys.route(exchange, path)
             path.startsWith("/v1/chat/") -> chat.route(exchange, user).let { send(exchange, it.first, it.second) }
+            path.startsWith("/v1/files/") -> send(exchange, 200, files.list(path, exchange.requestURI.query, user))
             else -> send(exchange, 404, null)
         }
     }

@@ -1,5 +1,6 @@
 package networking.api_services
 
+import attachment.AttachmentFile
 import com.oblalin.aurora.recognition_hub.util.RecognitionSettings
 import com.oblalin.aurora.utility.va.VirtualAssistantConfig
 import com.oblalin.aurora.zeus.navigation_drawer.chats.viewmodel.PendingChats
@@ -221,4 +222,7 @@ interface ZeusApiService {
 
     @GET("v1/chat/profiles/{id}")
     suspend fun getUserProfileDetailByExternalId(@Path("id") id: String): Response<GetProfileDetailByExternalIdResponse>
+    /** The files of a source (intranet, crm, gdrive); filter "all" or "owned_by_me". */
+    @GET("v1/files/{source}")
+    fun getFiles(@Path("source") source: String, @Query("filter") filter: String): Call<List<AttachmentFile>>
 }
