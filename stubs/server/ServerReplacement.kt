@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ServerReplacement private constructor(private val http: HttpServer) {
-    class User(val id: String, val name: String, val photo: ByteArray?) {
+    /** appType: 1 for a user of the sfcore screens, 2 for the zeus screens. */
+    class User(val id: String, val name: String, val photo: ByteArray?, val appType: Int = 2) {
         val pendingChats = CopyOnWriteArrayList<String>()
     }
 
@@ -37,7 +38,8 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     val url: String
         get() = "http://127.0.0.1:${http.address.port}/"
 
-    fun addUser(name: String, photo: ByteArray?): User = User(UUID.randomUUID().toString(), name, photo).also { users[name] = it }
+    fun addUser(name: String, photo: ByteArray?, appType: Int = 2): User =
+        User(UUID.randomUUID().toString(), name, photo, appType).also { users[name] = it }
 
     fun addPendingChat(user: User, chatId: String) {
         user.pendingChats += chatId
@@ -55,7 +57,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
                 val token = UUID.randomUUID().toString()
                 sessions[token] = known
                 send(exchange, 200, mapOf("accessToken" to token, "peopleId" to known.id, "userName" to known.name,
-                    "smallPhotoUrl" to "${url}v1/people/${known.id}/photo"))
+                    "smallPhotoUrl" to "${url}v1/people/${known.id}/photo", "appType" to known.appType))
             }
             path.startsWith("/v1/people/") && path.endsWith("/photo") -> {
                 val photo = users.values.firstOrNull { path == "/v1/people/${it.id}/photo" }?.photo

@@ -21,8 +21,9 @@ import draweritems.MenuEntry
 import draweritems.NavigationDrawerItem
 import draweritems.ProfileItem
 import prefs.AppPrefs
+import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter.NavigateListner as SharePointListener
 
-/** The drawer's rows; each click goes to the listener. */
+/** The drawer's rows of both shells; each click goes to the listener. */
 class NavigationDrawerAdapter(
     val drawerLayout: DrawerLayout?,
     val picasso: Picasso?,
@@ -72,6 +73,11 @@ class NavigationDrawerAdapter(
                 holder.icon.visibility = View.VISIBLE
                 holder.icon.setImageResource(item.iconId)
                 holder.row.setOnClickListener {
+                    // The SharePoint entry (no icon) of the sfcore drawer connects or disconnects.
+                    if (item.iconId == -1 && listener is SharePointListener) {
+                        listener.sharePoint(AppPrefs.prefs.getBoolean("isSharePointConnected", false))
+                        return@setOnClickListener
+                    }
                     listener.selectItem(item.iconId)
                     listener.closeDrawer()
                 }

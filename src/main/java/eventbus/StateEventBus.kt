@@ -7,5 +7,8 @@ class StateEventBus : EventBusBase() {
     companion object {
         @JvmField
         var instance: StateEventBus? = null
+
+        @JvmStatic
+        fun getInstance(): StateEventBus = synchronized(StateEventBus::class.java) { instance ?: StateEventBus().also { instance = it } }
     }
 }

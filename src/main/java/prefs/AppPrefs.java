@@ -18,6 +18,8 @@ public final class AppPrefs {
     public static SharedPreferences secondaryPrefs;
     /** The user's rights on alerts. */
     public static SharedPreferences alertPrefs;
+    /** The tenant's integrations (chatbot, search); the one store. */
+    public static SharedPreferences integrationPrefs;
 
     private AppPrefs() {
     }
@@ -27,6 +29,7 @@ public final class AppPrefs {
         flagPrefs = prefs;
         primaryPrefs = prefs;
         preferences = prefs;
+        integrationPrefs = prefs;
         secondaryPrefs = context.getSharedPreferences("SecondaryPrefs", Context.MODE_PRIVATE);
         alertPrefs = context.getSharedPreferences("AlertPrefs", Context.MODE_PRIVATE);
     }
@@ -108,5 +111,15 @@ public final class AppPrefs {
 
     public static void setPendingChatsCount(int count) {
         prefs.edit().putInt("pendingChatsCount", count).apply();
+    }
+
+    /** The tenant hides the people tab. */
+    public static boolean isPeopleTabHidden() {
+        return prefs.getBoolean("isPeopleTabHidden", false);
+    }
+
+    /** Search opens the enterprise search screen (its remote flag). */
+    public static boolean isEnterpriseSearchEnabled() {
+        return prefs.getBoolean("isEnterpriseSearchMFEEnabled", false);
     }
 }

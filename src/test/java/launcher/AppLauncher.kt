@@ -30,7 +30,8 @@ import kotlin.system.exitProcess
 
 /**
  * The README's start: starts the server replacement on this machine, then the app under
- * Robolectric (its host), where the user signs in and the launcher screen comes up. Writes what
+ * Robolectric (its host), where the user (-Daurora.user, Ann Lee by default) signs in and the
+ * launcher opens that user's home shell (Ann Lee: zeus, Sam Roe: sfcore). Writes what
  * the screen shows to target/screen-home.png and target/screen-drawer.png and prints its text.
  */
 object AppLauncher {
@@ -40,17 +41,19 @@ object AppLauncher {
     fun main(args: Array<String>) {
         server = ServerReplacement.start()
         System.setProperty("aurora.server", server.url)
-        server.addUser("Ann Lee", photo())
+        if (System.getProperty("ff.values").isNullOrEmpty()) System.clearProperty("ff.values")
+        server.addUser("Ann Lee", photo(0x3F51B5))
+        server.addUser("Sam Roe", photo(0x2E7D32), appType = 1)
         val result = JUnitCore.runClasses(AppHost::class.java)
         result.failures.forEach { println(it.trace) }
         server.stop()
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
 
-    /** A profile photo for the user: a blue square. */
-    private fun photo(): ByteArray {
+    /** A profile photo for a user: a square of one colour. */
+    private fun photo(colour: Int): ByteArray {
         val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, 0x3F51B5)
+        for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, colour)
         return java.io.ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 }
@@ -63,10 +66,13 @@ class AppHost {
     @Test
     fun run() {
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        signIn.findViewById<EditText>(R.id.signInUserName).setText("Ann Lee")
+        signIn.findViewById<EditText>(R.id.signInUserName).setText(System.getProperty("aurora.user") ?: "Ann Lee")
         signIn.findViewById<Button>(R.id.signInButton).performClick()
-        val started = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        val home = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        var home: Activity
+        do { // the launcher screen hands on to the user's home shell
+            val started = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            home = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        } while (home.isFinishing)
         waitFor { (home.findViewById<View>(R.id.toolbar) as androidx.appcompat.widget.Toolbar).navigationIcon }
         show(home, "home")
         home.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
@@ -92,7 +98,7 @@ class AppHost {
         root.draw(Canvas(bitmap))
         val file = File("target/screen-$name.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("== ${activity.javaClass.simpleName} ($name), written to $file:")
+        println("== ${activity.javaClass.name} ($name), written to $file:")
         printTexts(root, "")
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the app's sign-in screen (not in this tree; sign-in is not rebuilt). As the
  * missing login screen would, it signs the user in with the server, whose address is the setting
  * "aurora.server" (a system property), stores the session (logged-in flag, access token, user
- * name, photo URL, people id, base URLs on that server) and opens the app's start screen.
+ * name, photo URL, people id, base URLs on that server, the app type) and opens the app's start
+ * screen.
  */
 package com.oblalin.aurora.signin
 
@@ -59,6 +60,7 @@ class SignInActivity : AppCompatActivity() {
         SharedStateHelper.setUserName(session["userName"] as String)
         SharedStateHelper.setPeopleId(session["peopleId"] as String)
         SharedStateHelper.setSmallPhotoUrl(session["smallPhotoUrl"] as String)
+        if ((session["appType"] as Number).toInt() == 1) AppSettings.setAppType() else SharedStateHelper.markAppTypeMobile()
         LoginEventBus.getInstance().post(true)
         startActivity(packageManager.getLaunchIntentForPackage(packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         finish()

@@ -64,4 +64,10 @@ public final class e_2 {
     public static ExternalVirtualAssistantDetails F0() {
         return new ExternalVirtualAssistantDetails(AppPrefs.primaryPrefs.getString("yellow_ai_bot_name", ""));
     }
+
+    /** The tenant's enterprise search integrations, stored as JSON; empty without any. */
+    public static java.util.List<enterprisesearch.SearchIntegration> U() {
+        return new com.google.gson.Gson().fromJson(AppPrefs.prefs.getString("enterpriseSearchIntegrations", "[]"),
+                new com.google.gson.reflect.TypeToken<java.util.List<enterprisesearch.SearchIntegration>>() { }.getType());
+    }
 }

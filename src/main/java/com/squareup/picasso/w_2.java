@@ -73,4 +73,19 @@ public final class w_2 {
     public static Pair<String, List<Object>> z0(String query, List<Object> results) {
         return new Pair<>(query, results);
     }
+
+    /** The bus's events, for subscribers (the same as a). */
+    public PublishSubject<Object> getSubject() {
+        return a;
+    }
+
+    /**
+     * Connects SharePoint: stand-in for the connect flow, a sign-in with the SharePoint service that
+     * is not rebuilt here. It opens the tenant's connect page and reports the connection to done.
+     */
+    public static void w2(android.app.Activity activity, androidx.camera.camera2.internal.compat.workaround.d_2 done) {
+        activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(androidx.camera.core.e_2.E0() + "/sharepoint/connect")));
+        done.a(0);
+    }
 }

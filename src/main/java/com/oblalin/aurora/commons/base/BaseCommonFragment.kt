@@ -28,6 +28,7 @@ open class BaseCommonFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         (activity as? NavigationDrawerActivity)?.updateBottomNavForFragment(this)
+        (activity as? com.oblalin.aurora.sfcore.navigation_drawer.A_Home.NavigationDrawerActivity)?.updateNavigationSelection(this)
     }
 
     /** A header icon of the shell was clicked while this screen is shown. */

@@ -100,4 +100,9 @@ public final class AppUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** Loads a drawable once, so that it is cached when a screen shows it. */
+    public static void preloadDrawable(int drawableId, Context context) {
+        context.getDrawable(drawableId);
+    }
 }

@@ -29,6 +29,11 @@ class MovableFloatingActionButton(context: Context, attrs: AttributeSet?) : AppC
         isActivated = state == 2
     }
 
+    /** 2 while a balloon view shows at the bottom: the button moves up above it; 3 back in place. */
+    fun updatePosition(state: Int) {
+        translationY = if (state == 2) -height.toFloat() else 0f
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {

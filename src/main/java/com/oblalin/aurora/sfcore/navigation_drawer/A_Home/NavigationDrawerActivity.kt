@@ -27,12 +27,15 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.core.view.GravityCompat
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -45,66 +48,70 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.simpplr.backyard.R
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.RequestCreator
+import com.squareup.picasso.OkHttp3Downloader
 import com.oblalin.aurora.commons.base.BaseCommonFragment
-import com.oblalin.aurora.commons.extensions.EditTextExtensions
-import com.oblalin.aurora.commons.extensions.ViewModelExtensions
-import app.prefs.CollectionUtils
+import com.oblalin.aurora.commons.extensions.clearText
+import com.oblalin.aurora.commons.extensions.openPrivacyPolicy
+import com.oblalin.aurora.commons.utils.CommonUtils as CollectionUtils
+import com.oblalin.aurora.commons.utils.DateUtils
 import com.oblalin.aurora.commons.utils.DialogActionListener
-import com.oblalin.aurora.commons.utils.DialogDismissListener
+import com.oblalin.aurora.zeus.utils.n_2 as DialogDismissListener
 import com.oblalin.aurora.commons.utils.ViewRevealUtils
 import com.oblalin.aurora.commons.utils.ViewUtils
 import com.oblalin.aurora.commons.views.customtextview.MovableFloatingActionButton
 import com.oblalin.aurora.recognition_hub.util.RecognitionHelper
 import com.oblalin.aurora.sfcore.file_service_management.FileServiceViewModel
-import com.oblalin.aurora.sfcore.help.HelpFeedbackActivity
+import com.oblalin.aurora.zeus.help.HelpFeedbackActivity
 import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter.NavigateListner
 import com.oblalin.aurora.sfcore.navigation_drawer.ContentDetails.Feed.Reply.ReplyFragment
-import com.oblalin.aurora.sfcore.navigation_drawer.People.PeopleFragment
-import com.oblalin.aurora.sfcore.navigation_drawer.feed.FeedFragment
-import com.oblalin.aurora.sfcore.navigation_drawer.sites.sites_dashboard.SiteDashboardFragment
+import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFragment
+import com.oblalin.aurora.feed.ui.feed_list.FeedListFragment as FeedFragment
+import sitedetail.SiteDetailFragment as SiteDashboardFragment
 import com.oblalin.aurora.sfcore.search.fragments.SearchFragment
-import com.oblalin.aurora.sfcore.settings.SettingsActivity
-import com.oblalin.aurora.sfcore.siterequest.views.SiteRequestFragment
-import com.oblalin.aurora.sfcore.utils.AppUtils
-import com.oblalin.aurora.sfcore.utils.LogoutClickListener
-import com.oblalin.aurora.sfcore.utils.NavigationState
-import com.oblalin.aurora.sfcore.utils.UiUtils
+import com.oblalin.aurora.zeus.settings.SettingsActivity
+import com.oblalin.aurora.zeus.navigation_drawer.sites.SitesRequestApproveReject.SitesRequestApproveRejectFragment as SiteRequestFragment
+import com.oblalin.aurora.zeus.utils.AppUtils
+import com.oblalin.aurora.commons.utils.c_2 as LogoutClickListener
+import com.oblalin.aurora.zeus.utils.NavigationState
+import com.oblalin.aurora.zeus.utils.ToastHelper as UiUtils
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.DrawerLocker
 import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.oblalin.aurora.survey.util.SurveyAlertHelper
 import com.oblalin.aurora.utility.app_promotion.ui.AppPromotionActivity
 import com.oblalin.aurora.utility.va.VirtualAssistantActivity
-import com.oblalin.aurora.utility.va.VirtualAssistantLoader
+import com.oblalin.aurora.utility.va.VirtualAssistantHelper as VirtualAssistantLoader
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 import app.MainApplication
 import badgebus.BadgeBus
-import config.FeatureConfig
-import contentlist.ContentListFragment
+import settings.SettingsManager as FeatureConfig
+import content.ContentListFragment
 import drawer.NavigationDrawerAdapter
-import drawermodel.CampaignEntry
-import drawermodel.DrawerBottomEntry
-import drawermodel.DrawerItem
-import drawermodel.FooterEntry
-import drawermodel.MenuEntry
-import drawermodel.ProfileHeader
+import draweritems.DividerItem as CampaignEntry
+import draweritems.VersionItem as DrawerBottomEntry
+import draweritems.NavigationDrawerItem as DrawerItem
+import draweritems.ActionItem as FooterEntry
+import draweritems.MenuEntry
+import draweritems.ProfileItem as ProfileHeader
 import enterprisesearch.EnterpriseSearchFragment
 import eventbus.ProfileUpdateBus
 import events.AppEvent
-import home.HomeFragment
+import com.oblalin.aurora.zeus.home.fragment.HomeFragment
 import home.HomeTabFragment
-import notifications.NotificationsFragment
+import com.oblalin.aurora.zeus.notification.fragment.NotificationFragment as NotificationsFragment
 import prefs.AppPrefs
 import questions.QuestionsFeature
-import rxbus.RefreshBus
-import rxbus.StateBus
-import rxbus.UpdateBus
-import rxevents.NetworkStateBus
+import eventbus.RefreshEventBus as RefreshBus
+import eventbus.StateEventBus as StateBus
+import eventbus.UpdateEventBus as UpdateBus
+import bus.StatusEventBus as NetworkStateBus
 import rxevents.RecognitionBus
 import rxevents.SurveyBus
-import searchlisteners.SearchAccessibilityDelegate
+import a6.n_2 as SearchAccessibilityDelegate
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.l_2 as DrawerLayoutListener
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.s_2 as DrawerStateListener
 import searchlisteners.SearchTouchListener
 import searchstate.SearchUiState
 import app.settings.AppSettings
@@ -121,7 +128,7 @@ open class NavigationDrawerActivity :
     var skeletonLayout: ShimmerFrameLayout? = null
     var cancelButton: TextView? = null
     var drawerLayout: DrawerLayout? = null
-    var drawerToggle: DrawerToggle? = null
+    var drawerToggle: HomeDrawerToggle? = null
     var toolbar: Toolbar? = null
     val pendingTargets = HashSet<Any?>()
     var hamburgerSize = 0
@@ -144,7 +151,7 @@ open class NavigationDrawerActivity :
      */
     val picasso: Picasso =
         Picasso.Builder(MainApplication.instance)
-            .b(com.squareup.picasso.t_2(AppUtils.getOkHttpClient()))
+            .downloader(OkHttp3Downloader(DateUtils.getOkHttpClient()))
             .build()
     var drawerAdapter: NavigationDrawerAdapter? = null
     var recognitionHelper: RecognitionHelper? = null
@@ -171,14 +178,14 @@ open class NavigationDrawerActivity :
      * registerForActivityResult must be called before the activity starts. A field initializer
      * meets that.
      */
-    val resultLauncher = registerForActivityResult(b.d_2(), DrawerActivityCallback(this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DrawerActivityCallback(this))
 
     companion object {
         const val defaultMode = 0
 
         // Draws the profile picture into a circle with a white ring (or a greyed-out variant).
         @JvmStatic
-        fun createProfileDrawable(context: NavigationDrawerActivity, bitmap: Bitmap, isCircle: Boolean): f1.a_2 {
+        fun createProfileDrawable(context: NavigationDrawerActivity, bitmap: Bitmap, isCircle: Boolean): RoundedBitmapDrawable {
             val width = bitmap.width
             val height = bitmap.height
             val strokePx = AppUtils.dpToPx(2f)
@@ -245,10 +252,9 @@ open class NavigationDrawerActivity :
                 canvas.drawCircle(innerRadius.toFloat(), innerRadius.toFloat(), radius, borderPaint)
             }
 
-            val circleDrawable = f1.a_2(context.resources, targetBitmap)
-            circleDrawable.a()
-            circleDrawable.b(targetBitmap.width / 2.0f)
-            circleDrawable.d.isAntiAlias = true
+            val circleDrawable = RoundedBitmapDrawableFactory.create(context.resources, targetBitmap)
+            circleDrawable.cornerRadius = targetBitmap.width / 2.0f
+            circleDrawable.paint.isAntiAlias = true
             circleDrawable.invalidateSelf()
 
             return circleDrawable
@@ -256,7 +262,7 @@ open class NavigationDrawerActivity :
 
         // Layers the profile picture, a white circle and the hamburger icon into the toolbar navigation icon.
         @JvmStatic
-        fun setHamburgerIcon(context: NavigationDrawerActivity, profileDrawable: f1.a_2, toolbar: Toolbar) {
+        fun setHamburgerIcon(context: NavigationDrawerActivity, profileDrawable: RoundedBitmapDrawable, toolbar: Toolbar) {
             val drawable =
                 BitmapFactory.decodeResource(
                     context.resources,
@@ -264,9 +270,8 @@ open class NavigationDrawerActivity :
                 )
             // hamburgerSize must be positive, so this needs onCreate to have run first.
             val bitmap = Bitmap.createScaledBitmap(drawable, context.hamburgerSize, context.hamburgerSize, true)
-            val drawableNew: f1.b_2 = f1.a_2(context.resources, bitmap)
-            drawableNew.a()
-            drawableNew.b(context.hamburgerSize / 2.0f)
+            val drawableNew: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, bitmap)
+            drawableNew.cornerRadius = context.hamburgerSize / 2.0f
             drawableNew.colorFilter = PorterDuffColorFilter(AppSettings.getBrandColor(), PorterDuff.Mode.SRC_IN)
 
             val whiteCircle = context.getDrawable(R.drawable.circle_white)
@@ -313,13 +318,13 @@ open class NavigationDrawerActivity :
     fun showFragment(fragment: BaseCommonFragment, tag: String) {
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction = FileResultHelper.beginTransaction(fragmentManager, fragmentManager)
-        fragmentTransaction.doAddOp(R.id.fragment_container, fragment, tag, 1)
+        fragmentTransaction.add(R.id.fragment_container, fragment, tag)
         fragmentTransaction.addToBackStack(tag)
-        fragmentTransaction.g(true)
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     fun closeRightDrawer() {
-        drawerLayout?.c(8388613, true)
+        drawerLayout?.closeDrawer(GravityCompat.END, true)
     }
 
     /**
@@ -429,7 +434,7 @@ open class NavigationDrawerActivity :
         // falls back to the default chatbot title.
         if (integrationPrefs.getBoolean("isAiseraIntegrationEnabled", false)) {
             val menuNameAisera = integrationPrefs.getString("aiseraMenuName", "")
-            if (AppUtils.isNotNullOrEmpty(menuNameAisera ?: "")) {
+            if (AppUtils.isNotEmpty(menuNameAisera ?: "")) {
                 navDrawerItems.add(
                     DrawerItem(
                         1,
@@ -482,11 +487,11 @@ open class NavigationDrawerActivity :
 
         // toMutableList always makes a new list. The adapter and the layout listener therefore
         // hold separate lists with the same items.
-        drawerAdapter!!.w(navDrawerItems.toMutableList())
+        drawerAdapter!!.submitList(navDrawerItems.toMutableList())
 
         // A new global layout listener is added on every rebuild.
         drawerList!!.viewTreeObserver.addOnGlobalLayoutListener(DrawerLayoutListener(this, text, navDrawerItems, outnumber))
-        ViewUtils.setAccessibilityText(drawerList, "")
+        DateUtils.setAccessibilityText(drawerList, "")
     }
 
     fun setupGleanUrl() {
@@ -529,7 +534,7 @@ open class NavigationDrawerActivity :
 
     fun getVisibleFragment(): Fragment? {
         val fragmentManager = this.supportFragmentManager
-        val fragments = fragmentManager.c.f()
+        val fragments = fragmentManager.fragments
         // The scan goes from last to first, so the most recently added visible fragment wins.
         for (i in fragments.size - 1 downTo 0) {
             val fragment = fragments[i]
@@ -543,7 +548,7 @@ open class NavigationDrawerActivity :
         // shouldHide must not be null. A true value only refreshes the helper.
         surveyAlertHelper?.let {
             if (shouldHide!!) {
-                it.refresh()
+                it.showSurveyAlert()
             } else {
                 val visibleFragment = getVisibleFragment()
                 val isVisible =
@@ -557,10 +562,10 @@ open class NavigationDrawerActivity :
                     if (isExcluded) {
                         surveyAlert!!.visibility = View.GONE
                     } else {
-                        it.refresh()
+                        it.showSurveyAlert()
                     }
                 } else {
-                    it.refresh()
+                    it.showSurveyAlert()
                 }
             }
         }
@@ -574,7 +579,7 @@ open class NavigationDrawerActivity :
         when (passedFragment) {
             is HomeFragment, is HomeTabFragment -> {
                 val homeMenuItem = bottomNavigation!!.menu.findItem(R.id.menu_home)
-                NavigationState.selectedMenuId = R.id.menu_home
+                NavigationState.selectedItemId = R.id.menu_home
                 homeMenuItem.isChecked = true
                 bottomNavigation!!.visibility = View.VISIBLE
             }
@@ -583,25 +588,25 @@ open class NavigationDrawerActivity :
                 // setupBottomNavigation may remove those items. Home, sites and notification are
                 // never removed in the shown code.
                 val feedMenuItem = bottomNavigation!!.menu.findItem(R.id.menu_feed)
-                NavigationState.selectedMenuId = R.id.menu_feed
+                NavigationState.selectedItemId = R.id.menu_feed
                 feedMenuItem?.isChecked = true
                 bottomNavigation!!.visibility = View.VISIBLE
             }
             is PeopleFragment -> {
                 val peopleMenuItem = bottomNavigation!!.menu.findItem(R.id.menu_people)
-                NavigationState.selectedMenuId = R.id.menu_people
+                NavigationState.selectedItemId = R.id.menu_people
                 peopleMenuItem?.isChecked = true
                 bottomNavigation!!.visibility = View.VISIBLE
             }
             is SitesFragment -> {
                 val sitesMenuItem = bottomNavigation!!.menu.findItem(R.id.menu_sites)
-                NavigationState.selectedMenuId = R.id.menu_sites
+                NavigationState.selectedItemId = R.id.menu_sites
                 sitesMenuItem.isChecked = true
                 bottomNavigation!!.visibility = View.VISIBLE
             }
             is NotificationsFragment -> {
                 val notificationMenuItem = bottomNavigation!!.menu.findItem(R.id.menu_notification)
-                NavigationState.selectedMenuId = R.id.menu_notification
+                NavigationState.selectedItemId = R.id.menu_notification
                 notificationMenuItem.isChecked = true
                 bottomNavigation!!.visibility = View.VISIBLE
             }
@@ -657,7 +662,7 @@ open class NavigationDrawerActivity :
 
     fun syncMenuSelection() {
         // Ids not listed here leave the menu untouched.
-        val selectedItem = NavigationState.selectedMenuId
+        val selectedItem = NavigationState.selectedItemId
         when (selectedItem) {
             R.id.menu_home -> bottomNavigation!!.menu.findItem(R.id.menu_home).isChecked = true
             R.id.menu_feed -> bottomNavigation!!.menu.findItem(R.id.menu_feed).isChecked = true
@@ -710,7 +715,7 @@ open class NavigationDrawerActivity :
                 populateDrawerItems(AppSettings.isEventOn(), AppSettings.isFeedOn(), AppSettings.isEmployeeAdvocacyEnabled(), true)
             }
             0 -> {
-                drawerAdapter!!.d()
+                drawerAdapter!!.notifyDataSetChanged()
                 toolbar?.let {
                     // loadToolbarAvatar does nothing while toolbarSetUp is true, so it is cleared
                     // first to force a reload.
@@ -740,7 +745,7 @@ open class NavigationDrawerActivity :
         when (fragment) {
             is SearchFragment -> {
                 fragment.navigationActivity?.searchActive(false)
-                AppUtils.hideSoftKeyboard(fragment.searchEditText)
+                AppUtils.hideKeyboard(fragment.searchEditText)
                 if (fragment.searchEditText != null) {
                     if (fragment.searchEditText?.text != null) {
                         fragment.searchEditText?.text?.clear()
@@ -752,25 +757,19 @@ open class NavigationDrawerActivity :
                 viewModel.qnaLoadingVisibilityLiveData.setValue(SearchUiState())
                 viewModel.getRelatedLiveData1.update(mutableListOf())
 
-                val transaction = BackStackRecord(supportFragmentManager)
-                transaction.k(fragment)
-                transaction.g(true)
+                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
             is EnterpriseSearchFragment -> {
                 fragment.navigationActivity?.searchActive(false)
                 fragment.searchEditText?.let {
-                    ViewUtils.hideKeyboard(it)
-                    EditTextExtensions.clearText(it)
+                    DateUtils.hideKeyboard(it)
+                    it.clearText()
                 }
 
-                val transaction = BackStackRecord(supportFragmentManager)
-                transaction.k(fragment)
-                transaction.g(true)
+                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
             is VoveoSearchFragment -> {
-                val transaction = BackStackRecord(supportFragmentManager)
-                transaction.k(fragment)
-                transaction.g(true)
+                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
                 if (fragment is VoveoSearchFragment) {
                     // This brings back the search bar that searchActive hid when Voveo search
                     // opened.
@@ -841,7 +840,7 @@ open class NavigationDrawerActivity :
             searchEditText!!.inputType = EditorInfo.TYPE_CLASS_TEXT
             searchEditText!!.requestFocus()
             cancelButton!!.visibility = View.VISIBLE
-            ViewUtils.requestAccessibilityFocus(cancelButton)
+            DateUtils.requestAccessibilityFocus(cancelButton)
         } else {
             searchActive = false
             // TYPE_NULL stops the field from opening a soft keyboard while search is inactive.
@@ -855,7 +854,7 @@ open class NavigationDrawerActivity :
         toolbar?.let {
             it.setNavigationIcon(R.drawable.ic_back_button_toolbar)
             it.setNavigationContentDescription(getString(R.string.common_back))
-            supportActionBar!!.m(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             // The drawer is locked while the back arrow shows, so a swipe cannot open it.
             it.setNavigationOnClickListener(DrawerClickListener(this, 3))
             lockDrawer()
@@ -871,24 +870,23 @@ open class NavigationDrawerActivity :
                 val html = AppPrefs.prefs.getString("virtual_assistant_html", "")
                 // Config is fetched only when no HTML is stored, or the stored HTML is empty.
                 if (html.isNullOrEmpty()) {
-                    fetchConfig()
+                    fetchHtml()
                 }
             }
-            virtualAssistantHelper!!.initialize()
+            virtualAssistantHelper!!.loadConfig()
 
             val requestBuilder =
                 Glide
-                    .b(this)
-                    .c(this)
+                    .with(this)
                     .`as`(Bitmap::class.java)
-                    .B(com.bumptech.glide.n_2.m)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .load(
                         androidx.camera.core.e_2.E0() +
                             "/config/tenant/uuid/virtualAssistantApplicationId/images/minimize-icon.png"
                                 .replace("uuid", androidx.camera.core.e_2.w0())
                                 .replace("virtualAssistantApplicationId", androidx.camera.core.e_2.D0()),
                     )
-            requestBuilder.G(VaIconTarget(this, 0), requestBuilder)
+            requestBuilder.into(u_2(this, 0))
         }
     }
 
@@ -917,37 +915,33 @@ open class NavigationDrawerActivity :
     }
 
     fun setBadgeCount(value: Int) {
-        val itemView = bottomNavigation!!.a()
+        val itemView = bottomNavigation!!.getOrCreateBadge(R.id.menu_notification)
         // A count of 0 or below hides the badge.
         if (value > 0) {
-            itemView.o(true)
-            val badge = itemView.e
-            val currentState = badge.b
-            if (currentState.n != 3) {
-                badge.a.n = 3
-                currentState.n = 3
-                itemView.i()
+            itemView.isVisible = true
+            if (itemView.maxCharacterCount != 3) {
+                itemView.maxCharacterCount = 3
             }
-            itemView.j(getColor(R.color.warning3))
-            itemView.k(getColor(android.R.color.white))
-            itemView.n(AppUtils.dpToPixels(5))
-            itemView.l(AppUtils.dpToPixels(3))
-            itemView.m(value)
+            itemView.backgroundColor = getColor(R.color.warning3)
+            itemView.badgeTextColor = getColor(android.R.color.white)
+            itemView.verticalOffset = AppUtils.dpToPxInt(5)
+            itemView.horizontalOffset = AppUtils.dpToPxInt(3)
+            itemView.number = value
         } else {
-            itemView.o(false)
+            itemView.isVisible = false
         }
     }
 
     fun loadToolbarAvatar(toolbar: Toolbar) {
         if (!toolbarSetUp) {
-            val target = ToolbarAvatarTarget(this, toolbar, 0)
+            val target = t_2(this, toolbar, 0)
             val profileImageUrl = AppSettings.getSmallPhotoUrl()
 
             val picassoRequest =
-                if (AppUtils.isNotNullOrEmpty(profileImageUrl)) {
+                if (AppUtils.isNotEmpty(profileImageUrl)) {
                     picasso.load(AppSettings.getSmallPhotoUrl())
                 } else {
-                    RequestCreator(picasso, null, R.drawable.download_default_icon)
+                    picasso.load(R.drawable.download_default_icon)
                 }
 
             picassoRequest.into(target)
@@ -962,9 +956,9 @@ open class NavigationDrawerActivity :
             loadToolbarAvatar(it)
             setSupportActionBar(toolbar)
             toolbar?.setBackgroundColor(AppSettings.getBrandColorValue())
-            supportActionBar!!.m(true)
-            supportActionBar!!.n()
-            supportActionBar!!.q(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
+            supportActionBar!!.setHomeButtonEnabled(true)
             unlockDrawer()
             searchEditText!!.setOnTouchListener(SearchTouchListener(this, 2))
         }
@@ -993,7 +987,7 @@ open class NavigationDrawerActivity :
         AppSettings.getInstance()
         // Any positive alert count shows the bar. onPause hides it again.
         if (AppSettings.getAlertCount() > 0) {
-            AppUtils.applySnackbarStyle(snackbarText)
+            AppUtils.showView(snackbarText)
             snackbarText!!.visibility = View.VISIBLE
             snackbarText!!.setOnClickListener(
                 NavigationClickListener(this, 0),
@@ -1011,7 +1005,7 @@ open class NavigationDrawerActivity :
     }
 
     final override fun closeDrawer() {
-        drawerLayout!!.c(8388611, false)
+        drawerLayout!!.closeDrawer(GravityCompat.START, false)
     }
 
     final override fun itemClicked(name: String) {
@@ -1019,17 +1013,17 @@ open class NavigationDrawerActivity :
         // Renaming a string changes both sides together.
         when (name) {
             getString(R.string.navigation_appshare) -> {
-                drawerLayout!!.c(8388611, false)
+                drawerLayout!!.closeDrawer(GravityCompat.START, false)
                 val i = Intent(this@NavigationDrawerActivity, AppPromotionActivity::class.java)
                 startActivity(i)
             }
             getString(R.string.settings) -> {
-                drawerLayout!!.c(8388611, false)
+                drawerLayout!!.closeDrawer(GravityCompat.START, false)
                 val i1 = Intent(this@NavigationDrawerActivity, SettingsActivity::class.java)
                 startActivity(i1)
             }
             getString(R.string.navigation_privacy_policy) -> {
-                if (!ViewModelExtensions.openPrivacyPolicy(this@NavigationDrawerActivity)) {
+                if (!openPrivacyPolicy()) {
                     UiUtils.showToast(
                         this@NavigationDrawerActivity,
                         resources.getString(R.string.no_supported_app_available_toast),
@@ -1042,15 +1036,14 @@ open class NavigationDrawerActivity :
                 startActivityForResult(intent, 1312)
             }
             getString(R.string.navigation_logout) -> {
-                val uiUtils = UiUtils()
                 val builder = AlertDialog.Builder(this)
-                builder.a.d = resources.getString(R.string.navigation_logout)
-                builder.a.f = resources.getString(R.string.logout_action_title)
-                builder.d(
+                builder.setTitle(resources.getString(R.string.navigation_logout))
+                builder.setMessage(resources.getString(R.string.logout_action_title))
+                builder.setPositiveButton(
                     "" + resources.getString(R.string.event_action_rsvp_yes),
-                    LogoutClickListener(uiUtils, this, 1),
+                    LogoutClickListener(this),
                 )
-                builder.b(
+                builder.setNegativeButton(
                     "" + resources.getString(R.string.event_action_rsvp_no),
                     DialogDismissListener(9, 0),
                 )
@@ -1070,7 +1063,7 @@ open class NavigationDrawerActivity :
         val intentProfileDetails_All = Intent(this@NavigationDrawerActivity, DetailActivity_All::class.java)
         intentProfileDetails_All.putExtra("contentType", "SelfProfile")
         startActivity(intentProfileDetails_All)
-        drawerLayout!!.c(8388611, false)
+        drawerLayout!!.closeDrawer(GravityCompat.START, false)
     }
 
     final override fun selectItem(position: Int) {
@@ -1089,17 +1082,17 @@ open class NavigationDrawerActivity :
             val dailogClickListener =
                 androidx.camera.camera2.internal.compat.workaround.d_2(this, 0)
             val builder = AlertDialog.Builder(this)
-            builder.a.d =
-                resources.getString(R.string.sharepoint_disconnect_popup_title)
-            builder.a.f = resources.getString(R.string.sharepoint_disconnect_popup_message)
-            builder.d(
+            builder.setTitle(
+                resources.getString(R.string.sharepoint_disconnect_popup_title))
+            builder.setMessage(resources.getString(R.string.sharepoint_disconnect_popup_message))
+            builder.setPositiveButton(
                 resources.getString(R.string.sharepoint_disconnect_popup_button),
                 DialogActionListener(
                     dailogClickListener,
                     0,
                 ),
             )
-            builder.b(
+            builder.setNegativeButton(
                 resources.getString(R.string.common_cancel),
                 DialogActionListener(
                     dailogClickListener,
@@ -1139,7 +1132,7 @@ open class NavigationDrawerActivity :
 
     override fun onBackPressed() {
         // The drawer that closeRightDrawer targets is closed before normal back handling runs.
-        if (drawerLayout!!.n(8388613)) {
+        if (drawerLayout!!.isDrawerOpen(GravityCompat.END)) {
             closeRightDrawer()
         } else {
             super.onBackPressed()
@@ -1201,7 +1194,7 @@ open class NavigationDrawerActivity :
         filterLoadingProgress =
             findViewById(R.id.progressFilterLoading)
         filterCancelText!!.setTextColor(
-            CollectionUtils.getBrandTextColor(),
+            CollectionUtils.getPrimaryColor(),
         )
         bottomNavigation = findViewById(R.id.bottomNavigationView)
         searchView = findViewById(R.id.searchView)
@@ -1221,7 +1214,7 @@ open class NavigationDrawerActivity :
         if (drawerAdapter == null) {
             drawerAdapter = NavigationDrawerAdapter(drawerLayout, picasso, this@NavigationDrawerActivity)
         }
-        val layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         drawerList!!.layoutManager = layoutManager
         // With no animator, drawer rebuilds swap rows without animation.
         drawerList!!.itemAnimator = null
@@ -1287,7 +1280,7 @@ open class NavigationDrawerActivity :
         )
         val metrics = resources.displayMetrics
 
-        val drawerParams: ViewGroup.MarginLayoutParams = drawerList!!.layoutParams as o1.c_2
+        val drawerParams: ViewGroup.MarginLayoutParams = drawerList!!.layoutParams as DrawerLayout.LayoutParams
         val displayer: Display = windowManager.defaultDisplay
         // A display with equal width and height counts as landscape. In landscape the width comes
         // from heightPixels, the shorter side, so the drawer is the same width in both
@@ -1306,19 +1299,19 @@ open class NavigationDrawerActivity :
         drawerList!!.layoutParams = drawerParams
         // The first build passes openRestricted false. Later rebuilds pass true.
         populateDrawerItems(AppSettings.isEventOn(), AppSettings.isFeedOn(), AppSettings.isEmployeeAdvocacyEnabled(), false)
-        drawerLayout?.a(DrawerStateListener(this@NavigationDrawerActivity))
+        drawerLayout?.addDrawerListener(DrawerStateListener(this@NavigationDrawerActivity))
 
-        drawerToggle = DrawerToggle(this@NavigationDrawerActivity, this, drawerLayout, 0)
-        drawerToggle!!.d()
-        drawerLayout!!.c(8388611, true)
+        drawerToggle = HomeDrawerToggle(this@NavigationDrawerActivity, this, drawerLayout, 0)
+        drawerToggle!!.syncState()
+        drawerLayout!!.closeDrawer(GravityCompat.START, true)
         // This listener is dropped again in onDestroy along with the toggle.
-        drawerToggle!!.h =
+        drawerToggle!!.toolbarNavigationClickListener =
             NavigationClickListener(
                 this@NavigationDrawerActivity,
                 1,
             )
-        drawerLayout!!.a(drawerToggle!!)
-        drawerLayout?.v(1, peopleDrawer)
+        drawerLayout!!.addDrawerListener(drawerToggle!!)
+        drawerLayout?.setDrawerLockMode(1, peopleDrawer!!)
         vaFloatingButton!!.setBackgroundColor(androidx.camera.core.e_2.K())
         var vaName = AppPrefs.prefs.getString("virtual_assistant_name", "")
         if (!androidx.camera.core.e_2.T0(vaName)) vaName = getString(R.string.default_va_name)
@@ -1328,7 +1321,7 @@ open class NavigationDrawerActivity :
         AppUtils.preloadDrawable(2131231048, this@NavigationDrawerActivity)
         val disposable1 =
             (SurveyBus.getInstance().subject as PublishSubject<Any>)
-                .subscribe(BusEventConsumer(this, 2), ErrorConsumer(5))
+                .subscribe(BusEventConsumer(this, 2), g_2(5))
         disposables.add(disposable1)
         updateSurveyAlert(false)
 
@@ -1398,7 +1391,7 @@ open class NavigationDrawerActivity :
     override fun onDestroy() {
         if (drawerToggle != null) {
             // The listener reference is cleared before the toggle is released.
-            drawerToggle!!.h = null
+            drawerToggle!!.toolbarNavigationClickListener = null
             drawerToggle = null
         }
         // Disposing here ends every bus subscription made in onCreate.
@@ -1413,8 +1406,8 @@ open class NavigationDrawerActivity :
         when (item.itemId) {
             android.R.id.home -> {
                 // The filter keyboard is hidden before the drawer is acted on.
-                AppUtils.hideSoftKeyboard(filterSearchField)
-                drawerLayout!!.s(8388611)
+                AppUtils.hideKeyboard(filterSearchField)
+                drawerLayout!!.openDrawer(GravityCompat.START)
                 return true
             }
             else -> return super.onOptionsItemSelected(item)

@@ -1,19 +1,20 @@
 package com.oblalin.aurora.sfcore.navigation_drawer.A_Home
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.Toolbar
-import com.oblalin.aurora.zeus.navigation_drawer.A_Home.NavigationDrawerActivity
 import com.simpplr.backyard.R
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.NavigationDrawerActivity as ZeusShell
 
 /**
  * Puts the loaded profile picture into the toolbar's navigation icon; without one, the default
- * picture is shown tinted. kind: 1 for the zeus shell.
+ * picture is shown tinted. kind: 0 for the sfcore shell, 1 for the zeus shell.
  */
-class t_2(val activity: NavigationDrawerActivity, val toolbar: Toolbar, val kind: Int) : Target {
+class t_2(val activity: Activity, val toolbar: Toolbar, val kind: Int) : Target {
     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
         show(bitmap, false)
     }
@@ -26,8 +27,15 @@ class t_2(val activity: NavigationDrawerActivity, val toolbar: Toolbar, val kind
     }
 
     private fun show(bitmap: Bitmap, tinted: Boolean) {
-        activity.pendingImageTargets.remove(this)
-        val profile = NavigationDrawerActivity.createProfileDrawable(activity, bitmap, tinted)
-        NavigationDrawerActivity.applyNavigationIcon(activity, profile, toolbar)
+        if (kind == 0) {
+            val shell = activity as NavigationDrawerActivity
+            shell.pendingTargets.remove(this)
+            NavigationDrawerActivity.setHamburgerIcon(shell, NavigationDrawerActivity.createProfileDrawable(shell, bitmap, tinted), toolbar)
+            shell.toolbarSetUp = true
+        } else {
+            val shell = activity as ZeusShell
+            shell.pendingImageTargets.remove(this)
+            ZeusShell.applyNavigationIcon(shell, ZeusShell.createProfileDrawable(shell, bitmap, tinted), toolbar)
+        }
     }
 }

@@ -1,12 +1,14 @@
 package com.oblalin.aurora.zeus.navigation_drawer.A_Home
 
+import android.app.Activity
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.oblalin.aurora.zeus.utils.AppUtils
+import com.simpplr.backyard.R
 
-/** Hides the keyboard when a drawer opens, so it does not cover the drawer. */
-class s_2(val activity: NavigationDrawerActivity) : DrawerLayout.SimpleDrawerListener() {
+/** Hides the keyboard when a drawer opens, so it does not cover the drawer (both shells). */
+class s_2(val activity: Activity) : DrawerLayout.SimpleDrawerListener() {
     override fun onDrawerOpened(drawerView: View) {
-        AppUtils.hideKeyboard(activity.searchEditText)
+        AppUtils.hideKeyboard(activity.findViewById(R.id.searchEditTextPeopleTab))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import app.LauncherActivity
 import app.MainApplication
 import cache.SessionCache
 import com.oblalin.aurora.signin.SignInActivity
@@ -29,13 +30,18 @@ object HomeShell {
         server.addUser("Ann Lee", File("src/main/res/drawable/pilot_default_profile_image.png").readBytes())
     }
 
-    /** Signs the user in through the sign-in screen; the intent it starts is the app's launcher. */
-    fun signIn(): Intent {
+    /**
+     * Signs the user (name) in through the sign-in screen, which starts the app's launcher; returns
+     * the intent of the home shell the launcher opens.
+     */
+    fun signIn(name: String = user.name): Intent {
         SessionCache.clear()
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        signIn.findViewById<EditText>(R.id.signInUserName).setText(user.name)
+        signIn.findViewById<EditText>(R.id.signInUserName).setText(name)
         signIn.findViewById<Button>(R.id.signInButton).performClick()
-        return waitFor { shadowOf(MainApplication.instance).nextStartedActivity }
+        val launcher = waitFor { shadowOf(MainApplication.instance).nextStartedActivity }
+        Robolectric.buildActivity(LauncherActivity::class.java, launcher).setup()
+        return shadowOf(MainApplication.instance).nextStartedActivity
     }
 
     fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(MainApplication.instance, type)): ActivityController<T> =
