@@ -20,7 +20,9 @@ class SurveyAlertHelper(val alertView: View?, val activity: Activity) {
                 .use { it.moveToFirst() && it.getInt(0) > 0 }
         view.visibility = if (waiting) View.VISIBLE else View.GONE
         view.setOnClickListener {
-            activity.startActivity(Intent(activity, Home_BaseActivity::class.java).putExtra("Openitempos", w_2.g0("survey")))
+            val home = if (activity is com.oblalin.aurora.sfcore.navigation_drawer.A_Home.NavigationDrawerActivity)
+                com.oblalin.aurora.sfcore.navigation_drawer.A_Home.Home_BaseActivity::class.java else Home_BaseActivity::class.java
+            activity.startActivity(Intent(activity, home).putExtra("Openitempos", w_2.g0("survey")))
         }
     }
 }

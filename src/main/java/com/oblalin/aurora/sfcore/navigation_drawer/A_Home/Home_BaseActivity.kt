@@ -20,18 +20,12 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
     }
 
     companion object {
-        /** The screen title of each drawer entry, by the entry's icon id. */
-        val ENTRY_TITLES = mapOf(
-            R.drawable.ic_favourites to R.string.navigation_favorites,
+        /** The screen title of each drawer entry, by the entry's icon id: the zeus shell's, and the sfcore names. */
+        val ENTRY_TITLES = com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity.ENTRY_TITLES + mapOf(
             R.drawable.events to R.string.navigation_events,
             R.drawable.ic_question to R.string.navigation_questions,
             R.drawable.must_read to R.string.navigation_must_reads,
-            R.drawable.ic_onboarding to R.string.navigation_onboarding,
-            R.drawable.ic_socialcampaign to R.string.navigation_social_campaign,
-            R.drawable.ic_newsletter to R.string.navigation_newsletters,
             R.drawable.ic_survey_icon to R.string.adhoc_survey_title,
-            R.drawable.ic_alert to R.string.alert_title_plural,
-            R.drawable.ic_recognition to R.string.recognition_people_recognize_title,
             R.drawable.ic_reward_store_nav_icon to R.string.navigation_reward_store,
             R.drawable.launch_pad_icon to R.string.navigation_apps_and_links,
             R.drawable.ic_aisera_icon to R.string.navigation_chatbot_title,

@@ -665,9 +665,9 @@ open class NavigationDrawerActivity :
         val selectedItem = NavigationState.selectedItemId
         when (selectedItem) {
             R.id.menu_home -> bottomNavigation!!.menu.findItem(R.id.menu_home).isChecked = true
-            R.id.menu_feed -> bottomNavigation!!.menu.findItem(R.id.menu_feed).isChecked = true
+            R.id.menu_feed -> bottomNavigation!!.menu.findItem(R.id.menu_feed)?.isChecked = true
             R.id.menu_sites -> bottomNavigation!!.menu.findItem(R.id.menu_sites).isChecked = true
-            R.id.menu_people -> bottomNavigation!!.menu.findItem(R.id.menu_people).isChecked = true
+            R.id.menu_people -> bottomNavigation!!.menu.findItem(R.id.menu_people)?.isChecked = true
             R.id.menu_notification -> bottomNavigation!!.menu.findItem(R.id.menu_notification).isChecked = true
         }
     }
@@ -827,7 +827,7 @@ open class NavigationDrawerActivity :
             }
             // This is only checked when the in-app branch did not match. isActive turns false
             // after launching, so the field does not keep focus.
-            gleanSearchEnabled && searchEditText!!.hint!! == getString(R.string.glean_search_hint) && isActive -> {
+            gleanSearchEnabled && searchEditText!!.hint!!.toString().removeSuffix("...") == getString(R.string.glean_search_hint).removeSuffix("...") && isActive -> {
                 // Glean search opens in the browser instead of an in-app screen.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(gleanUrl))
                 startActivity(intent)
@@ -1421,6 +1421,7 @@ open class NavigationDrawerActivity :
 
     override fun onResume() {
         super.onResume()
+        showSnackbarIfNeeded()
     }
 
     final override fun unlockDrawer() {
