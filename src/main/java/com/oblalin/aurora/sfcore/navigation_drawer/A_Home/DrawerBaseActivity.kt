@@ -1,10 +1,9 @@
 package com.oblalin.aurora.sfcore.navigation_drawer.A_Home
 
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import android.view.View
 import com.oblalin.aurora.zeus.utils.ToastHelper
 import com.simpplr.backyard.R
 

@@ -1,7 +1,6 @@
 package com.oblalin.aurora.sfcore.navigation_drawer.A_Home
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -14,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import app.MainApplication
 import app.database.AppDatabase
 import app.prefs.SharedStateHelper
@@ -40,9 +38,6 @@ import com.oblalin.aurora.zeus.settings.SettingsActivity
 import com.oblalin.aurora.zeus.utils.NavigationState
 import com.simpplr.backyard.R
 import com.squareup.picasso.w_2
-import draweritems.ActionItem
-import draweritems.MenuEntry
-import draweritems.ProfileItem
 import enterprisesearch.EnterpriseSearchFragment
 import io.harness.cfsdk.FlagService
 import org.junit.After
@@ -92,14 +87,7 @@ class SfcoreShellTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun rows(shell: NavigationDrawerActivity): List<String> = shell.drawerAdapter!!.currentList.map {
-        when (val item = it.item) {
-            is ProfileItem -> "profile:" + item.userName
-            is MenuEntry -> item.label
-            is ActionItem -> "action:" + item.label
-            else -> item.javaClass.simpleName
-        }
-    }
+    private fun rows(shell: NavigationDrawerActivity) = HomeShell.drawerRows(shell.drawerAdapter!!)
 
     private fun touch(view: View) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -294,7 +282,8 @@ class SfcoreShellTest {
         setOnline(false)
         button.performClick()
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
-        shell.updateVaVisibility(false)
+        AppPrefs.prefs.edit().putBoolean("isVirtualAssistantEnabled", false).apply()
+        com.skydoves.balloon.j_2.f().subject.onNext(true)
         assertEquals(View.GONE, button.visibility)
     }
 

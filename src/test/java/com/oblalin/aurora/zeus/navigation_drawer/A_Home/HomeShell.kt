@@ -67,8 +67,10 @@ object HomeShell {
         drawer.computeScroll()
     }
 
+    fun drawerRows(activity: NavigationDrawerActivity) = drawerRows(activity.navigationAdapter!!)
+
     /** The drawer's rows as text: labels, or the row kind. */
-    fun drawerRows(activity: NavigationDrawerActivity): List<String> = activity.navigationAdapter!!.currentList.map {
+    fun drawerRows(adapter: drawer.NavigationDrawerAdapter): List<String> = adapter.currentList.map {
         when (val item = it.item) {
             is ProfileItem -> "profile:" + item.userName
             is MenuEntry -> item.label
