@@ -8,6 +8,13 @@ class SettingsManager {
     @JvmField
     val preferences: Any = AppPrefs.prefs
 
+    /** The same store, under the name the sfcore screens use. */
+    val prefs: Any
+        get() = preferences
+
+    /** The settings screen's toggle, as the drawer reads it. */
+    fun setToggle(on: Boolean) = AppPrefs.prefs.edit().putBoolean("settingToggle", on).apply()
+
     companion object {
         @JvmStatic
         fun getInstance() = SettingsManager()

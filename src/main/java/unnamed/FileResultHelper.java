@@ -2,13 +2,16 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.squareup.picasso.w_2;
 
 import java.util.List;
 
 import kotlin.Pair;
 
-/** Helpers of the file attachment screens. */
+/** Fragment and file-result helpers of the app's screens. */
 public final class FileResultHelper {
     private FileResultHelper() {
     }
@@ -21,5 +24,10 @@ public final class FileResultHelper {
     /** The entry fromEnd places from the end of list (1: the last). */
     public static Object getFromEnd(List<?> list, int fromEnd) {
         return list.get(list.size() - fromEnd);
+    }
+
+    /** A new transaction on fragmentManager. */
+    public static FragmentTransaction beginTransaction(FragmentManager fragmentManager, FragmentManager host) {
+        return fragmentManager.beginTransaction();
     }
 }

@@ -110,4 +110,9 @@ public final class AppUtils {
     public static void applyTabletPadding(Activity activity, View view) {
         view.setPadding(0, activity.getResources().getDimensionPixelSize(R.dimen.tablet_top_padding), 0, 0);
     }
+
+    /** Loads a drawable once, so that it is cached when a screen shows it. */
+    public static void preloadDrawable(int drawableId, Context context) {
+        context.getDrawable(drawableId);
+    }
 }
