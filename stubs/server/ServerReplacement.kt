@@ -25,6 +25,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     private val gson = Gson()
     private val users = ConcurrentHashMap<String, User>()
     private val sessions = ConcurrentHashMap<String, User>()
+    val events = EventEndpoints()
 
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
@@ -72,6 +73,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             } ?: send(exchange, 404, null)
             path == "/v1/recognition/settings" -> newTipTapEnabled?.let { send(exchange, 200, mapOf("newTipTapEnabled" to it)) }
                 ?: send(exchange, 404, null)
+            path == "/v1/events/list" -> events.list(exchange.requestBody.reader().readText())?.let { send(exchange, 200, it) } ?: send(exchange, 400, null)
             else -> send(exchange, 404, null)
         }
     }

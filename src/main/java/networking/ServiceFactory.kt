@@ -22,6 +22,7 @@ object ServiceFactory {
             .baseUrl(LinkUtils.normalizeLink(SharedStateHelper.getBaseUrl()) + "/")
             .client(client)
             .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(service)

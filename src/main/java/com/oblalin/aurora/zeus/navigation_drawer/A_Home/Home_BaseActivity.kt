@@ -3,6 +3,7 @@ package com.oblalin.aurora.zeus.navigation_drawer.A_Home
 import android.os.Bundle
 import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.commons.extensions.showScreen
+import com.oblalin.aurora.sfcore.navigation_drawer.events.ui.EventsListFragment
 import com.simpplr.backyard.R
 
 /**
@@ -13,6 +14,7 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
+        if (intent.getIntExtra("Openitempos", 0) == R.drawable.ic_events) return showScreen(EventsListFragment())
         val title = ENTRY_TITLES[intent.getIntExtra("Openitempos", 0)]
         if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
         else bottomNavigation!!.selectedItemId = R.id.menu_home

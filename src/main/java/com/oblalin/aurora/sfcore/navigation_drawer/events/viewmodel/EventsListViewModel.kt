@@ -34,8 +34,8 @@ class EventsListViewModel constructor(private val eventListRepository: EventList
     fun getEventsList(mapData : WeakHashMap<String,Any>, isPullToRefresh:Boolean) {
         isLoading = true
         // Only a positive token is sent; -1 means first page or no further pages, so the key is
-        // left out.
-        if (nextPageToken > 0) {
+        // left out, as it is on a refresh, which loads the first page.
+        if (nextPageToken > 0 && !isPullToRefresh) {
             mapData["nextPageToken"] = nextPageToken
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -65,6 +65,8 @@ class EventsListViewModel constructor(private val eventListRepository: EventList
         if (isPullToRefresh) {
             eventsList.clear()
         }
+        // The trailing null of the previous page gives way to the new items.
+        eventsList.remove(null)
         result?.nextPageToken?.apply {
             // Only the first two characters of the token are used: "12abc" gives 12, while "ab" or
             // a missing token resets to -1.
