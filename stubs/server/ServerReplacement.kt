@@ -33,6 +33,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     val surveys = SurveyEndpoints(gson)
 
     val files = FilesEndpoints()
+    val events = EventEndpoints()
 
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
@@ -85,6 +86,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             path.startsWith("/v1/surveys") -> surveys.route(exchange, path)
             path.startsWith("/v1/chat/") -> chat.route(exchange, user).let { send(exchange, it.first, it.second) }
             path.startsWith("/v1/files/") -> send(exchange, 200, files.list(path, exchange.requestURI.query, user))
+            path == "/v1/events/list" -> events.list(exchange.requestBody.reader().readText())?.let { send(exchange, 200, it) } ?: send(exchange, 400, null)
             else -> send(exchange, 404, null)
         }
     }

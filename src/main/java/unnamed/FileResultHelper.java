@@ -22,7 +22,7 @@ public final class FileResultHelper {
     }
 
     /** The entry fromEnd places from the end of list (1: the last). */
-    public static Object getFromEnd(List<?> list, int fromEnd) {
+    public static Object getListItem(List<?> list, int fromEnd) {
         return list.get(list.size() - fromEnd);
     }
 

@@ -3,6 +3,7 @@ package com.oblalin.aurora.zeus.navigation_drawer.A_Home
 import android.os.Bundle
 import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.commons.extensions.showScreen
+import com.oblalin.aurora.sfcore.navigation_drawer.events.ui.EventsListFragment
 import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.simpplr.backyard.R
 
@@ -17,6 +18,7 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
         val entry = intent.getIntExtra("Openitempos", 0)
         val title = ENTRY_TITLES[entry]
         if (entry == R.drawable.ic_survey) showScreen(SurveyFragment())
+        else if (entry == R.drawable.ic_events) showScreen(EventsListFragment())
         else if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
         else bottomNavigation!!.selectedItemId = R.id.menu_home
     }

@@ -332,9 +332,9 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
                 if (attachIntents.isEmpty()) {
                     openinFile = new Intent();
                 } else {
-                    // The entry from getFromEnd becomes the chooser's main intent, and B is then
+                    // The entry from getListItem becomes the chooser's main intent, and B is then
                     // applied to the list with the same index.
-                    openinFile = (Intent) FileResultHelper.getFromEnd(attachIntents, 1);
+                    openinFile = (Intent) FileResultHelper.getListItem(attachIntents, 1);
                     w_2.B(attachIntents, 1);
                 }
                 final Intent target = Intent.createChooser(openinFile, getResources().getString(R.string.chooser_title_selectsource));
