@@ -33,6 +33,9 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     @Volatile
     var newTipTapEnabled: Boolean? = null
 
+    /** The people directory and its filters. */
+    val people = PeopleEndpoints()
+
     /** The address the app reaches this server at. */
     val url: String
         get() = "http://127.0.0.1:${http.address.port}/"
@@ -72,6 +75,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             } ?: send(exchange, 404, null)
             path == "/v1/recognition/settings" -> newTipTapEnabled?.let { send(exchange, 200, mapOf("newTipTapEnabled" to it)) }
                 ?: send(exchange, 404, null)
+            path == "/v1/people" || path.startsWith("/v1/people/filters") -> send(exchange, 200, people.answer(exchange.requestURI) ?: return send(exchange, 404, null))
             else -> send(exchange, 404, null)
         }
     }

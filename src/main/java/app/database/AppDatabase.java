@@ -11,7 +11,7 @@ import androidx.room.RoomDatabase;
         CachedTables.SurveyAlertPopup.class, CachedTables.People.class, CachedTables.HomeCaching.class,
         CachedTables.RecentMentions.class, CachedTables.Latest.class, CachedTables.PopularSearchResult.class,
         CachedTables.RecentSearch.class, CachedTables.FileAttachmentRecentSearches.class,
-        CachedTables.RecentTopics.class, CachedTables.PeopleTabModel.class, CachedTables.HelpFeedback.class,
+        CachedTables.RecentTopics.class, com.oblalin.aurora.commons.database.zeus.tables.PeopleTabModel.class, CachedTables.HelpFeedback.class,
         CachedTables.ReviewRating.class, CachedTables.CustomFilterTable.class, CachedTables.AwarenessCheck.class},
         version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {

@@ -14,6 +14,7 @@ import kotlin.Pair;
 public final class w_2 {
     private static final w_2 REFRESH = new w_2();
     private static final w_2 APP_EVENTS = new w_2();
+    private static final w_2 STATE = new w_2();
 
     /** The bus's events, for subscribers. */
     public final PublishSubject<Object> a = PublishSubject.create();
@@ -72,5 +73,10 @@ public final class w_2 {
     /** A search query paired with its merged results. */
     public static Pair<String, List<Object>> z0(String query, List<Object> results) {
         return new Pair<>(query, results);
+    }
+
+    /** The state bus: StateChangeEvents (a logout, a screen's change) and FilterRefreshEvents. */
+    public static w_2 M() {
+        return STATE;
     }
 }

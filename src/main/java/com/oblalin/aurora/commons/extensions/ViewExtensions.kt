@@ -33,3 +33,7 @@ fun Activity.openPrivacyPolicy(): Boolean {
 fun FragmentActivity.showScreen(fragment: Fragment) {
     supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
 }
+
+fun Boolean?.orFalse(): Boolean = this ?: false
+
+fun Int?.orZero(): Int = this ?: 0

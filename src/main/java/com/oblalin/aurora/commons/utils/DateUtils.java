@@ -1,5 +1,6 @@
 package com.oblalin.aurora.commons.utils;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -40,5 +41,10 @@ public final class DateUtils {
         if (view != null) {
             view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
+    }
+
+    /** Whether hints are to drop their trailing "...": with large text, where the full hint does not fit. */
+    public static boolean useShortHint(Context context) {
+        return context != null && context.getResources().getConfiguration().fontScale > 1.3f;
     }
 }

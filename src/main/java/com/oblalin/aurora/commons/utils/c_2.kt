@@ -17,6 +17,10 @@ import prefs.AppPrefs
 class c_2(val activity: Activity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
+        logout()
+    }
+
+    fun logout() {
         AppPrefs.prefs.edit().putBoolean("setUserLoggedIn", false).apply()
         SessionCache.clear()
         DatabaseManager.getInstance().clear()

@@ -100,4 +100,14 @@ public final class AppUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** Whether value holds more than blanks. */
+    public static boolean hasText(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+
+    /** Logs the user out, as the drawer's logout does once confirmed. */
+    public static void logout(Activity activity) {
+        new com.oblalin.aurora.commons.utils.c_2(activity).logout();
+    }
 }

@@ -503,6 +503,14 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         }
     }
 
+    /** Whether the people filter pane (the END drawer) is open; the drawer listener keeps it. */
+    var isPeopleFilterOpened = false
+
+    /** Opens or closes the people filter pane as isPeopleFilterOpened says. */
+    fun updatePeopleFilterState() {
+        if (isPeopleFilterOpened) drawerLayout?.openDrawer(GravityCompat.END) else drawerLayout?.closeDrawer(GravityCompat.END)
+    }
+
     fun hideSnackbar() {
         snackbarTextView!!.visibility = View.GONE
     }

@@ -6,12 +6,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.view.o0_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.simpplr.backyard.R
 import com.oblalin.aurora.sfcore.navigation_drawer.People.DepartmentSelectionListener
-import theme.BrandColors
+import app.prefs.SharedStateHelper
 
 class DepartmentViewHolder(listener: DepartmentSelectionListener, itemView: View) : RecyclerView.ViewHolder(
     itemView
@@ -25,11 +25,11 @@ class DepartmentViewHolder(listener: DepartmentSelectionListener, itemView: View
 
     init {
         parentLayout = itemView.findViewById(R.id.parentLayoutFilter)
-        o0_2.k(parentLayout, viewsupport.ViewCallbacks(27))
+        ViewCompat.setAccessibilityDelegate(parentLayout, viewsupport.ViewCallbacks(27))
         selectedCheckImage = itemView.findViewById(R.id.selectedCheckImageView)
         // SRC_ATOP paints the brand color only where the check image is opaque, so the icon keeps
         // its shape and takes the brand tint.
-        selectedCheckImage.setColorFilter(BrandColors.getBrandColorRgb(), PorterDuff.Mode.SRC_ATOP)
+        selectedCheckImage.setColorFilter(SharedStateHelper.getBrandColorRgb(), PorterDuff.Mode.SRC_ATOP)
         departmentName = itemView.findViewById(R.id.departmentNameTextView)
         // Both the name label and the whole row report taps to the same listener; the last
         // argument tells the two click sources apart.

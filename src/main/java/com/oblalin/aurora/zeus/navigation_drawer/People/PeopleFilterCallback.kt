@@ -6,10 +6,10 @@ import android.text.TextUtils
 import com.simpplr.backyard.R
 import com.oblalin.aurora.commons.database.zeus.tables.PeopleFilters
 import com.oblalin.aurora.commons.database.zeus.tables.PeopleTabModel
-import com.oblalin.aurora.commons.extensions.hide
+import com.oblalin.aurora.commons.extensions.gone
 import com.oblalin.aurora.commons.extensions.orFalse
 import com.oblalin.aurora.commons.extensions.orZero
-import com.oblalin.aurora.commons.extensions.show
+import com.oblalin.aurora.commons.extensions.visible
 import com.oblalin.aurora.commons.model.people_v2.Item
 import com.oblalin.aurora.commons.model.people_v2.PeopleFilterTab
 import com.oblalin.aurora.commons.model.people_v2.PeopleFiltersSubListResponse
@@ -56,7 +56,7 @@ class PeopleFilterCallback(
                 // When the list has no items the tab strip is hidden and mListTab keeps its
                 // previous contents.
                 if (peopleFilterList.hasItems()) {
-                    horizontalScrollViewLayout.show()
+                    horizontalScrollViewLayout.visible()
                     // mListTab is rebuilt from scratch on every delivery, and every new tab starts
                     // unselected.
                     mListTab.clear()
@@ -255,7 +255,7 @@ class PeopleFilterCallback(
                     }
 
                     mListTab.addAll(tabsList)
-                    peopleFilterAdapter.d()
+                    peopleFilterAdapter.notifyDataSetChanged()
                     if (arguments?.getString("PEOPLE_FILTER_VALUE") != null) {
                         (context as NavigationDrawerActivity?)?.isPeopleFilterOpened = true
                         (context as NavigationDrawerActivity?)?.updatePeopleFilterState()
@@ -281,7 +281,7 @@ class PeopleFilterCallback(
                                 onTabSelected(index, mListTab[index])
                                 mListTab[index].isFilterSelected = true
                                 mListTab[index].isTabSelected = true
-                                peopleFilterAdapter.e(index)
+                                peopleFilterAdapter.notifyItemChanged(index)
                                 isEscalation = true
                                 getListItems(
                                     Item(
@@ -306,15 +306,15 @@ class PeopleFilterCallback(
                         getPeopleFiltered(0L)
                     }
                 } else {
-                    horizontalScrollViewLayout.hide()
+                    horizontalScrollViewLayout.gone()
                 }
             }
             3 -> with(fragment) {
                 val response = p1 as PeopleFiltersSubListResponse
                 progressIndicator()
-                filterListLoadingView.hide()
-                rcvPeopleFilterList.show()
-                svPeopleFilterTagList.hide()
+                filterListLoadingView.gone()
+                rcvPeopleFilterList.visible()
+                svPeopleFilterTagList.gone()
                 nextLink = response.result?.nextPageToken
                 if (isFirstCall) {
                     mListTabItems.clear()
@@ -323,7 +323,7 @@ class PeopleFilterCallback(
                     if (mListTabItems.size > 0 && mListTabItems[mListTabItems.size - 1].itemType.equals("loadMore", true)) {
                         mListTabItems.removeAt(mListTabItems.size - 1)
                         // The size after removal equals the removed item's former index.
-                        peopleFilterItemListAdapter.k(mListTabItems.size)
+                        peopleFilterItemListAdapter.notifyItemRemoved(mListTabItems.size)
                     }
                 }
                 // A null or empty item list shows the error state, but the adapter is still
@@ -438,7 +438,7 @@ class PeopleFilterCallback(
                     setErrorInPeopleListingPageForFilter(mSelectedTab?.searchTerm)
                 }
 
-                peopleFilterItemListAdapter.d()
+                peopleFilterItemListAdapter.notifyDataSetChanged()
             }
             4 -> with(fragment) {
                 p1 as Throwable
@@ -458,13 +458,13 @@ class PeopleFilterCallback(
                         item.itemType = "peopleCount"
                         item.totalRecordCount = response?.totalRecords.orZero()
                         peopleListingListItem.add(item)
-                        peopleListingListAdapter.g(0)
+                        peopleListingListAdapter.notifyItemInserted(0)
                     } else if (AppUtils.hasText(edtPeopleListingSearchBar.text.toString())) {
                         val pickedSearchTerm = edtPeopleListingSearchBar.text.toString()
                         hideProgressDialog()
                         if (AppUtils.hasText(pickedSearchTerm)) {
-                            rlNoDataLayout.show()
-                            txtNoData.show()
+                            rlNoDataLayout.visible()
+                            txtNoData.visible()
                             // The search term is HTML-escaped before being wrapped in <b>, so
                             // characters such as < or & in it show as text rather than markup.
                             txtNoData.text = Html.fromHtml(
@@ -475,8 +475,8 @@ class PeopleFilterCallback(
                         progressIndicator()
                     } else {
                         hideProgressDialog()
-                        rlNoDataLayout.show()
-                        txtNoData.show()
+                        rlNoDataLayout.visible()
+                        txtNoData.visible()
                         txtNoData.text = getString(R.string.peopleSearch_no_result_for_search_criteria)
                         progressIndicator()
                     }
@@ -485,11 +485,11 @@ class PeopleFilterCallback(
                     // case-insensitively against the "loadmore" item added below.
                     if (peopleListingListItem.size > 0 && peopleListingListItem[peopleListingListItem.size - 1].itemType.equals("loadmore", true)) {
                         peopleListingListItem.removeAt(peopleListingListItem.size - 1)
-                        peopleListingListAdapter.k(peopleListingListItem.size)
+                        peopleListingListAdapter.notifyItemRemoved(peopleListingListItem.size)
                     }
                 }
                 if (peopleListingListItem.size > 0)
-                    rLayoutNodataAvailable.hide()
+                    rLayoutNodataAvailable.gone()
 
                 // A null token leaves mPeopleListingPageToken null; a non-numeric token throws
                 // NumberFormatException.
@@ -502,9 +502,9 @@ class PeopleFilterCallback(
                     val shimmerItem = PeopleTabModel()
                     shimmerItem.itemType = "loadmore"
                     peopleListingListItem.add(shimmerItem)
-                    peopleListingListAdapter.g(peopleListingListItem.size - 1)
+                    peopleListingListAdapter.notifyItemInserted(peopleListingListItem.size - 1)
                 }
-                peopleListingListAdapter.d()
+                peopleListingListAdapter.notifyDataSetChanged()
                 paginationListener?.onLoadComplete()
                 hideProgressDialog()
                 isLoading = false

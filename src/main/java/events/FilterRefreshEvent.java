@@ -1,0 +1,5 @@
+package events;
+
+/** Asks the People screen to reload its filters. */
+public class FilterRefreshEvent {
+}
