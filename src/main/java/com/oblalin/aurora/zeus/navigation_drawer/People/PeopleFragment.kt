@@ -73,7 +73,17 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
     var paginationListener: PaginationListener? = null
     private val disposables = CompositeDisposable()
 
-    override fun title() = getString(R.string.tab_people)
+    /** The filter pane's search: a new term reloads the selected tab's values. */
+    private val filterSearchWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            val tab = mSelectedTab ?: return
+            if (s.toString() == tab.searchTerm.orEmpty()) return
+            tab.searchTerm = s.toString()
+            loadFilterValues(null)
+        }
+    }
 
     fun hostActivity() = requireActivity() as NavigationDrawerActivity
 
@@ -100,6 +110,10 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = peopleFilterAdapter
         }
+        host.filterSearchEdit?.addTextChangedListener(filterSearchWatcher)
+        host.clearFilterButton?.setOnClickListener { host.filterSearchEdit?.setText("") }
+        host.closeDrawerButton?.setOnClickListener { closeFilterPane() }
+        host.filterCancelText?.setOnClickListener { closeFilterPane() }
         rcvPeopleFilterList.layoutManager = LinearLayoutManager(context)
         rcvPeopleFilterList.adapter = peopleFilterItemListAdapter
         PaginationListener(rcvPeopleFilterList) { loadMoreFilterValues() }
@@ -137,6 +151,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
     override fun onDestroyView() {
         disposables.clear()
         rcvPeopleFilterList.clearOnScrollListeners()
+        hostActivity().filterSearchEdit?.removeTextChangedListener(filterSearchWatcher)
         rcvPeopleFilterList.adapter = null
         super.onDestroyView()
     }
@@ -148,6 +163,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
         peopleFilterAdapter.notifyDataSetChanged()
         val host = hostActivity()
         host.filterTitleText?.text = tab.tabTitle
+        host.filterSearchEdit?.setText(tab.searchTerm.orEmpty())
         loadFilterValues(null)
         host.isPeopleFilterOpened = true
         host.updatePeopleFilterState()
@@ -170,6 +186,10 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
         val item = mListTabItems.getOrNull(position) ?: return
         if (item.itemType.equals("loadMore", true)) return
         getListItems(item)
+        closeFilterPane()
+    }
+
+    private fun closeFilterPane() {
         hostActivity().isPeopleFilterOpened = false
         hostActivity().updatePeopleFilterState()
     }

@@ -114,6 +114,19 @@ class PeopleScreenTest {
         waitFor { screen.mListTabItems.takeIf { it.size == 13 && it.last().label == "Dept 11" } }
         assertNull(screen.nextLink)
 
+        home.filterSearchEdit!!.setText("zz")
+        waitFor { home.filterErrorText!!.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("No results for zz", home.filterErrorText!!.text.toString())
+        home.clearFilterButton!!.performClick()
+        waitFor { screen.mListTabItems.takeIf { it.size == 11 && pane.visibility == View.VISIBLE } }
+
+        home.closeDrawerButton!!.performClick()
+        HomeShell.settle(home.drawerLayout!!)
+        assertFalse(home.drawerLayout!!.isDrawerOpen(GravityCompat.END))
+        assertFalse(home.isPeopleFilterOpened)
+        home.findViewById<View>(R.id.filter).performClick()
+        HomeShell.settle(home.drawerLayout!!)
+        assertTrue(home.isPeopleFilterOpened)
         home.onBackPressed()
         HomeShell.settle(home.drawerLayout!!)
         assertFalse(home.isPeopleFilterOpened)
