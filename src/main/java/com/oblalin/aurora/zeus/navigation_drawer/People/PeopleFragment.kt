@@ -112,8 +112,13 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
         }
         host.filterSearchEdit?.addTextChangedListener(filterSearchWatcher)
         host.clearFilterButton?.setOnClickListener { host.filterSearchEdit?.setText("") }
-        host.closeDrawerButton?.setOnClickListener { closeFilterPane() }
-        host.filterCancelText?.setOnClickListener { closeFilterPane() }
+        // The pane's close and cancel act on the shell alone, so they stay safe once this screen is gone.
+        val closePane = View.OnClickListener {
+            host.isPeopleFilterOpened = false
+            host.updatePeopleFilterState()
+        }
+        host.closeDrawerButton?.setOnClickListener(closePane)
+        host.filterCancelText?.setOnClickListener(closePane)
         rcvPeopleFilterList.layoutManager = LinearLayoutManager(context)
         rcvPeopleFilterList.adapter = peopleFilterItemListAdapter
         PaginationListener(rcvPeopleFilterList) { loadMoreFilterValues() }
@@ -186,10 +191,6 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
         val item = mListTabItems.getOrNull(position) ?: return
         if (item.itemType.equals("loadMore", true)) return
         getListItems(item)
-        closeFilterPane()
-    }
-
-    private fun closeFilterPane() {
         hostActivity().isPeopleFilterOpened = false
         hostActivity().updatePeopleFilterState()
     }
