@@ -42,6 +42,9 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     @Volatile
     var newTipTapEnabled: Boolean? = null
 
+    /** The people directory and its filters. */
+    val people = PeopleEndpoints()
+
     /** The address the app reaches this server at. */
     val url: String
         get() = "http://127.0.0.1:${http.address.port}/"
@@ -87,6 +90,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             path.startsWith("/v1/chat/") -> chat.route(exchange, user).let { send(exchange, it.first, it.second) }
             path.startsWith("/v1/files/") -> send(exchange, 200, files.list(path, exchange.requestURI.query, user))
             path == "/v1/events/list" -> events.list(exchange.requestBody.reader().readText())?.let { send(exchange, 200, it) } ?: send(exchange, 400, null)
+            path == "/v1/people" || path.startsWith("/v1/people/filters") -> send(exchange, 200, people.answer(exchange.requestURI) ?: return send(exchange, 404, null))
             else -> send(exchange, 404, null)
         }
     }

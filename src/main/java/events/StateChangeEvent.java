@@ -1,6 +1,7 @@
 package events;
 
-/** Posted on the state bus (w_2.M()) when a screen goes back to an earlier state. */
+/** Posted on the state bus (w_2.M()) when the app's state changes: a screen goes back to an earlier state, or the user is being logged out. */
 public class StateChangeEvent {
     public boolean changed;
+    public boolean isLoggingOut;
 }

@@ -21,6 +21,9 @@ import retrofit2.http.DELETE
 import retrofit2.http.PUT
 import retrofit2.http.QueryMap
 import java.util.WeakHashMap
+import com.oblalin.aurora.commons.database.zeus.tables.PeopleFilters
+import com.oblalin.aurora.commons.model.people_v2.PeopleFiltersSubListResponse
+import models.PeopleListingResponse
 
 /** The zeus REST API. */
 interface ZeusApiService {
@@ -51,6 +54,7 @@ interface ZeusApiService {
 
     @POST("v1/surveys/uploads")
     suspend fun uploadSurveyFile(@Query("name") name: String, @Body file: RequestBody): Response<HashMap<String, String>>
+
     // Chat (utility.chat.repository.ChatRepo)
     @GET("v1/chat/auth/me")
     suspend fun getChatAuthMeData(): Response<BaseResponse<ChatAuthMeResult>>
@@ -225,4 +229,14 @@ interface ZeusApiService {
     /** The files of a source (intranet, crm, gdrive); filter "all" or "owned_by_me". */
     @GET("v1/files/{source}")
     fun getFiles(@Path("source") source: String, @Query("filter") filter: String): Call<List<AttachmentFile>>
+    // People screen
+    @GET("v1/people/filters")
+    fun getPeopleFilters(): Call<ArrayList<PeopleFilters>>
+
+    @GET("v1/people/filters/{key}/values")
+    fun getPeopleFilterValues(@Path("key") key: String, @Query("q") searchTerm: String?, @Query("pageToken") pageToken: String?): Call<PeopleFiltersSubListResponse>
+
+    /** filters: a chosen value by filter key. */
+    @GET("v1/people")
+    fun getPeopleListing(@Query("q") searchTerm: String, @Query("pageToken") pageToken: Long, @QueryMap filters: Map<String, String>): Call<PeopleListingResponse>
 }

@@ -14,6 +14,7 @@ import kotlin.Pair;
 public final class w_2 {
     private static final w_2 REFRESH = new w_2();
     private static final w_2 APP_EVENTS = new w_2();
+    private static final w_2 STATE = new w_2();
 
     /** The bus's events, for subscribers. */
     public final PublishSubject<Object> a = PublishSubject.create();
@@ -77,7 +78,7 @@ public final class w_2 {
     private static final w_2 STATE = new w_2();
     private static final w_2 FILE_RESULTS = new w_2();
 
-    /** The state bus: StateChangeEvents when a screen goes back to an earlier state. */
+    /** The state bus: StateChangeEvents (a logout, a screen going back to an earlier state) and FilterRefreshEvents. */
     public static w_2 M() {
         return STATE;
     }

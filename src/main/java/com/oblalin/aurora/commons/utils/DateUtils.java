@@ -1,5 +1,6 @@
 package com.oblalin.aurora.commons.utils;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -52,5 +53,10 @@ public final class DateUtils {
         if (instant == null) return null;
         ZoneId zone = ZoneId.systemDefault();
         return (int) ChronoUnit.DAYS.between(LocalDate.now(zone), Instant.parse(instant).atZone(zone).toLocalDate());
+    }
+
+    /** Whether hints are to drop their trailing "...": with large text, where the full hint does not fit. */
+    public static boolean useShortHint(Context context) {
+        return context != null && context.getResources().getConfiguration().fontScale > 1.3f;
     }
 }

@@ -6,9 +6,17 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.oblalin.aurora.zeus.utils.AppUtils
 import com.simpplr.backyard.R
 
-/** Hides the keyboard when a drawer opens, so it does not cover the drawer (both shells). */
+/**
+ * Hides the keyboard when a drawer opens, so it does not cover the drawer (both shells), and keeps
+ * whether the zeus shell's people filter pane is open.
+ */
 class s_2(val activity: Activity) : DrawerLayout.SimpleDrawerListener() {
     override fun onDrawerOpened(drawerView: View) {
         AppUtils.hideKeyboard(activity.findViewById(R.id.searchEditTextPeopleTab))
+        (activity as? NavigationDrawerActivity)?.let { if (drawerView === it.rightDrawer) it.isPeopleFilterOpened = true }
+    }
+
+    override fun onDrawerClosed(drawerView: View) {
+        (activity as? NavigationDrawerActivity)?.let { if (drawerView === it.rightDrawer) it.isPeopleFilterOpened = false }
     }
 }
