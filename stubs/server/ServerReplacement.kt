@@ -26,6 +26,8 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     private val users = ConcurrentHashMap<String, User>()
     private val sessions = ConcurrentHashMap<String, User>()
 
+    val social = SocialEndpoints(this)
+
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
 
@@ -64,6 +66,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
                 exchange.sendResponseHeaders(200, photo.size.toLong())
                 exchange.responseBody.use { it.write(photo) }
             }
+            path.startsWith("/v1/social/") -> social.route(exchange, user)
             user == null -> send(exchange, 401, null)
             path == "/v1/chat/pending-count" -> send(exchange, 200, mapOf("count" to user.pendingChats.size))
             path == "/v1/virtual-assistant/html" -> virtualAssistant?.let { sendText(exchange, it.html) } ?: send(exchange, 404, null)

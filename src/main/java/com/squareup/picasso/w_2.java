@@ -73,4 +73,11 @@ public final class w_2 {
     public static Pair<String, List<Object>> z0(String query, List<Object> results) {
         return new Pair<>(query, results);
     }
+
+    private static final w_2 CONNECTIONS = new w_2();
+
+    /** The connection bus: ConnectionEvents when an account connection ends. */
+    public static w_2 K() {
+        return CONNECTIONS;
+    }
 }

@@ -100,4 +100,21 @@ public final class AppUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** Gives a tablet screen's top spacer its height. */
+    public static void setTabletPadding(Activity activity, View spacer) {
+        spacer.getLayoutParams().height = dpToPx(24);
+        spacer.requestLayout();
+    }
+
+    /** url ready to load: trimmed, spaces encoded. */
+    public static String prepareUrl(String url) {
+        return url.trim().replace(" ", "%20");
+    }
+
+    /** An ISO-8601 date and time as the date shown to the user, such as "May 1, 2024"; throws on another form. */
+    public static String formatDate(String isoDate) {
+        return java.time.OffsetDateTime.parse(isoDate).atZoneSameInstant(java.time.ZoneId.systemDefault())
+                .format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.getDefault()));
+    }
 }

@@ -19,8 +19,8 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseHomeActivity : AppCompatActivity() {
     var textViewOfflineTextCommon: TextView? = null
-    var softMessageLayoutCommon: View? = null
-    var closeButtonAppRestrictionCommon: View? = null
+    @JvmField var softMessageLayoutCommon: View? = null
+    @JvmField var closeButtonAppRestrictionCommon: View? = null
     val compositeDisposable = CompositeDisposable()
 
     val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {

@@ -14,7 +14,8 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
         val title = ENTRY_TITLES[intent.getIntExtra("Openitempos", 0)]
-        if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
+        if (title == R.string.navigation_social_campaign) showScreen(com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.SocialCampaignListFragment())
+        else if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
         else bottomNavigation!!.selectedItemId = R.id.menu_home
     }
 

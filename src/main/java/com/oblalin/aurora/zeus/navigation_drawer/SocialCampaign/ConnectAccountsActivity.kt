@@ -21,7 +21,7 @@ import callbacks.ActivityObserver
 import com.simpplr.backyard.R
 import com.squareup.picasso.w_2
 import com.oblalin.aurora.commons.model.home.model.app_tiles.ConnectData
-import com.oblalin.aurora.commons.utils.AppRestrictionUtils
+import com.oblalin.aurora.commons.utils.SoftMessageHelper
 import com.oblalin.aurora.commons.utils.DeviceUtils
 import com.oblalin.aurora.commons.utils.ImageUtils
 import com.oblalin.aurora.profile.viewmodel.ProfileViewModel
@@ -36,7 +36,8 @@ import connect.LinkedinAccessTokenGetRepository
 import connect.SaveAppTokenRepository
 
 import events.ConnectionEvent
-import events.EventSubjectHolder
+import bus.StatusEventBus
+import io.reactivex.subjects.PublishSubject
 
 import factories.ViewModelFactoryProvider
 
@@ -142,7 +143,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
         intent.putExtra("error_desc", errorDesc)
         setResult(defaultResult, intent)
         val event = ConnectionEvent()
-        event.errorMessage = errorDesc!!
+        event.errorMessage = errorDesc.orEmpty()
         w_2.K().a(
             event
         )
@@ -164,7 +165,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
         {
             AppUtils.setTabletPadding(this, findViewById<View>(R.id.top_padding_tablet))
         }
-        if(AppUtils.isTabletMode()){
+        if(AppUtils.isTablet()){
             tablet = true
         }
         twitterLayout = findViewById<RelativeLayout>(R.id.twitter_layout)
@@ -174,7 +175,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
 
         softMessageLayoutCommon = findViewById(R.id.softMessageLayout)
         closeButtonAppRestrictionCommon = findViewById(R.id.closeButtonAppRestriction)
-        AppRestrictionUtils.setupCloseButton(
+        SoftMessageHelper.setupCloseButton(
             closeButtonAppRestrictionCommon,
             softMessageLayoutCommon
         )
@@ -290,7 +291,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
         saveAppTokenObserver = ConnectAccountsObserver(this,1)
 
         f1_2.b(saveAppTokenRepository.request, RepositoryFunction(saveAppTokenRepository,3)).f(this,saveAppTokenObserver)
-        val disposable: Disposable = EventSubjectHolder.getInstance().subject.subscribe(EventConsumer(this,10))
+        val disposable: Disposable = (StatusEventBus.getInstance().subject as PublishSubject<Any>).subscribe(EventConsumer(this,10))
         compositeDisposable.add(disposable)
     }
 

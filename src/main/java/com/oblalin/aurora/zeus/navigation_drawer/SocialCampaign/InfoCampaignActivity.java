@@ -13,7 +13,7 @@ import bw.DelayedOnlineRunnable;
 import com.google.gson.Gson;
 import com.simpplr.backyard.R;
 import com.oblalin.aurora.commons.utils.SoftMessageHelper;
-import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.RxErrorHandler;
+import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.g_2;
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.BaseHomeActivity;
 import com.oblalin.aurora.zeus.utils.AppUtils;
 
@@ -28,8 +28,8 @@ import jw.SocialCampaignModel;
 
 import app.prefs.SharedStateHelper;
 
-import ra.ConnectivityEventBus;
-import ra.EventBus;
+import bus.ActionEventBus;
+import bus.StatusEventBus;
 
 /**
  * Read-only detail screen for one social campaign. Every field shown is taken from the JSON in the
@@ -56,7 +56,7 @@ public class InfoCampaignActivity extends BaseHomeActivity {
         setContentView(R.layout.activity_campaign_info);
         // The campaign is parsed from the "sharedData" extra before any view is filled. The extras
         // bundle and that key must be present, because every block below reads this model.
-        campaign = (SocialCampaignModel) new Gson().e(SocialCampaignModel.class, getIntent().getExtras().getString("sharedData"));
+        campaign = (SocialCampaignModel) new Gson().fromJson(getIntent().getExtras().getString("sharedData"), SocialCampaignModel.class);
         headerText = (TextView) findViewById(R.id.textviewHeader);
         headerText.setSelected(true);
         snackbarText = (TextView) findViewById(R.id.snackbarTextView);
@@ -117,17 +117,17 @@ public class InfoCampaignActivity extends BaseHomeActivity {
         back.setOnClickListener(new CampaignClickListener(this, 0));
 
 
-        if (AppUtils.isTabletMode()) {
+        if (AppUtils.isTablet()) {
             isTabletMode = true;
         }
 
         // This subscription is held in the composite and the connectivity one in its own field.
         // Both are disposed in onDestroy so neither subject keeps delivering events to a destroyed
         // activity.
-        Disposable subscription = ((PublishSubject) EventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 0));
+        Disposable subscription = ((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 0));
         disposables.add(subscription);
 
-        eventSubscription = ((PublishSubject) ConnectivityEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 1), new RxErrorHandler(16));
+        eventSubscription = ((PublishSubject) ActionEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 1), new g_2(16));
 
         updateSnackbarVisibility();
 
@@ -139,7 +139,7 @@ public class InfoCampaignActivity extends BaseHomeActivity {
      */
     public final void updateSnackbarVisibility() {
         if (SharedStateHelper.getInstance().getAlertCount() > 0) {
-            AppUtils.showSnackbar(snackbarText);
+            AppUtils.showView(snackbarText);
             snackbarText.setOnClickListener(new CampaignClickListener(this, 1));
         } else {
             snackbarText.setVisibility(View.GONE);

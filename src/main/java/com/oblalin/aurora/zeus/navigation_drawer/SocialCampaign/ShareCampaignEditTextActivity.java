@@ -30,7 +30,7 @@ import iw.ShareClickListener;
 
 import app.prefs.SharedStateHelper;
 
-import ra.EventBus;
+import bus.StatusEventBus;
 
 /**
  * Screen for editing a campaign's share text. The starting text and the Twitter flag come from
@@ -71,9 +71,9 @@ public class ShareCampaignEditTextActivity extends BaseHomeActivity {
         
 
         // Only tablet devices get the extra top padding on the dedicated padding view.
-        if (AppUtils.isTabletDevice()) {
+        if (AppUtils.isTablet()) {
             View v = this.findViewById(R.id.top_padding_tablet);
-            AppUtils.applyTopPadding(this, v);
+            AppUtils.setTabletPadding(this, v);
         }
         TextView headerText = (TextView) findViewById(R.id.textviewHeader);
         headerText.setSelected(true);
@@ -107,11 +107,11 @@ public class ShareCampaignEditTextActivity extends BaseHomeActivity {
         save.setOnClickListener(new ShareClickListener(this, 2));
 
 
-        if (AppUtils.isTabletMode()) {
+        if (AppUtils.isTablet()) {
             isTabletMode = true;
         }
 
-        Disposable subscription = ((PublishSubject) EventBus.getInstance().subject).subscribe(new CampaignShareConsumer(this, 22));
+        Disposable subscription = ((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignShareConsumer(this, 22));
         disposables.add(subscription);
         // The length limit and the counter apply only when Twitter is selected. Otherwise the
         // counter is GONE and this screen sets no length filter.

@@ -1,0 +1,8 @@
+package g9
+
+import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.EventConsumer
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.BaseHomeActivity
+import io.reactivex.functions.Consumer
+
+/** Network status for a campaign screen (22: the share text): the online and offline banners. */
+class CampaignShareConsumer(val activity: BaseHomeActivity, val kind: Int) : Consumer<Any> by EventConsumer(activity, kind)
