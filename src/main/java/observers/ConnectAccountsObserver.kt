@@ -1,6 +1,5 @@
 package observers
 
-import android.view.View
 import androidx.compose.ui.node.k_2
 import androidx.lifecycle.Observer
 import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.ConnectAccountsActivity
@@ -22,11 +21,9 @@ class ConnectAccountsObserver(val activity: ConnectAccountsActivity, val kind: I
     }
 
     companion object {
-        /** Shows the login page at url in the screen's web view; without a URL the screen ends with an error. */
+        /** Loads the login page at url in the screen's web view; without a URL the screen ends with an error. */
         fun showLogin(activity: ConnectAccountsActivity, url: String?) {
             if (url == null) return activity.finishWithError("", activity.getString(R.string.common_error))
-            activity.twitterLayout.visibility = View.GONE
-            activity.webView.visibility = View.VISIBLE
             activity.webView.loadUrl(url)
         }
     }

@@ -1,6 +1,7 @@
 package webview
 
 import android.net.Uri
+import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.ui.node.k_2
@@ -10,9 +11,10 @@ import connect.SaveAppTokenRepository
 import providers.RepositoryViewModelFactory
 
 /**
- * The web view client of a screen (13: the connect screen). The sign-in's callback URL is not
- * loaded: a code in it is saved with the server first (and LinkedIn's access token fetched), then
- * the screen handles the URL; a callback without a code is handled at once.
+ * The web view client of a screen (13: the connect screen). A loaded page takes the place of the
+ * waiting layout. The sign-in's callback URL is not loaded: a code in it is saved with the server
+ * first (and LinkedIn's access token fetched), then the screen handles the URL; a callback without
+ * a code is handled at once.
  */
 class AppWebViewClient(val activity: ConnectAccountsActivity, val kind: Int) : WebViewClient() {
     @Deprecated("Called by WebViewClient's request form")
@@ -28,6 +30,12 @@ class AppWebViewClient(val activity: ConnectAccountsActivity, val kind: Int) : W
         }
         k_2.N0(activity, RepositoryViewModelFactory("saveAppTokenRepository", 2)).get(SaveAppTokenRepository::class.java).request.value = url
         return true
+    }
+
+    override fun onPageFinished(view: WebView, url: String?) {
+        if (url.isNullOrEmpty() || url == "about:blank" || activity.isFinishing) return
+        activity.twitterLayout.visibility = View.GONE
+        view.visibility = View.VISIBLE
     }
 
     companion object {

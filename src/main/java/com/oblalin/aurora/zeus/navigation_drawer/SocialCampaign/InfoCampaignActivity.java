@@ -121,9 +121,9 @@ public class InfoCampaignActivity extends BaseHomeActivity {
             isTabletMode = true;
         }
 
-        // This subscription is held in the composite and the connectivity one in its own field.
-        // Both are disposed in onDestroy so neither subject keeps delivering events to a destroyed
-        // activity.
+        // This subscription (network status) is held in the composite and the action bus one in its
+        // own field. Both are disposed in onDestroy so neither subject keeps delivering events to a
+        // destroyed activity.
         Disposable subscription = ((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 0));
         disposables.add(subscription);
 
