@@ -102,4 +102,11 @@ public final class w_2 {
                 android.net.Uri.parse(androidx.camera.core.e_2.E0() + "/sharepoint/connect")));
         done.a(0);
     }
+
+    private static final w_2 CONNECTIONS = new w_2();
+
+    /** The connection bus: ConnectionEvents when an account connection ends. */
+    public static w_2 K() {
+        return CONNECTIONS;
+    }
 }

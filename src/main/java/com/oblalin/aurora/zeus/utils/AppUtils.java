@@ -125,4 +125,15 @@ public final class AppUtils {
     public static void logout(Activity activity) {
         new com.oblalin.aurora.commons.utils.c_2(activity).logout();
     }
+
+    /** url ready to load: trimmed, spaces encoded. */
+    public static String prepareUrl(String url) {
+        return url.trim().replace(" ", "%20");
+    }
+
+    /** An ISO-8601 date and time as the date shown to the user, such as "May 1, 2024"; throws on another form. */
+    public static String formatDate(String isoDate) {
+        return java.time.OffsetDateTime.parse(isoDate).atZoneSameInstant(java.time.ZoneId.systemDefault())
+                .format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.getDefault()));
+    }
 }

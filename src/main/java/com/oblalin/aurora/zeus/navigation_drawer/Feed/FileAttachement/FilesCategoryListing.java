@@ -17,7 +17,7 @@ import androidx.camera.camera2.internal.compat.w_2;
 import androidx.viewpager.widget.ViewPager;
 
 import attachment.AttachmentListFragment;
-import attachment.DelayedOnlineRunnable;
+import bw.DelayedOnlineRunnable;
 import attachment.TabClickListener;
 
 import com.simpplr.backyard.R;
@@ -47,7 +47,7 @@ import events.EventBus;
 
 import unnamed.FileResultHelper;
 
-import consumers.CampaignShareConsumer;
+import g9.CampaignShareConsumer;
 
 public class FilesCategoryListing extends BaseHomeActivity implements IAttachmentDialogCallback {
     public boolean isTablet = false;
