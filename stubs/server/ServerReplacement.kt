@@ -26,6 +26,8 @@ class ServerReplacement private constructor(private val http: HttpServer) {
     private val users = ConcurrentHashMap<String, User>()
     private val sessions = ConcurrentHashMap<String, User>()
 
+    val alerts = AlertEndpoints()
+
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
 
@@ -72,6 +74,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             } ?: send(exchange, 404, null)
             path == "/v1/recognition/settings" -> newTipTapEnabled?.let { send(exchange, 200, mapOf("newTipTapEnabled" to it)) }
                 ?: send(exchange, 404, null)
+            path.startsWith("/v1/alerts") -> alerts.handle(exchange, path, user)
             else -> send(exchange, 404, null)
         }
     }

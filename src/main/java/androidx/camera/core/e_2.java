@@ -31,6 +31,11 @@ public final class e_2 {
         return AppUtils.isNotEmpty(value);
     }
 
+    /** The app's name, as notices name their sender. */
+    public static String H() {
+        return i(SharedStateHelper.getAppName(), "");
+    }
+
     public static void X0(String tag, String message) {
         Log.d(tag, message);
     }

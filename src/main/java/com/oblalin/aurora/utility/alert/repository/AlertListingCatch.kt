@@ -4,13 +4,13 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.alert.AlertResponse
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import network.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Catch handler that turns a failure of the alert listing flow into an error resource.
  */
 class AlertListingCatch(
-    private val alertRepository: AlertRepo
+    private val alertRepository: AlertRepository
 ) : suspend (FlowCollector<Resource<BaseResponse<AlertResponse>>>, Throwable) -> Unit {
 
     /**
@@ -18,6 +18,6 @@ class AlertListingCatch(
      * instead of the failed response.
      */
     override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<AlertResponse>>>, e: Throwable) {
-        collector.emit(Resource.Error(null, "error", ResourceMapper.toThrowable(e)))
+        collector.emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
     }
 }

@@ -5,15 +5,15 @@ import com.oblalin.aurora.commons.model.alert.AlertRequestPayload
 import com.oblalin.aurora.commons.model.alert.AlertResponse
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import network.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Flow body that requests the alert listing and emits the mapped response.
  */
 class AlertListingFlow(
 
-    private val alertRepository: AlertRepo,
-    private val alertRequestPayload: AlertRequestPayload,
+    private val alertRepository: AlertRepository,
+    private val alertRequestPayload: AlertRequestPayload?,
     private val currentLanguage: String
 
 ) : suspend (FlowCollector<Resource<BaseResponse<AlertResponse>>>) -> Unit {
@@ -23,11 +23,11 @@ class AlertListingFlow(
      * again repeats the request.
      */
     override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<AlertResponse>>>) {
-        val result = alertRepository.zeusApi.getAlertListingZeus(
-            alertRequestPayload, currentLanguage
+        val result = alertRepository.zeusApiService.getAlertListing(
+            languageHeaders(currentLanguage), alertRequestPayload
         )
         // Not reached when the request throws; that exception propagates out of invoke rather than
         // being emitted.
-        collector.emit(ResourceMapper.toResource(result))
+        collector.emit(ResourceMapper.mapResponse(result))
     }
 }

@@ -10,9 +10,21 @@ import com.oblalin.aurora.commons.model.alert.AudienceRequest
 import com.oblalin.aurora.commons.model.alert.AudienceTreeRequest
 import com.oblalin.aurora.commons.model.alert.LanguageTranslation
 import com.oblalin.aurora.commons.model.alert.SiteRequestPayload
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+
+/** The headers of a listing request. */
+internal fun languageHeaders(currentLanguage: String): Map<String, String> {
+        var headers: MutableMap<String, String> = mutableMapOf("content-type" to "application/json")
+        if(currentLanguage != "" || currentLanguage!=null) {
+            headers = mutableMapOf(
+                "content-type" to "application/json",
+                "Language-code" to currentLanguage
+            )
+        }
+        return headers
+}
 
 /**
  * Each function returns a cold flow, so the API call runs only when the flow is collected, and
@@ -20,128 +32,52 @@ import kotlinx.coroutines.flow.flow
  * one Resource.Error with no data and the message "error". Exceptions thrown downstream by the
  * collector are not caught here.
  */
-class AlertRepository(private val zeusApiService : ZeusApiService) : ResourceMapper() {
+class AlertRepository(internal val zeusApiService : ZeusApiService) : ResourceMapper() {
 
     /**
      * A null payload is passed straight to the service without any check here.
      */
-    fun createAlertZeus(alertCreatePayload: AlertCreatePayload?) = flow {
-        val response = zeusApiService.createAlert(alertCreatePayload)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun createAlertZeus(alertCreatePayload: AlertCreatePayload?) = createAlertZeusFlow(zeusApiService, alertCreatePayload)
 
-    fun getMSJoinedTeams() = flow {
-        val response = zeusApiService.getMSJoinedTeams()
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getMSJoinedTeams() = flow { emitMSJoinedTeams(zeusApiService) }.catch { e -> emitMSJoinedTeamsError(e) }
 
-    fun getMSJoinedChannels(teamId : String) = flow {
-        val response = zeusApiService.getMSJoinedChannels(teamId)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getMSJoinedChannels(teamId : String) =
+        flow { emitMSJoinedChannels(zeusApiService, teamId) }.catch { e -> emitMSJoinedChannelsError(e) }
 
-    fun getSlackChannels() = flow {
-        val response = zeusApiService.getSlackChannels()
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getSlackChannels() = flow { SlackChannelsFlow(this@AlertRepository)(this) }
+        .catch { e -> SlackChannelsErrorHandler(this@AlertRepository)(this, e) }
 
-    fun getAudienceList(payload: AudienceListPayload?) = flow {
-        val response = zeusApiService.getAudienceList(payload)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getAudienceList(payload: AudienceListPayload?) = flow(AudienceListFlow(this, payload)).catch(AudienceListCatch(this))
 
-    fun getSiteList(payload: SiteRequestPayload?) = flow {
-        val response = zeusApiService.getSiteList(payload)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getSiteList(payload: SiteRequestPayload?) = flow { SiteListFlow(this@AlertRepository, payload)(this) }
+        .catch { e -> SiteListErrorHandler(this@AlertRepository)(this, e) }
 
-    fun getUserDetails() = flow {
-        val response = zeusApiService.userDetails()
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getUserDetails() = flow { UserDetailsFlow(this@AlertRepository)(this) }
+        .catch { e -> UserDetailsErrorHandler(this@AlertRepository)(this, e) }
 
-    fun getTranslatedData(data: LanguageTranslation) = flow {
-        val response = zeusApiService.translation(data)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getTranslatedData(data: LanguageTranslation) = flow { TranslatedDataFlow(this@AlertRepository, data)(this) }
+        .catch { e -> TranslatedDataErrorHandler(this@AlertRepository)(this, e) }
 
-    fun getAbacFilterOptionsData() = flow {
-        val response = zeusApiService.getABACAlertFilterOptions()
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getAbacFilterOptionsData() = getAbacFilterOptionsDataFlow(zeusApiService)
 
-    fun getFilterOptionsData() = flow {
-        val response = zeusApiService.getAlertFilterOptions()
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getFilterOptionsData() = flow { emitFilterOptionsData(zeusApiService) }.catch { e -> emitFilterOptionsDataError(e) }
 
     /**
      * This works like getAlertListingData but calls the ABAC listing endpoint.
      */
-    fun getAlertAbacListingData(payload: AlertAbacRequestPayload?,currentLanguage:String) = flow {
-        var headers: MutableMap<String, String> = mutableMapOf("content-type" to "application/json")
-        if(currentLanguage != "" || currentLanguage!=null) {
-            headers = mutableMapOf(
-                "content-type" to "application/json",
-                "Language-code" to currentLanguage
-            )
-        }
-        // Headers are passed by name and the payload by position. This compiles only while headers
-        // stays the first parameter of getAlertAbacListing.
-        val response = zeusApiService.getAlertAbacListing(headers = headers,payload)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getAlertAbacListingData(payload: AlertAbacRequestPayload?,currentLanguage:String) =
+        getAlertAbacListingDataFlow(zeusApiService, payload, currentLanguage)
 
     /**
      * Each collection builds a fresh header map, so no header state is shared between requests.
      */
-    fun getAlertListingData(payload: AlertRequestPayload?,currentLanguage:String) = flow {
-        var headers: MutableMap<String, String> = mutableMapOf("content-type" to "application/json")
-        if(currentLanguage != "" || currentLanguage!=null) {
-            headers = mutableMapOf(
-                "content-type" to "application/json",
-                "Language-code" to currentLanguage
-            )
-        }
-        // As above, headers must stay the first parameter of getAlertListing for this mixed named
-        // and positional call to compile.
-        val response = zeusApiService.getAlertListing(headers = headers,payload)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getAlertListingData(payload: AlertRequestPayload?,currentLanguage:String) =
+        flow(AlertListingFlow(this, payload, currentLanguage)).catch(AlertListingCatch(this))
 
     /**
      * A null alertId is forwarded unchanged, and the service call decides how to handle it.
      */
-    fun getAlert(alertId: String?) = flow {
-        val response = zeusApiService.getAlert(alertId)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getAlert(alertId: String?) = getAlertFlow(zeusApiService, alertId)
 
     fun updateAlert(alertId: String?, alertCreatePayload: AlertCreatePayload?)= flow {
         val response = zeusApiService.updateAlert(alertId, alertCreatePayload)
@@ -150,25 +86,15 @@ class AlertRepository(private val zeusApiService : ZeusApiService) : ResourceMap
         emit(Resource.Error(null, "error", mapError(e)))
     }
 
-    fun getAudiencesHierarchy(audienceTreeRequest: AudienceTreeRequest?) = flow {
-        val response = zeusApiService.getAudiencesHierarchyData(audienceTreeRequest)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getAudiencesHierarchy(audienceTreeRequest: AudienceTreeRequest?) =
+        flow(AudiencesHierarchyFlow(this, audienceTreeRequest)).catch(AudiencesHierarchyCatch(this))
 
-    fun getAudiencesUsers(audienceRequest: AudienceRequest?) = flow {
-        val response = zeusApiService.getAudiencesUserData(audienceRequest)
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    /** The next page of a node's children: the same request, with the node as parentId. */
+    fun loadMoreAudiencesHierarchy(audienceTreeRequest: AudienceTreeRequest?) = getAudiencesHierarchy(audienceTreeRequest)
 
-    fun getLanguages() = flow {
-        val response = zeusApiService.getLanguages()
-        emit(mapResponse(response))
-    }.catch { e ->
-        emit(Resource.Error(null, "error", mapError(e)))
-    }
+    fun getAudiencesUsers(audienceRequest: AudienceRequest?) =
+        flow(AudiencesUsersFlow(this, audienceRequest)).catch(AudiencesUsersCatch(this))
+
+    fun getLanguages() = flow { emitLanguages(zeusApiService, this@AlertRepository) }.catch { e -> emitLanguagesError(e) }
 
 }

@@ -5,14 +5,14 @@ import com.oblalin.aurora.commons.model.alert.AudienceTreeRequest
 import com.oblalin.aurora.commons.model.alert.AudienceTreeResult
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import network.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Flow body that requests the audience hierarchy and emits the mapped response.
  */
 class AudiencesHierarchyFlow(
-    private val alertRepository: AlertRepo,
-    private val audienceTreeRequest: AudienceTreeRequest
+    private val alertRepository: AlertRepository,
+    private val audienceTreeRequest: AudienceTreeRequest?
 
 ) : suspend (FlowCollector<Resource<BaseResponse<AudienceTreeResult>>>) -> Unit {
 
@@ -21,11 +21,11 @@ class AudiencesHierarchyFlow(
      * reused between invocations.
      */
     override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<AudienceTreeResult>>>) {
-        val result = alertRepository.zeusApi.getAudiencesHierarchy(
+        val result = alertRepository.zeusApiService.getAudiencesHierarchyData(
             audienceTreeRequest
         )
         // Only reached once the request returns; a thrown exception propagates out, leaving
         // emission to a catch handler.
-        collector.emit(ResourceMapper.toResource(result))
+        collector.emit(ResourceMapper.mapResponse(result))
     }
 }

@@ -4,13 +4,13 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.alert.UniqueUsersResult
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import network.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Catch handler that turns a failure of the audience users flow into an error resource.
  */
 class AudiencesUsersCatch(
-    private val alertRepository: AlertRepo
+    private val alertRepository: AlertRepository
 ) : suspend (FlowCollector<Resource<BaseResponse<UniqueUsersResult>>>, Throwable) -> Unit {
 
     /**
@@ -18,6 +18,6 @@ class AudiencesUsersCatch(
      * receive as an ordinary value.
      */
     override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<UniqueUsersResult>>>, e: Throwable) {
-        collector.emit(Resource.Error(null, "error", ResourceMapper.toThrowable(e)))
+        collector.emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
     }
 }

@@ -5,14 +5,14 @@ import com.oblalin.aurora.commons.model.alert.AudienceRequest
 import com.oblalin.aurora.commons.model.alert.UniqueUsersResult
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
-import network.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Flow body that requests the audience users and emits the mapped response.
  */
 class AudiencesUsersFlow(
-    private val alertRepository: AlertRepo,
-    private val audienceRequest: AudienceRequest
+    private val alertRepository: AlertRepository,
+    private val audienceRequest: AudienceRequest?
 
 ) : suspend (FlowCollector<Resource<BaseResponse<UniqueUsersResult>>>) -> Unit {
 
@@ -21,11 +21,11 @@ class AudiencesUsersFlow(
      * repeats it.
      */
     override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<UniqueUsersResult>>>) {
-        val result = alertRepository.zeusApi.getAudiencesUsers(
+        val result = alertRepository.zeusApiService.getAudiencesUserData(
             audienceRequest
         )
         // Not reached when getAudiencesUsers throws; the exception propagates out of invoke
         // instead of being emitted.
-        collector.emit(ResourceMapper.toResource(result))
+        collector.emit(ResourceMapper.mapResponse(result))
     }
 }

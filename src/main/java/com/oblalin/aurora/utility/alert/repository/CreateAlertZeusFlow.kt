@@ -4,11 +4,11 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.alert.AlertCreatePayload
 import com.oblalin.aurora.commons.model.alert.AlertCreateResult
 import com.oblalin.aurora.commons.model.base.BaseResponse
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Cold flow: every collection sends a new create request, so collecting it twice creates two
@@ -16,9 +16,9 @@ import mapping.ResourceMapper
  */
 fun createAlertZeusFlow(
     zeusApi: ZeusApiService,
-    createPayload: AlertCreatePayload
+    createPayload: AlertCreatePayload?
 ): Flow<Resource<BaseResponse<AlertCreateResult>>> = flow {
-    val response = zeusApi.createAlertZeus(createPayload)
+    val response = zeusApi.createAlert(createPayload)
     // Mapping failures also reach the catch below.
     emit(ResourceMapper.mapResponse(response))
 }.catch { e ->

@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.alert.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.alert.FilterOptionsResponse
 import com.oblalin.aurora.commons.model.base.BaseResponse
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.ResourceMapper
 
@@ -14,6 +14,6 @@ import mapper.ResourceMapper
 internal suspend fun FlowCollector<Resource<BaseResponse<FilterOptionsResponse>>>.emitFilterOptionsData(
     zeusApi: ZeusApiService
 ) {
-    val response = zeusApi.getFilterOptionsData()
+    val response = zeusApi.getAlertFilterOptions()
     emit(ResourceMapper.mapResponse(response))
 }

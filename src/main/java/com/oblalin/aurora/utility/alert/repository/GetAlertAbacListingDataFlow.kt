@@ -4,11 +4,11 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.alert.AlertAbacRequestPayload
 import com.oblalin.aurora.commons.model.alert.AlertResponse
 import com.oblalin.aurora.commons.model.base.BaseResponse
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Runs one listing request per collection and emits one Resource. An upstream exception is
@@ -16,10 +16,10 @@ import mapping.ResourceMapper
  */
 fun getAlertAbacListingDataFlow(
     zeusApi: ZeusApiService,
-    alertRequestPayload: AlertAbacRequestPayload,
+    alertRequestPayload: AlertAbacRequestPayload?,
     currentLanguage: String
 ): Flow<Resource<BaseResponse<AlertResponse>>> = flow {
-    val response = zeusApi.getAlertAbacListingZeus(alertRequestPayload, currentLanguage)
+    val response = zeusApi.getAlertAbacListing(languageHeaders(currentLanguage), alertRequestPayload)
     emit(ResourceMapper.mapResponse(response))
 }.catch { e ->
     emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))

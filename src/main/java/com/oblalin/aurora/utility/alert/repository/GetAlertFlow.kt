@@ -3,11 +3,11 @@ package com.oblalin.aurora.utility.alert.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.alert.AlertCreateResult
 import com.oblalin.aurora.commons.model.base.BaseResponse
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import mapping.ResourceMapper
+import mapper.ResourceMapper
 
 /**
  * Nothing is fetched until collected, and each collection fetches the alert again. Exceptions
@@ -15,7 +15,7 @@ import mapping.ResourceMapper
  */
 fun getAlertFlow(
     zeusApi: ZeusApiService,
-    alertId: String
+    alertId: String?
 ): Flow<Resource<BaseResponse<AlertCreateResult>>> = flow {
     val response = zeusApi.getAlert(alertId)
     emit(ResourceMapper.mapResponse(response))

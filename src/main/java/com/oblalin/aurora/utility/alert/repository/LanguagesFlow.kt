@@ -2,9 +2,8 @@ package com.oblalin.aurora.utility.alert.repository
 
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.people.LanguageResult
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.ResourceMapper
 
 /**
  * The mapping here also receives alertRepository; a throwing request emits nothing and the
@@ -12,13 +11,10 @@ import mapper.ResourceMapper
  */
 internal suspend fun FlowCollector<Resource<LanguageResult>>.emitLanguages(
     zeusApi: ZeusApiService,
-    alertRepository: AlertRepo
+    alertRepository: AlertRepository
 ) {
     val response = zeusApi.getLanguages()
     emit(
-        ResourceMapper.mapLanguages(
-            alertRepository,
-            response
-        )
+        alertRepository.mapResponse(response)
     )
 }

@@ -3,7 +3,7 @@ package com.oblalin.aurora.utility.alert.repository
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.alert.JoinedChannelsResponse
 import com.oblalin.aurora.commons.model.base.BaseResponse
-import com.oblalin.aurora.networking.api_services.ZeusApiService
+import networking.api_services.ZeusApiService
 import java.util.ArrayList
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.ResourceMapper

@@ -9,12 +9,12 @@ import mapper.ResourceMapper
 /**
  * Catch block of the site list flow; emits an error resource.
  * */
-internal class SiteListErrorHandler(private val repository: AlertRepo) {
+internal class SiteListErrorHandler(private val repository: AlertRepository) {
     suspend operator fun invoke(
         collector: FlowCollector<Resource<BaseResponse<SiteSearchResult?>>>,
         e: Throwable
     ) {
-        val error = ResourceMapper.mapThrowable(e)
+        val error = ResourceMapper.mapError(e)
         // Data is null and the message is always the literal "error"; only the mapped throwable
         // distinguishes failure causes.
         collector.emit(Resource.Error(null, "error", error))

@@ -11,8 +11,8 @@ import mapper.ResourceMapper
  * Flow block that requests the site list and emits the mapped response.
  * */
 internal class SiteListFlow(
-    private val repository: AlertRepo,
-    private val siteRequestPayload: SiteRequestPayload
+    private val repository: AlertRepository,
+    private val siteRequestPayload: SiteRequestPayload?
 ) {
     /**
      * Emits exactly one value per call, always using the payload fixed at construction.
@@ -22,8 +22,8 @@ internal class SiteListFlow(
     ) {
         // If this request throws, nothing is emitted here and the exception propagates to the
         // caller.
-        val response = repository.zeusApi.getSitesList(siteRequestPayload)
-        val requestedResponse = ResourceMapper.toResource(response)
+        val response = repository.zeusApiService.getSiteList(siteRequestPayload)
+        val requestedResponse = ResourceMapper.mapResponse(response)
         collector.emit(requestedResponse)
     }
 }

@@ -9,12 +9,12 @@ import mapper.ResourceMapper
 /**
  * Catch block of the Slack channels flow; emits an error resource.
  * */
-internal class SlackChannelsErrorHandler(private val repository: AlertRepo) {
+internal class SlackChannelsErrorHandler(private val repository: AlertRepository) {
     suspend operator fun invoke(
         collector: FlowCollector<Resource<BaseResponse<SlackChannelsList?>>>,
         e: Throwable
     ) {
-        val error = ResourceMapper.mapThrowable(e)
+        val error = ResourceMapper.mapError(e)
         // Always null data and the literal message "error"; callers must read the mapped throwable
         // to tell failures apart.
         collector.emit(Resource.Error(null, "error", error))

@@ -9,7 +9,7 @@ import mapper.ResourceMapper
 /**
  * Flow block that requests the Slack channels and emits the mapped response.
  * */
-internal class SlackChannelsFlow(private val repository: AlertRepo) {
+internal class SlackChannelsFlow(private val repository: AlertRepository) {
 
     /**
      * Emits exactly one value per call; the request takes no arguments.
@@ -18,8 +18,8 @@ internal class SlackChannelsFlow(private val repository: AlertRepo) {
         collector: FlowCollector<Resource<BaseResponse<SlackChannelsList?>>>
     ) {
         // A throw here skips the emit and propagates to the caller.
-        val response = repository.zeusApi.getSlackChannels()
-        val requestedResponse = ResourceMapper.toResource(response)
+        val response = repository.zeusApiService.getSlackChannels()
+        val requestedResponse = ResourceMapper.mapResponse(response)
         collector.emit(requestedResponse)
     }
 }

@@ -9,12 +9,12 @@ import mapper.ResourceMapper
 /**
  * Catch block of the translated data flow; emits an error resource.
  * */
-internal class TranslatedDataErrorHandler(private val repository: AlertRepo) {
+internal class TranslatedDataErrorHandler(private val repository: AlertRepository) {
     suspend operator fun invoke(
         collector: FlowCollector<Resource<BaseResponse<LanguageTranslation?>>>,
         e: Throwable
     ) {
-        val error = ResourceMapper.mapThrowable(e)
+        val error = ResourceMapper.mapError(e)
         // Data is null and the message is fixed to "error", so the mapped throwable carries the
         // only failure detail.
         collector.emit(Resource.Error(null, "error", error))

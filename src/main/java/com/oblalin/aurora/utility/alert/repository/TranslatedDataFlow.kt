@@ -10,7 +10,7 @@ import mapper.ResourceMapper
  * Flow block that requests translated data and emits the mapped response.
  * */
 internal class TranslatedDataFlow(
-    private val repository: AlertRepo,
+    private val repository: AlertRepository,
     private val data : LanguageTranslation
 ) {
 
@@ -21,8 +21,8 @@ internal class TranslatedDataFlow(
         collector: FlowCollector<Resource<BaseResponse<LanguageTranslation?>>>
     ) {
         // A throw here skips the emit and propagates to the caller.
-        val response = repository.zeusApi.getTranslatedData(data)
-        val requestedResponse = ResourceMapper.toResource(response)
+        val response = repository.zeusApiService.translation(data)
+        val requestedResponse = ResourceMapper.mapResponse(response)
         collector.emit(requestedResponse)
     }
 }

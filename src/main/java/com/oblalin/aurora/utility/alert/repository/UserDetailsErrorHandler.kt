@@ -9,12 +9,12 @@ import mapper.ResourceMapper
 /**
  * Catch block of the user details flow; emits an error resource.
  * */
-internal class UserDetailsErrorHandler(private val repository: AlertRepo) {
+internal class UserDetailsErrorHandler(private val repository: AlertRepository) {
     suspend operator fun invoke(
         collector: FlowCollector<Resource<BaseResponse<ProfileDetailV2?>>>,
         e: Throwable
     ) {
-        val error = ResourceMapper.mapThrowable(e)
+        val error = ResourceMapper.mapError(e)
         // Null data and the fixed message "error"; the mapped throwable is the only failure detail
         // passed on.
         collector.emit(Resource.Error(null, "error", error))

@@ -9,7 +9,7 @@ import mapper.ResourceMapper
 /**
  * Flow block that requests the user details and emits the mapped response.
  * */
-internal class UserDetailsFlow(private val repository: AlertRepo) {
+internal class UserDetailsFlow(private val repository: AlertRepository) {
     /**
      * Emits exactly one value per call; the request takes no arguments.
      */
@@ -17,8 +17,8 @@ internal class UserDetailsFlow(private val repository: AlertRepo) {
         collector: FlowCollector<Resource<BaseResponse<ProfileDetailV2?>>>
     ) {
         // A throw here skips the emit and propagates to the caller.
-        val response = repository.zeusApi.getUserDetails()
-        val requestedResponse = ResourceMapper.toResource(response)
+        val response = repository.zeusApiService.userDetails()
+        val requestedResponse = ResourceMapper.mapResponse(response)
         collector.emit(requestedResponse)
     }
 }

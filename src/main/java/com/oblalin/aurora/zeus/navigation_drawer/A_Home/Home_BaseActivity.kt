@@ -3,6 +3,7 @@ package com.oblalin.aurora.zeus.navigation_drawer.A_Home
 import android.os.Bundle
 import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.commons.extensions.showScreen
+import com.oblalin.aurora.utility.alert.ui.screen.AlertScreenFragment
 import com.simpplr.backyard.R
 
 /**
@@ -14,7 +15,8 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
         val title = ENTRY_TITLES[intent.getIntExtra("Openitempos", 0)]
-        if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
+        if (title == R.string.alert_title_plural) showScreen(AlertScreenFragment())
+        else if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
         else bottomNavigation!!.selectedItemId = R.id.menu_home
     }
 

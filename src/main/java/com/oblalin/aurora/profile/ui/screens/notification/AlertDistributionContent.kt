@@ -27,7 +27,7 @@ import com.oblalin.aurora.utility.alert.viewmodel.AlertDistributionViewModel
 import flowstate.collectFlowAsState
 import kotlin.jvm.functions.Function3
 import kotlinx.metadata.h_2
-import prefs.SharedPref
+import prefs.AppPrefs as SharedPref
 import uikit.Text
 
 /**

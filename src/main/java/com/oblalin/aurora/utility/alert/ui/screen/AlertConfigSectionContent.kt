@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import com.google.firebase.b
 import com.simpplr.backyard.R
 import com.oblalin.aurora.commons.model.alert.AlertUiState
-import com.oblalin.aurora.commons.utils.ThemeUtils
+import app.settings.AppSettings as ThemeUtils
 import com.oblalin.aurora.utility.alert.viewmodel.AlertViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

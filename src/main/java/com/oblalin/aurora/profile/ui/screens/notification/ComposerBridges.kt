@@ -1,0 +1,26 @@
+package com.oblalin.aurora.profile.ui.screens.notification
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import uikit.bridge
+
+// The compiled-form calls of this package under the names of the Compose runtime in the build
+// (1.3: startReplaceableGroup, endReplaceableGroup, changed).
+
+fun Composer.startReplaceGroup(key: Int) = startReplaceableGroup(key)
+
+fun Composer.endReplaceGroup() = endReplaceableGroup()
+
+fun Composer.changedInstance(value: Any?) = changed(value)
+
+/** Material's IconButton called in compiled form (explicit composer, changed and default masks). */
+@Suppress("UNUSED_PARAMETER")
+fun IconButton(
+    onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, interactionSource: MutableInteractionSource?,
+    content: @Composable () -> Unit, composer: Composer, changed: Int, default: Int,
+) = composer.bridge {
+    androidx.compose.material.IconButton(onClick, modifier ?: Modifier, enabled, interactionSource ?: remember { MutableInteractionSource() }, content)
+}
