@@ -31,18 +31,20 @@ class AlertEndpoints {
     val translations = ConcurrentHashMap<String, String>()
     /** The connected accounts, by the user's id. */
     val accounts = ConcurrentHashMap<String, Accounts>()
+    /** Each user's notification settings (id, title, enabled), by the user's id. */
+    val notificationSettings = ConcurrentHashMap<String, List<Map<String, Any?>>>()
 
     fun addAlert(message: String, status: String, audienceIds: List<String> = emptyList()) =
         mutableMapOf<String, Any?>("alertId" to UUID.randomUUID().toString(), "message" to message, "status" to status,
             "audienceIds" to audienceIds).also { alerts += it }
 
     fun handle(exchange: HttpExchange, path: String, user: ServerReplacement.User) {
-        val body = try {
-            if (exchange.requestMethod == "GET") emptyMap<String, Any?>()
-            else gson.fromJson(exchange.requestBody.reader(), Map::class.java) as Map<String, Any?>? ?: emptyMap()
+        val json = try {
+            if (exchange.requestMethod == "GET") null else gson.fromJson(exchange.requestBody.reader(), Any::class.java)
         } catch (e: JsonSyntaxException) {
             return error(exchange, 400, "Malformed request")
         }
+        val body = json as? Map<String, Any?> ?: emptyMap()
         val alert = alerts.firstOrNull { path == "/v1/alerts/" + it["alertId"] }
         when {
             path == "/v1/alerts" && exchange.requestMethod == "POST" -> {
@@ -106,6 +108,14 @@ class AlertEndpoints {
             }
             path == "/v1/alerts/user-details" -> ok(exchange, mapOf("peopleId" to user.id, "name" to user.name,
                 "slackConnectedUserId" to accounts[user.id]?.slackUserId, "msTeamsConnectedUserId" to accounts[user.id]?.teamsUserId))
+            path == "/v1/alerts/notification-settings" && exchange.requestMethod == "PUT" -> {
+                val stored = notificationSettings[user.id].orEmpty()
+                val edits = (json as? List<*>).orEmpty().filterIsInstance<Map<String, Any?>>()
+                if (edits.any { edit -> stored.none { it["id"] == edit["id"] } }) return error(exchange, 400, "Unknown setting")
+                notificationSettings[user.id] = stored.map { old -> edits.firstOrNull { it["id"] == old["id"] } ?: old }
+                ok(exchange, notificationSettings[user.id])
+            }
+            path == "/v1/alerts/notification-settings" -> ok(exchange, notificationSettings[user.id].orEmpty())
             else -> error(exchange, 404, "Not found")
         }
     }

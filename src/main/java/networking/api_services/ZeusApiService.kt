@@ -12,6 +12,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import settings.NotificationSetting
 import com.oblalin.aurora.commons.model.alert.*
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.people.LanguageResult
@@ -81,4 +82,11 @@ interface ZeusApiService {
 
     @GET("v1/alerts/user-details")
     suspend fun userDetails(): Response<BaseResponse<ProfileDetailV2?>>
+
+    // Profile notification settings (profile.viewmodel.ProfileNotificationViewModel)
+    @GET("v1/alerts/notification-settings")
+    suspend fun getNotificationSettings(): Response<BaseResponse<List<NotificationSetting>>>
+
+    @PUT("v1/alerts/notification-settings")
+    suspend fun saveNotificationSettings(@Body settings: List<NotificationSetting>): Response<BaseResponse<List<NotificationSetting>>>
 }

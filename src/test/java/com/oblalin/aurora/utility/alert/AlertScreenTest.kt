@@ -1,14 +1,7 @@
 package com.oblalin.aurora.utility.alert
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import com.oblalin.aurora.commons.model.alert.AlertUiState
 import com.oblalin.aurora.commons.model.alert.ExternalDistributionData
@@ -32,14 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import prefs.AppPrefs
 import server.AlertEndpoints
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class AlertScreenTest {
-    private lateinit var root: View
+class AlertScreenTest : ComposeScreen() {
 
     @After fun reset() {
         FlagService.set("mobile_custom_alert_creation_enabled", "false")
@@ -60,28 +50,6 @@ class AlertScreenTest {
         settle()
         return fragment
     }
-
-    private fun settle() = repeat(10) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
-
-    private fun nodes(node: SemanticsNode = (root as RootForTest).semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
-        listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    private fun shown() = nodes().flatMap { texts(it) }
-
-    private fun node(text: String) = nodes().first { text in texts(it) }
-
-    private fun click(text: String, index: Int = 0) {
-        nodes().filter { text in texts(it) }[index].config[SemanticsActions.OnClick].action!!()
-        settle()
-    }
-
-    private fun checked(text: String) = node(text).config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On ||
-        node(text).config.getOrNull(SemanticsProperties.Selected) == true
-
-    /** Runs frames until the screen shows text (the server's answers come in meanwhile). */
-    private fun until(text: String) = waitFor { settle(); text.takeIf { it in shown() } }
 
     @Test fun j4_configSectionTogglesTipPreviewAndSheet() {
         AppPrefs.preferences.edit().putBoolean("int_alert_trans_temp_20251201", false).apply()
