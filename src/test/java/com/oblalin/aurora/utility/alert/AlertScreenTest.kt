@@ -14,7 +14,6 @@ import com.oblalin.aurora.utility.alert.viewmodel.AlertViewModel
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.server
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.user
-import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.waitFor
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity
 import com.simpplr.backyard.R
 import org.junit.After
