@@ -37,6 +37,8 @@ class ServerReplacement private constructor(private val http: HttpServer) {
 
     val social = SocialEndpoints(this)
 
+    val alerts = AlertEndpoints()
+
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
 
@@ -94,6 +96,7 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             path.startsWith("/v1/files/") -> send(exchange, 200, files.list(path, exchange.requestURI.query, user))
             path == "/v1/events/list" -> events.list(exchange.requestBody.reader().readText())?.let { send(exchange, 200, it) } ?: send(exchange, 400, null)
             path == "/v1/people" || path.startsWith("/v1/people/filters") -> send(exchange, 200, people.answer(exchange.requestURI) ?: return send(exchange, 404, null))
+            path.startsWith("/v1/alerts") -> alerts.handle(exchange, path, user)
             else -> send(exchange, 404, null)
         }
     }

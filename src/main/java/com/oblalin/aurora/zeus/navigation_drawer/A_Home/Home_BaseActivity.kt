@@ -6,6 +6,7 @@ import com.oblalin.aurora.commons.extensions.showScreen
 import com.oblalin.aurora.sfcore.navigation_drawer.events.ui.EventsListFragment
 import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.SocialCampaignListFragment
+import com.oblalin.aurora.utility.alert.ui.screen.AlertScreenFragment
 import com.simpplr.backyard.R
 
 /**
@@ -21,6 +22,7 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
         if (entry == R.drawable.ic_survey) showScreen(SurveyFragment())
         else if (entry == R.drawable.ic_events) showScreen(EventsListFragment())
         else if (entry == R.drawable.ic_socialcampaign) showScreen(SocialCampaignListFragment())
+        else if (entry == R.drawable.ic_alert) showScreen(AlertScreenFragment())
         else if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
         else bottomNavigation!!.selectedItemId = R.id.menu_home
     }
