@@ -1,34 +1,33 @@
 package networking.api_services
 
 import attachment.AttachmentFile
+import com.oblalin.aurora.commons.database.zeus.tables.PeopleFilters
+import com.oblalin.aurora.commons.model.alert.*
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.*
+import com.oblalin.aurora.commons.model.people.LanguageResult
+import com.oblalin.aurora.commons.model.people_v2.PeopleFiltersSubListResponse
+import com.oblalin.aurora.commons.model.pulse_survey.SurveySubmissionRequest
+import com.oblalin.aurora.commons.model.pulse_survey.Surveys
 import com.oblalin.aurora.recognition_hub.util.RecognitionSettings
 import com.oblalin.aurora.utility.va.VirtualAssistantConfig
 import com.oblalin.aurora.zeus.navigation_drawer.chats.viewmodel.PendingChats
-import com.oblalin.aurora.commons.model.base.BaseResponse
-import com.oblalin.aurora.commons.model.chat.*
-import okhttp3.ResponseBody
-import com.oblalin.aurora.commons.model.pulse_survey.SurveySubmissionRequest
-import com.oblalin.aurora.commons.model.pulse_survey.Surveys
+import java.util.WeakHashMap
+import models.PeopleListingResponse
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.HeaderMap
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.http.DELETE
-import retrofit2.http.PUT
 import retrofit2.http.QueryMap
-import java.util.WeakHashMap
-import com.oblalin.aurora.commons.database.zeus.tables.PeopleFilters
-import com.oblalin.aurora.commons.model.people_v2.PeopleFiltersSubListResponse
-import models.PeopleListingResponse
-import retrofit2.http.HeaderMap
 import settings.NotificationSetting
-import com.oblalin.aurora.commons.model.alert.*
-import com.oblalin.aurora.commons.model.base.BaseResponse
-import com.oblalin.aurora.commons.model.people.LanguageResult
 
 /** The zeus REST API. */
 interface ZeusApiService {

@@ -75,7 +75,6 @@ public final class w_2 {
         return new Pair<>(query, results);
     }
 
-    private static final w_2 STATE = new w_2();
     private static final w_2 FILE_RESULTS = new w_2();
 
     /** The state bus: StateChangeEvents (a logout, a screen going back to an earlier state) and FilterRefreshEvents. */
