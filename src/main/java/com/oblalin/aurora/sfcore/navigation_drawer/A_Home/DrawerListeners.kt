@@ -10,20 +10,14 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.Observer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oblalin.aurora.commons.base.BaseCommonFragment
-import com.oblalin.aurora.commons.extensions.showScreen
-import com.oblalin.aurora.feed.ui.feed_list.FeedListFragment
-import com.oblalin.aurora.zeus.home.fragment.HomeFragment
-import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFragment
-import com.oblalin.aurora.zeus.notification.fragment.NotificationFragment
+import com.oblalin.aurora.utility.launchpad.fragment.c_2
 import com.oblalin.aurora.zeus.utils.AppUtils
-import com.oblalin.aurora.zeus.utils.NavigationState
 import com.oblalin.aurora.zeus.utils.ToastHelper
 import com.simpplr.backyard.R
 import com.squareup.picasso.w_2
 import events.AppEvent
 import events.RefreshEvent
 import io.reactivex.functions.Consumer
-import sites.SitesFragment
 
 /**
  * Clicks on the shell's header: 0 opens the people filter pane, 3 is the toolbar's back arrow, and
@@ -93,19 +87,7 @@ class FileServiceObserver(val activity: NavigationDrawerActivity, val kind: Int)
 /** The bottom bar's tabs, each opening its screen, and the results of screens started for one. */
 class DrawerActivityCallback(val activity: NavigationDrawerActivity) :
     BottomNavigationView.OnNavigationItemSelectedListener, ActivityResultCallback<ActivityResult> {
-    override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val screen = when (item.itemId) {
-            R.id.menu_home -> HomeFragment()
-            R.id.menu_feed -> FeedListFragment()
-            R.id.menu_sites -> SitesFragment()
-            R.id.menu_people -> PeopleFragment()
-            R.id.menu_notification -> NotificationFragment()
-            else -> return false
-        }
-        NavigationState.selectedItemId = item.itemId
-        activity.showScreen(screen)
-        return true
-    }
+    override fun onNavigationItemSelected(item: MenuItem) = c_2(activity, 0).onNavigationItemSelected(item)
 
     override fun onActivityResult(result: ActivityResult) {
         Log.d("ActivityResult", "result ${result.resultCode} for $activity")
