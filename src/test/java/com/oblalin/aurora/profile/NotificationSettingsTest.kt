@@ -59,4 +59,17 @@ class NotificationSettingsTest : ComposeScreen() {
         assertTrue(checked("Likes"))
         assertTrue(checked("Mentions"))
     }
+
+    @Test fun j7_aSaveAfterAFailedOneShowsTheSavedMessage() {
+        val stored = listOf("Mentions", "Likes").mapIndexed { i, title -> mapOf("id" to "n$i", "title" to title, "enabled" to false) }
+        server.alerts.notificationSettings[user.id] = stored
+        val vm = ViewModelProvider(openSettings()).get(ProfileNotificationViewModel::class.java)
+        click("Likes")
+        server.alerts.notificationSettings[user.id] = stored.take(1)
+        click("Save")
+        waitFor { vm.error.value }
+        server.alerts.notificationSettings[user.id] = stored
+        click("Save")
+        assertEquals("Notification settings saved", waitFor { ShadowToast.getTextOfLatestToast() })
+    }
 }

@@ -28,6 +28,7 @@ class ProfileNotificationViewModel(
 
     private fun call(request: suspend () -> Response<BaseResponse<List<NotificationSetting>>>, onDone: () -> Unit = {}) =
         viewModelScope.launch {
+            error.value = null
             val result = try {
                 ResourceMapper.mapResponse(request())
             } catch (e: Exception) {

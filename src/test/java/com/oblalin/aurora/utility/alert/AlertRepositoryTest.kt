@@ -78,6 +78,8 @@ class AlertRepositoryTest {
         assertEquals(listOf(listOf("Snow day"), 1, 2, "fr"), listOf(page1.listOfItems!!.map { it.message }, page1.nextPageToken, page1.totalRecords, page1.language))
         val page2 = data(repository.getAlertListingData(AlertRequestPayload(size = 1, nextPageToken = 1, status = "active", term = "snow"), "fr"))
         assertEquals(listOf("Snow again"), page2.listOfItems!!.map { it.message })
+        // With no language no Language-code header goes out.
+        assertNull(data(repository.getAlertListingData(AlertRequestPayload(size = 1), "")).language)
         assertNull(page2.nextPageToken)
         val abac = data(repository.getAlertAbacListingData(AlertAbacRequestPayload(audienceId = "a1"), "en"))
         assertEquals(listOf("Snow day", "Snow again"), abac.listOfItems!!.map { it.message })

@@ -117,6 +117,14 @@ class AlertScreenTest : ComposeScreen() {
         click("Send alert")
         until("Alert sent")
         val sent = server.alerts.alerts.last()
+        // A failed send (expired session) shows its error; the next good send starts with none.
+        cache.SessionCache.accessToken = "expired"
+        click("Send alert")
+        until("HTTP 401 Unauthorized")
+        cache.SessionCache.accessToken = null
+        click("Send alert")
+        until("Alert sent")
+        assertFalse("HTTP 401 Unauthorized" in shown())
         assertEquals("Fire drill", sent["message"])
         assertEquals(mapOf("slack" to mapOf("isSlackSelected" to true, "isSlackPostAlertAsChannel" to true,
             "slackChannelId" to "c1"), "msTeams" to mapOf("isMsTeamsSelected" to true, "isMSTeamsPostAlertAsChannel" to true,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 /** The headers of a listing request. */
 internal fun languageHeaders(currentLanguage: String): Map<String, String> {
         var headers: MutableMap<String, String> = mutableMapOf("content-type" to "application/json")
-        if(currentLanguage != "" || currentLanguage!=null) {
+        if(currentLanguage != "" && currentLanguage!=null) {
             headers = mutableMapOf(
                 "content-type" to "application/json",
                 "Language-code" to currentLanguage

@@ -45,6 +45,7 @@ class AlertViewModel(
     fun createAlert(distribution: ExternalDistributionData?) {
         val state = uiState.value
         creating.value = true
+        error.value = null
         viewModelScope.launch {
             repository.createAlertZeus(
                 AlertCreatePayload(message.value, state.includeRecipientInfo, state.isLinkEnabled, state.isDismissable, distribution)
