@@ -12,7 +12,7 @@ class FilesEndpoints {
 
     private val files = CopyOnWriteArrayList<File>()
 
-    /** Adds a file of owner to source; the server serves its url. */
+    /** Adds a file of owner to source; the listing gives its url, which the server does not serve. */
     fun add(source: String, owner: ServerReplacement.User, name: String, url: String): File =
         File(UUID.randomUUID().toString(), name, source, owner.id, url).also { files += it }
 

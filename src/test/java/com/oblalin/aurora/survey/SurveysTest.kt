@@ -155,4 +155,13 @@ class SurveysTest {
         val empty = start(Home_BaseActivity::class.java, nextStarted()).get()
         waitFor { empty.findViewById<TextView>(R.id.surveyEmpty).takeIf { it.visibility == View.VISIBLE } }
     }
+
+    @Test fun theListShowsTheErrorWhenItFails() {
+        val home = home()
+        SessionCache.accessToken = "expired"
+        home.selectItem(R.drawable.ic_survey)
+        val screen = start(Home_BaseActivity::class.java, nextStarted()).get()
+        val shown = waitFor { screen.findViewById<TextView>(R.id.surveyEmpty).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("Something went wrong", shown.text.toString())
+    }
 }

@@ -20,7 +20,7 @@ import com.simpplr.backyard.R
 import networking.ServiceFactory
 import networking.api_services.ZeusApiService
 
-/** The survey list: a row per survey with its name and the days left, or the empty state. */
+/** The survey list: a row per survey with its name and the days left, or the empty state, or the error. */
 class SurveyFragment : BaseCommonFragment() {
     override fun title() = getString(R.string.adhoc_survey_title)
 
@@ -41,6 +41,12 @@ class SurveyFragment : BaseCommonFragment() {
             empty.visibility = View.GONE
         }
         surveys.emptyState.observe(viewLifecycleOwner) {
+            empty.setText(R.string.survey_empty)
+            empty.visibility = View.VISIBLE
+            list.adapter = null
+        }
+        surveys.errorThrowable.observe(viewLifecycleOwner) {
+            empty.setText(R.string.common_error)
             empty.visibility = View.VISIBLE
             list.adapter = null
         }

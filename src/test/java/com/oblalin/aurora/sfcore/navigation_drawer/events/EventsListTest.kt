@@ -96,4 +96,15 @@ class EventsListTest {
         assertEquals(401, (screen.viewModel.errorThrowable.value as HttpException).code())
         assertEquals(page(1, 10), titles(screen))
     }
+
+    @Test fun aFailedRefreshStopsTheSpinner() {
+        val screen = openEvents(5)
+        SessionCache.accessToken = "expired"
+        val refresh = screen.requireView().findViewById<SwipeRefreshLayout>(R.id.eventsRefresh)
+        refresh.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { screen.viewModel.errorThrowable.value }
+        assertEquals(false, refresh.isRefreshing)
+    }
 }

@@ -101,6 +101,7 @@ class EventsListViewModel constructor(private val eventListRepository: EventList
         // Falls back to a generic Throwable when the error carries none.
         errorThrowable.postValue(resource.throwable ?: Throwable("Genric"))
         isLoading = false
+        isPullToRefresh.value = false
         if (nextPageToken > 0 && FileResultHelper.getListItem(eventsList, 1) == null) {
             w_2.B(eventsList, 1)
         }

@@ -43,7 +43,7 @@ import app.prefs.SharedStateHelper;
 import settings.SettingsManager;
 
 import events.StateChangeEvent;
-import events.EventBus;
+import bus.StatusEventBus;
 
 import unnamed.FileResultHelper;
 
@@ -91,7 +91,7 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
 
         // This subscription is kept in the composite so onDestroy can end it. Otherwise the
         // subject would keep referencing this activity after it is destroyed.
-        Disposable subscribed = ((PublishSubject) EventBus.getInstance().subject).subscribe(new CampaignShareConsumer(this, 17));
+        Disposable subscribed = ((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignShareConsumer(this, 17));
         disposables.add(subscribed);
 
         toolbar.setBackgroundColor(SharedStateHelper.getBrandColorRgb());

@@ -141,4 +141,12 @@ class FilesCategoryListingTest {
         assertEquals("ZeusFeedListing", (events.single() as Pair<*, *>).first)
         assertTrue(listing.isFinishing)
     }
+
+    @Test fun theNetworkBannerFollowsTheNetworkStatusAlone() {
+        val listing = picker()
+        app.settings.AppSettings.setSmallPhotoUrl("https://example.invalid/new-photo.png")
+        assertEquals(View.GONE, listing.offlineText.visibility)
+        bus.StatusEventBus.getInstance().post(false)
+        assertEquals("You are offline", listing.offlineText.text.toString())
+    }
 }
