@@ -2,8 +2,10 @@ package com.oblalin.aurora.commons.model.chat
 
 /** The chat service's answers and requests, with the fields the app reads or sends. */
 
-/** A chat user: chat id, name, people (external) id and account status. */
-data class User(val id: String?, val name: String?, val externalUserId: String?, val externalStatus: String? = null)
+/** A chat user: chat id, name, people (external) id, account status and presence status. */
+data class User(
+    val id: String?, val name: String?, val externalUserId: String?, val externalStatus: String? = null, val status: String? = null
+)
 
 /** Paging of a list: cursors for messages, pages for members. */
 data class Meta(val previousCursor: String?, val nextCursor: String?, val currentPage: Int?, val lastPage: Int?)
@@ -17,8 +19,11 @@ data class InboxListRecord(val id: String?, val name: String?, val onlineStatus:
 
 data class ChatConversationResult(val records: List<InboxListRecord?>?)
 
-/** A message: its sender, text and the type of its conversation. */
-data class ChatMessageRecord(val id: String?, val user: User?, val text: String?, val conversationType: String?)
+/** A message: its sender, text, its conversation and that conversation's type, and whether it is pinned. */
+data class ChatMessageRecord(
+    val id: String?, val user: User?, val text: String?, val conversationType: String?,
+    val conversationId: String? = null, val pinned: Boolean? = null
+)
 
 data class ChatMessageListResult(val records: List<ChatMessageRecord?>?, val meta: Meta?)
 
@@ -40,27 +45,53 @@ data class ChangeGroupUserRoleRequest(val role: String)
 
 data class ContentModerationRequest(val text: String)
 
-class ActivitiesResult
+/** A conversation: name (a direct one's is the other member's), type, and members mapped to their roles. */
+data class ConversationDataByUserIdResult(
+    val id: String?, val name: String?, val type: String?, val archived: Boolean?, val muted: Boolean?, val members: Map<String, String>?
+)
+
+data class ActivityRecord(val userId: String?, val action: String?)
+
+data class ActivitiesResult(val records: List<ActivityRecord?>?)
+
+data class GetUserGroupByIdRecord(val id: String?, val name: String?, val handle: String?, val active: Boolean?, val members: List<String>?)
+
+data class UserGroupsListResult(val records: List<GetUserGroupByIdRecord?>?)
+
+data class UserGroupMemberListResponse(val records: List<User?>?)
+
+/** An audience entry: a user group (handle, active, members) or a user (externalUserId, externalStatus, status). */
+data class AudienceRecord(
+    val id: String?, val name: String?, val handle: String?, val active: Boolean?, val members: List<String>?,
+    val externalUserId: String?, val externalStatus: String?, val status: String?
+)
+
+data class AudienceListResult(val records: List<AudienceRecord?>?)
+
+data class CheckNameResult(val available: Boolean?)
+
+/** Not wrapped in a result: whether the text is flagged, and the blocked words found in it. */
+data class ChatContentModerationResponse(val flagged: Boolean?, val words: List<String>?)
+
+/** A report of a conversation or of a message. */
+data class ChatReportedMessageDetailResult(
+    val id: String?, val conversationId: String?, val messageId: String?, val reason: String?, val status: String?, val comment: String?
+)
+
+data class ChatReportsResult(val records: List<ChatReportedMessageDetailResult?>?)
+
+typealias ChatMessageDetailResponseResult = ChatMessageRecord
+typealias ChatNewDMResult = ConversationDataByUserIdResult
+typealias ChatReportedMessagesListResult = ChatReportsResult
+typealias ChatUserIdResult = User
+typealias ReportedConversationsListResult = ChatReportsResult
+
 class AddMemberResult
 class ArchiveGroupResult
-class AudienceListResult
 class ChangeGroupUserRoleResult
-class ChatContentModerationResponse
 class ChatJoinGroupResult
-class ChatMessageDetailResponseResult
-class ChatNewDMResult
-class ChatReportedMessageDetailResult
-class ChatReportedMessagesListResult
-class ChatReportsResult
 class ChatSetActiveResult
 class ChatUploadAttachmentResult
-class ChatUserIdResult
-class CheckNameResult
-class ConversationDataByUserIdResult
-class GetUserGroupByIdRecord
 class MuteGroupResult
-class ReportedConversationsListResult
 class UnarchiveGroupResult
 class UserGroupCreateResult
-class UserGroupMemberListResponse
-class UserGroupsListResult

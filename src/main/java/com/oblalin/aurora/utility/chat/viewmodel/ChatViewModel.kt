@@ -4,23 +4,39 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.k0_2
 import androidx.lifecycle.viewModelScope
+import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.api_error.Error
+import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.ActivitiesResult
+import com.oblalin.aurora.commons.model.chat.AudienceListResult
 import com.oblalin.aurora.commons.model.chat.ChangeGroupUserRoleRequest
 import com.oblalin.aurora.commons.model.chat.ChangeGroupUserRoleResult
 import com.oblalin.aurora.commons.model.chat.ChatAuthMeResult
+import com.oblalin.aurora.commons.model.chat.ChatContentModerationResponse
+import com.oblalin.aurora.commons.model.chat.ChatMessageDetailResponseResult
 import com.oblalin.aurora.commons.model.chat.ChatMessageRecord
+import com.oblalin.aurora.commons.model.chat.ChatNewDMResult
+import com.oblalin.aurora.commons.model.chat.ChatReportedMessageDetailResult
+import com.oblalin.aurora.commons.model.chat.ChatReportedMessagesListResult
+import com.oblalin.aurora.commons.model.chat.ChatReportsResult
 import com.oblalin.aurora.commons.model.chat.ChatUserIdResult
 import com.oblalin.aurora.commons.model.chat.ContentModerationRequest
+import com.oblalin.aurora.commons.model.chat.ConversationDataByUserIdResult
 import com.oblalin.aurora.commons.model.chat.GetProfileDetailByExternalIdResponse
+import com.oblalin.aurora.commons.model.chat.GetUserGroupByIdRecord
 import com.oblalin.aurora.commons.model.chat.InboxListRecord
 import com.oblalin.aurora.commons.model.chat.MuteGroupRequest
+import com.oblalin.aurora.commons.model.chat.ReportedConversationsListResult
 import com.oblalin.aurora.commons.model.chat.User
+import com.oblalin.aurora.commons.model.chat.UserGroupMemberListResponse
+import com.oblalin.aurora.commons.model.chat.UserGroupsListResult
 import com.oblalin.aurora.utility.chat.repository.ChatRepo
 import com.oblalin.aurora.utility.chat.repository.checkGroupChatName
 import com.oblalin.aurora.utility.chat.repository.checkUserGroupHandle
 import com.oblalin.aurora.utility.chat.repository.createNewDM
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import networking.ServiceFactory
 import networking.api_services.ZeusApiService
@@ -58,7 +74,8 @@ fun List<User?>.toItemList(): List<ChatSearchUsersAdapter.Row> = filterNotNull()
 
 /**
  * The chat's state for its screens. Each operation runs a ChatRepo flow through the collector that
- * writes its outcome here; a failure reaches errorEvent or errorSnackBarData as (3, error).
+ * writes its outcome here; a failure reaches errorEvent or errorSnackBarData as (3, error). A check's
+ * or a read's answer is kept in its own field, set on success.
  */
 class ChatViewModel(
     private val repo: ChatRepo = ChatRepo(ServiceFactory.create(ZeusApiService::class.java))
@@ -95,6 +112,23 @@ class ChatViewModel(
     val profileDetail = k0_2<GetProfileDetailByExternalIdResponse?>()
     val submitSuccess = k0_2<Boolean>()
     val submitError = k0_2<Boolean>()
+    val isGroupNameAvailable = k0_2<Boolean?>()
+    val isUserGroupHandleAvailable = k0_2<Boolean?>()
+    val contentModeration = k0_2<ChatContentModerationResponse?>()
+    val messageDetail = k0_2<ChatMessageDetailResponseResult?>()
+    val activities = k0_2<ActivitiesResult?>()
+    val directConversation = k0_2<ChatNewDMResult?>()
+    val conversationByUserId = k0_2<ConversationDataByUserIdResult?>()
+    val conversationDetail = k0_2<ConversationDataByUserIdResult?>()
+    val groupInfo = k0_2<ChatNewDMResult?>()
+    val userGroups = k0_2<UserGroupsListResult?>()
+    val userGroup = k0_2<List<GetUserGroupByIdRecord>?>()
+    val userGroupMembers = k0_2<UserGroupMemberListResponse?>()
+    val audienceList = k0_2<AudienceListResult?>()
+    val reports = k0_2<ChatReportsResult?>()
+    val reportedConversations = k0_2<ReportedConversationsListResult?>()
+    val reportedMessages = k0_2<ChatReportedMessagesListResult?>()
+    val reportedMessage = k0_2<ChatReportedMessageDetailResult?>()
     val chatSearchUsersAdapter = ChatSearchUsersAdapter()
 
     var currentPage = 1
@@ -108,6 +142,13 @@ class ChatViewModel(
     fun onLoadFinished() = hideSkeletonLayout.j(View.GONE)
 
     private fun <T> start(flow: Flow<T>, collector: FlowCollector<T>) = viewModelScope.launch { flow.collect(collector) }
+
+    /** As start, a success first setting field to what answer reads from its data. */
+    private fun <T, R> start(flow: Flow<Resource<T>>, collector: FlowCollector<Resource<*>>, field: k0_2<R>, answer: (T?) -> R) =
+        start(flow.onEach { if (it is Resource.Success) field.value = answer(it.data) }, collector)
+
+    private fun <T> start(flow: Flow<Resource<BaseResponse<T>>>, collector: FlowCollector<Resource<*>>, field: k0_2<T?>) =
+        start(flow, collector, field) { it?.result }
 
     private fun params(vararg pairs: Pair<String, Any>) = WeakHashMap<String, Any>().apply { putAll(pairs) }
 
@@ -145,9 +186,9 @@ class ChatViewModel(
     fun getPinnedMessages(conversationId: String) =
         start(repo.pinnedMessageList(params("conversationId" to conversationId)), RecordsCollector(this, true))
 
-    fun getMessageDetail(id: String) = start(repo.getMessageDetail(id), ChatLoadingCollector(this))
+    fun getMessageDetail(id: String) = start(repo.getMessageDetail(id), ChatLoadingCollector(this), messageDetail)
     fun getActivities(conversationId: String) =
-        start(repo.getChatActivities(hashMapOf("conversationId" to conversationId)), ChatLoadingCollector(this))
+        start(repo.getChatActivities(hashMapOf("conversationId" to conversationId)), ChatLoadingCollector(this), activities)
 
     // J4: pins and saved messages.
     fun pinMessage(id: String) = start(repo.pinnedMessage(id), SubmitStatusCollector(this))
@@ -174,17 +215,21 @@ class ChatViewModel(
     fun getBulkUsers(ids: List<String>) = start(repo.getChatBulkUsers(ids), BulkUsersCollector(this))
 
     // J6: a direct conversation and a chat user.
-    fun openDirectMessage(userId: String) = start(repo.createNewDM(params("userId" to userId)), SubmitStatusCollector(this))
-    fun getConversationByUserId(userId: String) =
-        start(repo.getConversationByUserId(params("userId" to userId)), ChatLoadingCollector(this))
+    fun openDirectMessage(userId: String) =
+        start(repo.createNewDM(params("userId" to userId)), SubmitStatusCollector(this), directConversation)
 
-    fun getConversationDetail(id: String) = start(repo.getConversationDetail(id), ChatLoadingCollector(this))
+    fun getConversationByUserId(userId: String) =
+        start(repo.getConversationByUserId(params("userId" to userId)), ChatLoadingCollector(this), conversationByUserId)
+
+    fun getConversationDetail(id: String) = start(repo.getConversationDetail(id), ChatLoadingCollector(this), conversationDetail)
     fun getChatUser(id: String) = start(repo.getChatUserById(id), ChatUserIdCollector(this))
 
     // J7: group conversations. removeMember and changeRole act on the conversation set active.
-    fun checkGroupName(name: String) = start(repo.checkGroupChatName(name), SubmitStatusCollector(this))
+    fun checkGroupName(name: String) =
+        start(repo.checkGroupChatName(name), SubmitStatusCollector(this), isGroupNameAvailable) { it?.result?.available }
+
     fun editGroup(id: String, name: String) = start(repo.editGroupInfo(id, params("name" to name)), SubmitStatusCollector(this))
-    fun getGroupInfo(id: String) = start(repo.getGroupInfo(id), ChatLoadingCollector(this))
+    fun getGroupInfo(id: String) = start(repo.getGroupInfo(id), ChatLoadingCollector(this), groupInfo)
     fun joinGroup(id: String) = start(repo.chatJoinGroup(id), SubmitStatusCollector(this))
     fun setActive(conversationId: String) = start(repo.chatSetActive(conversationId), ChatVisibilityCollector(this))
     fun addMembers(conversationId: String, userIds: List<String>) =
@@ -212,14 +257,16 @@ class ChatViewModel(
         start(repo.uploadAttachments(params("conversationId" to conversationId, "fileName" to fileName)), SubmitStatusCollector(this))
 
     // J8: user groups.
-    fun getUserGroups() = start(repo.getUserGroups(params()), ChatLoadingCollector(this))
-    fun getUserGroup(id: String) = start(repo.getUserGroupById(id), ChatLoadingCollector(this))
+    fun getUserGroups() = start(repo.getUserGroups(params()), ChatLoadingCollector(this), userGroups)
+    fun getUserGroup(id: String) = start(repo.getUserGroupById(id), ChatLoadingCollector(this), userGroup)
     fun createUserGroup(name: String, handle: String) =
         start(repo.createUserGroup(params("name" to name, "handle" to handle)), SubmitStatusCollector(this))
 
-    fun checkUserGroupHandle(handle: String) = start(repo.checkUserGroupHandle(handle), SubmitStatusCollector(this))
+    fun checkUserGroupHandle(handle: String) =
+        start(repo.checkUserGroupHandle(handle), SubmitStatusCollector(this), isUserGroupHandleAvailable)
+
     fun saveUserGroup(id: String, name: String) = start(repo.userGroupDetailSave(id, params("name" to name)), SubmitStatusCollector(this))
-    fun getUserGroupMembers(id: String) = start(repo.userGroupMembers(id, params()), ChatLoadingCollector(this))
+    fun getUserGroupMembers(id: String) = start(repo.userGroupMembers(id, params()), ChatLoadingCollector(this), userGroupMembers)
     fun addUserGroupMembers(id: String, userIds: List<String>) =
         start(repo.userGroupMemberAdd(id, params("userIds" to userIds)), SubmitStatusCollector(this))
 
@@ -228,7 +275,8 @@ class ChatViewModel(
 
     fun deactivateUserGroup(id: String) = start(repo.userGroupDeactivate(id, params("active" to false)), SubmitStatusCollector(this))
     fun deleteUserGroup(id: String) = start(repo.userGroupDelete(id), SubmitStatusCollector(this))
-    fun getAudienceList(search: String) = start(repo.getAudienceList(params("search" to search)), ChatLoadingCollector(this))
+    fun getAudienceList(search: String) =
+        start(repo.getAudienceList(params("search" to search)), ChatLoadingCollector(this), audienceList)
 
     // J9: reports and moderation.
     fun reportConversation(conversationId: String?, messageId: String?, reason: String) = start(
@@ -238,11 +286,13 @@ class ChatViewModel(
         }), ChatFlagCollector(this)
     )
 
-    fun moderateContent(text: String) = start(repo.chatContentModeration(ContentModerationRequest(text)), ChatLoadingCollector(this))
-    fun getReports(status: String) = start(repo.chatGetReports(params("status" to status)), ChatLoadingCollector(this))
-    fun getReportedConversations() = start(repo.getReportedConversationsList(), ChatLoadingCollector(this))
-    fun getReportedMessages() = start(repo.getReportedMessagesList(params()), ChatLoadingCollector(this))
-    fun getReportedMessage(id: String) = start(repo.getReportedMessagesDetail(id), ChatLoadingCollector(this))
+    fun moderateContent(text: String) =
+        start(repo.chatContentModeration(ContentModerationRequest(text)), ChatLoadingCollector(this), contentModeration) { it }
+
+    fun getReports(status: String) = start(repo.chatGetReports(params("status" to status)), ChatLoadingCollector(this), reports)
+    fun getReportedConversations() = start(repo.getReportedConversationsList(), ChatLoadingCollector(this), reportedConversations)
+    fun getReportedMessages() = start(repo.getReportedMessagesList(params()), ChatLoadingCollector(this), reportedMessages)
+    fun getReportedMessage(id: String) = start(repo.getReportedMessagesDetail(id), ChatLoadingCollector(this), reportedMessage)
     fun updateReportStatus(id: String, status: String) =
         start(repo.chatReportStatusUpdate(id, WeakHashMap<String, String>().apply { put("status", status) }), SubmitStatusCollector(this))
 

@@ -2,6 +2,7 @@ package com.oblalin.aurora.utility.chat.viewmodel
 
 import android.view.View
 import cache.SessionCache
+import com.oblalin.aurora.commons.model.chat.GetUserGroupByIdRecord
 import com.oblalin.aurora.commons.model.chat.InboxListRecord
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.server
@@ -210,6 +211,15 @@ class ChatViewModelTest {
         assertEquals(true, vm.muteLoading.d())
     }
 
+    @Test fun j7_aGroupNameCheckAnswersTakenOrFree() {
+        chat.addGroup("Taken name", user)
+        for ((name, available) in listOf("taken NAME" to false, "Free name" to true)) {
+            vm.isGroupNameAvailable.value = null
+            vm.checkGroupName(name)
+            assertEquals(available, waitFor { vm.isGroupNameAvailable.d() })
+        }
+    }
+
     @Test fun j8_userGroups() {
         submits({ vm.createUserGroup("Ops", "ops-team") })
         val ops = chat.userGroups.values.single { it.handle == "ops-team" }
@@ -223,6 +233,13 @@ class ChatViewModelTest {
         assertEquals("handle ops-team is taken", errorOf { vm.createUserGroup("Ops again", "ops-team") })
         submits({ vm.deleteUserGroup(ops.id) })
         assertFalse(ops.id in chat.userGroups)
+    }
+
+    @Test fun j8_aUserGroupReadGivesBackItsStoredValues() {
+        submits({ vm.createUserGroup("Readers", "readers") })
+        val readers = chat.userGroups.values.single { it.handle == "readers" }
+        vm.getUserGroup(readers.id)
+        assertEquals(listOf(GetUserGroupByIdRecord(readers.id, "Readers", "readers", true, listOf(user.id))), waitFor { vm.userGroup.d() })
     }
 
     @Test fun j9_reportingAndModeration() {
