@@ -409,6 +409,7 @@ class PeopleFilterCallback(
                         else if (mSelectedTab?.isFilterSelected.orFalse() && mSelectedTab?.selectedTitle != pluralString) {
                             val item = Item()
                             item.label = mSelectedTab?.selectedTitle
+                            item.id = chosenValues[mSelectedTab?.tabTitleKey.orEmpty()]
                             item.isSelected = true
                             mListTabItems.add(item)
                             isSelected = mSelectedTab?.selectedTitle == pluralString
@@ -517,15 +518,15 @@ class PeopleFilterCallback(
             6 -> with(fragment) {
                 val it = p1 as Throwable
                 hideProgressDialog()
-                // The last argument is true when no further page is known: the token is null, zero
-                // or negative.
+                // The last argument is true when the first page failed, or when no further page is
+                // known: the token is null, zero or negative.
                 showListingError(
                     it,
                     peopleListingListItem.size,
                     rLayoutNodataAvailable,
                     noresultstextview,
                     noresultstextviewText,
-                    mPeopleListingPageToken.orZero() <= 0
+                    isFirstCall || mPeopleListingPageToken.orZero() <= 0
                 )
             }
             else -> with(fragment) {

@@ -146,7 +146,10 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
             isFirstCall = peopleFirstPage
             PeopleFilterCallback(this, 5).invoke(it)
         }
-        vm.peopleError.observe(viewLifecycleOwner) { PeopleFilterCallback(this, 6).invoke(it) }
+        vm.peopleError.observe(viewLifecycleOwner) {
+            isFirstCall = peopleFirstPage
+            PeopleFilterCallback(this, 6).invoke(it)
+        }
         val bus = w_2.M().a
         disposables.add(bus.ofType(StateChangeEvent::class.java).subscribe { PeopleFilterCallback(this, 0).invoke(it) })
         disposables.add(bus.ofType(FilterRefreshEvent::class.java).subscribe { PeopleFilterCallback(this, 1).invoke(it) })

@@ -149,6 +149,17 @@ class PeopleScreenTest {
         waitFor { screen.peopleListingListItem.takeIf { it.size == 22 } }
     }
 
+    @Test fun tappingTheCurrentChoiceKeepsIt() {
+        val screen = openPeople()
+        screen.openTab(0)
+        screen.rcvPeopleFilterList.row(2).performClick()
+        waitFor { screen.peopleListingListItem.takeIf { it.size == 4 } }
+        screen.openTab(0)
+        screen.rcvPeopleFilterList.row(0).performClick()
+        waitFor { screen.takeIf { !it.isLoading } }
+        assertEquals(listOf("Person 01", "Person 13", "Person 25"), screen.names())
+    }
+
     @Test fun emptyResultsShowTheirTextsAndResetTheRefresh() {
         val screen = openPeople()
         screen.edtPeopleListingSearchBar.setText("zz<")
@@ -183,6 +194,15 @@ class PeopleScreenTest {
         waitFor { screen.rLayoutNodataAvailable.takeIf { it.visibility == View.VISIBLE } }
         assertEquals("Something went wrong", screen.noresultstextview.text.toString())
         assertTrue(screen.noresultstextviewText.text.contains("404"))
+    }
+
+    @Test fun aFailedFirstPageOfANewChoiceShowsTheErrorStateOverALongerList() {
+        val screen = openPeople()
+        screen.openTab(0)
+        directory.filters.removeAt(0)
+        screen.rcvPeopleFilterList.row(2).performClick()
+        waitFor { screen.rLayoutNodataAvailable.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("Dept 01", screen.mListTab[0].selectedTitle)
     }
 
     @Test fun refreshEventsReloadTheFiltersAndAnEmptyListHidesTheStrip() {
