@@ -2,18 +2,22 @@
  * Replacement of the app's REST server (which can't be had here): a small HTTP server on
  * 127.0.0.1 with its state in memory. It holds the tenant's users, their photos and pending chats,
  * the virtual assistant's page and configuration and the recognition settings, as the host or a
- * test sets them, and answers the endpoints the app calls from that state.
+ * test sets them, and answers the endpoints the app calls from that state. The virtual assistant's
+ * icon is a plain placeholder: a square of one colour, made here.
  */
 package server
 
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.imageio.ImageIO
 
 class ServerReplacement private constructor(private val http: HttpServer) {
     /** appType: 1 for a user of the sfcore screens, 2 for the zeus screens. */
@@ -41,6 +45,13 @@ class ServerReplacement private constructor(private val http: HttpServer) {
 
     @Volatile
     var virtualAssistant: VirtualAssistant? = null
+
+    /** The virtual assistant's icon, at the path its configuration names: a placeholder, 24 px square of one colour. */
+    private val virtualAssistantIcon: ByteArray by lazy {
+        val image = BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 24) for (y in 0 until 24) image.setRGB(x, y, 0x3366CC)
+        ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
 
     /** The recognition settings' new tip tap switch; null while the tenant has none. */
     @Volatile
@@ -77,10 +88,10 @@ class ServerReplacement private constructor(private val http: HttpServer) {
             path.startsWith("/v1/people/") && path.endsWith("/photo") -> {
                 val photo = users.values.firstOrNull { path == "/v1/people/${it.id}/photo" }?.photo
                     ?: return send(exchange, 404, null)
-                exchange.responseHeaders.add("Content-Type", "image/png")
-                exchange.sendResponseHeaders(200, photo.size.toLong())
-                exchange.responseBody.use { it.write(photo) }
+                sendImage(exchange, photo)
             }
+            path == virtualAssistant?.let { "/config/tenant/${it.tenantId}/${it.applicationId}/images/minimize-icon.png" } ->
+                sendImage(exchange, virtualAssistantIcon)
             path.startsWith("/v1/social/") -> social.route(exchange, user)
             user == null -> send(exchange, 401, null)
             path == "/v1/chat/pending-count" -> send(exchange, 200, mapOf("count" to user.pendingChats.size))
@@ -106,6 +117,12 @@ class ServerReplacement private constructor(private val http: HttpServer) {
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun sendImage(exchange: HttpExchange, png: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, png.size.toLong())
+        exchange.responseBody.use { it.write(png) }
     }
 
     private fun sendText(exchange: HttpExchange, text: String) {

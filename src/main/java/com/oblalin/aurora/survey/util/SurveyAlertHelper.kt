@@ -1,25 +1,24 @@
 package com.oblalin.aurora.survey.util
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import app.database.AppDatabase
 import com.oblalin.aurora.commons.utils.CommonUtils
 import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity
-import com.oblalin.aurora.zeus.navigation_drawer.A_Home.NavigationDrawerActivity
 import com.squareup.picasso.w_2
 
 /**
  * The alert of a survey waiting for the user: shown while surveys are on and a survey is open or a
  * survey popup is cached; a tap opens the surveys. Each load of the shell's survey list updates it.
  */
-class SurveyAlertHelper(val alertView: View?, val activity: Activity) {
-    private val surveys = (activity as? NavigationDrawerActivity)?.takeIf { CommonUtils.isSurveyEnabled() }?.let { shell ->
-        SurveyFragment.viewModel(shell).apply {
+class SurveyAlertHelper(val alertView: View?, val activity: FragmentActivity) {
+    private val surveys = (activity as? SurveyAlertHost)?.takeIf { CommonUtils.isSurveyEnabled() }?.let { shell ->
+        SurveyFragment.viewModel(activity).apply {
             // Posted through the alert, so that it runs once the shell and its screen are on the window.
-            surveyListState.observe(shell) { alertView?.post { shell.updateSurveyAlert(false) } }
-            emptyState.observe(shell) { alertView?.post { shell.updateSurveyAlert(false) } }
+            surveyListState.observe(activity) { alertView?.post { shell.updateSurveyAlert(false) } }
+            emptyState.observe(activity) { alertView?.post { shell.updateSurveyAlert(false) } }
             fetchSurveyListing()
         }
     }
@@ -36,4 +35,9 @@ class SurveyAlertHelper(val alertView: View?, val activity: Activity) {
             activity.startActivity(Intent(activity, home).putExtra("Openitempos", w_2.g0("survey")))
         }
     }
+}
+
+/** A home shell (zeus or sfcore) that shows the survey alert, hidden while its survey screen is shown. */
+interface SurveyAlertHost {
+    fun updateSurveyAlert(isFromPush: Boolean?)
 }

@@ -37,7 +37,7 @@ class DrawerClickListener(val activity: NavigationDrawerActivity, val action: In
 class NavigationClickListener(val activity: NavigationDrawerActivity, val target: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (target == 1) {
-            AppUtils.hideKeyboard(activity.filterSearchField)
+            AppUtils.hideKeyboard(activity.filterSearchEdit)
             activity.drawerLayout?.openDrawer(GravityCompat.START)
         } else {
             activity.hideSnackbar()

@@ -1,9 +1,9 @@
 package com.oblalin.aurora.sfcore.navigation_drawer.A_Home
 
 import android.os.Bundle
-import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.commons.extensions.showScreen
 import com.simpplr.backyard.R
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity as ZeusHome
 
 /**
  * The sfcore home shell, the start of users of app type 1. Opened with "Openitempos" (a drawer
@@ -13,15 +13,15 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
-        val title = ENTRY_TITLES[intent.getIntExtra("Openitempos", 0)]
-        if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
+        val screen = ZeusHome.entryScreen(this, intent.getIntExtra("Openitempos", 0), ENTRY_TITLES)
+        if (screen != null) showScreen(screen)
         else bottomNavigation!!.selectedItemId = R.id.menu_home
         updateVaVisibility(true)
     }
 
     companion object {
         /** The screen title of each drawer entry, by the entry's icon id: the zeus shell's, and the sfcore names. */
-        val ENTRY_TITLES = com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity.ENTRY_TITLES + mapOf(
+        val ENTRY_TITLES = ZeusHome.ENTRY_TITLES + mapOf(
             R.drawable.events to R.string.navigation_events,
             R.drawable.ic_question to R.string.navigation_questions,
             R.drawable.must_read to R.string.navigation_must_reads,

@@ -64,6 +64,7 @@ import com.oblalin.aurora.sfcore.file_service_management.FileServiceViewModel
 import com.oblalin.aurora.zeus.help.HelpFeedbackActivity
 import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter.NavigateListner
 import com.oblalin.aurora.sfcore.navigation_drawer.ContentDetails.Feed.Reply.ReplyFragment
+import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFilterHost
 import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFragment
 import com.oblalin.aurora.feed.ui.feed_list.FeedListFragment as FeedFragment
 import sitedetail.SiteDetailFragment as SiteDashboardFragment
@@ -77,6 +78,7 @@ import com.oblalin.aurora.zeus.utils.ToastHelper as UiUtils
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.DrawerLocker
 import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.oblalin.aurora.survey.util.SurveyAlertHelper
+import com.oblalin.aurora.survey.util.SurveyAlertHost
 import com.oblalin.aurora.utility.app_promotion.ui.AppPromotionActivity
 import com.oblalin.aurora.utility.va.VirtualAssistantActivity
 import com.oblalin.aurora.utility.va.VirtualAssistantHelper as VirtualAssistantLoader
@@ -121,13 +123,13 @@ import voveosearch.VoveoSearchFragment
 
 open class NavigationDrawerActivity :
     DrawerBaseActivity(), DrawerLocker, NavigateListner,
-    MovableFloatingActionButton.CustomClickListener {
+    MovableFloatingActionButton.CustomClickListener, PeopleFilterHost, SurveyAlertHost {
 
     var newsletterOption: ConstraintLayout? = null
     var searchEditText: AppCompatEditText? = null
-    var skeletonLayout: ShimmerFrameLayout? = null
+    override var skeletonLayout: ShimmerFrameLayout? = null
     var cancelButton: TextView? = null
-    var drawerLayout: DrawerLayout? = null
+    override var drawerLayout: DrawerLayout? = null
     var drawerToggle: HomeDrawerToggle? = null
     var toolbar: Toolbar? = null
     val pendingTargets = HashSet<Any?>()
@@ -136,14 +138,15 @@ open class NavigationDrawerActivity :
     var headerText: TextView? = null
     var profileSize = 0
     var vaFloatingButton: MovableFloatingActionButton? = null
-    var peopleDrawer: NavigationView? = null
-    var filterTitle: TextView? = null
-    var errorFilterText: TextView? = null
-    var clearFilterButton: ImageButton? = null
-    var closeDrawerButton: ImageButton? = null
-    var filterLoadingLayout: RelativeLayout? = null
-    var filterCancelText: TextView? = null
-    var filterSearchField: EditText? = null
+    override var rightDrawer: NavigationView? = null
+    override var filterTitleText: TextView? = null
+    override var filterErrorText: TextView? = null
+    override var clearFilterButton: ImageButton? = null
+    override var closeDrawerButton: ImageButton? = null
+    override var filterLoadingLayout: RelativeLayout? = null
+    override var filterCancelText: TextView? = null
+    override var filterSearchEdit: EditText? = null
+    override var isPeopleFilterOpened = false
     var drawerList: RecyclerView? = null
     /**
      * A new instance is built per activity on the application context. The same instance is passed
@@ -155,7 +158,7 @@ open class NavigationDrawerActivity :
             .build()
     var drawerAdapter: NavigationDrawerAdapter? = null
     var recognitionHelper: RecognitionHelper? = null
-    var filtersRecyclerView: RecyclerView? = null
+    override var filtersRecyclerView: RecyclerView? = null
     var searchLayout: RelativeLayout? = null
     var fragmentContainer: FrameLayout? = null
     var toolbarSetUp = false
@@ -168,7 +171,7 @@ open class NavigationDrawerActivity :
     var searchActive = false
     var rewardStoreOption: ConstraintLayout? = null
     var searchView: RelativeLayout? = null
-    var filterLoadingProgress: ProgressBar? = null
+    override var filterProgressBar: ProgressBar? = null
     var progressBar: ProgressBar? = null
     var surveyAlert: View? = null
     var surveyAlertHelper: SurveyAlertHelper? = null
@@ -543,7 +546,7 @@ open class NavigationDrawerActivity :
         return null
     }
 
-    open fun updateSurveyAlert(shouldHide: Boolean?) {
+    override fun updateSurveyAlert(shouldHide: Boolean?) {
         ensureSurveyHelper()
         // shouldHide must not be null. A true value only refreshes the helper.
         surveyAlertHelper?.let {
@@ -1164,19 +1167,19 @@ open class NavigationDrawerActivity :
         searchLayout = findViewById(R.id.searchLayout)
         toolbar = findViewById(R.id.toolbar)
         headerText = findViewById(R.id.textviewHeader)
-        peopleDrawer = findViewById(R.id.rightDrawerPeople)
+        rightDrawer = findViewById(R.id.rightDrawerPeople)
         closeDrawerButton =
             findViewById(R.id.closeDrawer)
-        filterTitle =
+        filterTitleText =
             findViewById(R.id.titlefilter)
-        errorFilterText =
+        filterErrorText =
             findViewById(R.id.errorFilterTextView)
         filtersRecyclerView =
             findViewById(R.id.filtersDataRecyclerview)
-        filterSearchField =
+        filterSearchEdit =
             findViewById(R.id.searchFilter)
         // The layout must give searchFilter a start compound drawable, or this dereferences null.
-        filterSearchField!!.compoundDrawablesRelative[0].colorFilter =
+        filterSearchEdit!!.compoundDrawablesRelative[0].colorFilter =
             PorterDuffColorFilter(getColor(R.color.black_90), PorterDuff.Mode.SRC_IN)
         clearFilterButton =
             findViewById(R.id.clearFilterSearch)
@@ -1184,14 +1187,14 @@ open class NavigationDrawerActivity :
             findViewById(R.id.filterLoadingLayout)
         filterCancelText =
             findViewById(R.id.filterCancelTextView)
-        val filterProgressBar: ProgressBar =
+        val progressBarFilter: ProgressBar =
             findViewById(R.id.progressBarFilter)
         skeletonLayout = findViewById(R.id.skeletonLayout)
         searchEditText =
             findViewById(R.id.searchEditTextPeopleTab)
         cancelButton =
             findViewById(R.id.cancelBtn)
-        filterLoadingProgress =
+        filterProgressBar =
             findViewById(R.id.progressFilterLoading)
         filterCancelText!!.setTextColor(
             CollectionUtils.getPrimaryColor(),
@@ -1311,7 +1314,7 @@ open class NavigationDrawerActivity :
                 1,
             )
         drawerLayout!!.addDrawerListener(drawerToggle!!)
-        drawerLayout?.setDrawerLockMode(1, peopleDrawer!!)
+        drawerLayout?.setDrawerLockMode(1, rightDrawer!!)
         vaFloatingButton!!.setBackgroundColor(androidx.camera.core.e_2.K())
         var vaName = AppPrefs.prefs.getString("virtual_assistant_name", "")
         if (!androidx.camera.core.e_2.T0(vaName)) vaName = getString(R.string.default_va_name)
@@ -1376,6 +1379,14 @@ open class NavigationDrawerActivity :
             lockDrawer()
         }
 
+        // A screen shown over another closes (cancelled, or popped off the back stack): the bar and
+        // the checked tab follow the screen shown again, as when it first opened.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+                (getVisibleFragment() as? BaseCommonFragment)?.let { updateNavigationSelection(it) }
+            }
+        }, false)
+
         fileServiceViewModel = ViewModelProvider(this, viewModelFactory).get(FileServiceViewModel::class.java)
         fileServiceViewModel!!.statusLiveData.observe(
             this,
@@ -1406,7 +1417,7 @@ open class NavigationDrawerActivity :
         when (item.itemId) {
             android.R.id.home -> {
                 // The filter keyboard is hidden before the drawer is acted on.
-                AppUtils.hideKeyboard(filterSearchField)
+                AppUtils.hideKeyboard(filterSearchEdit)
                 drawerLayout!!.openDrawer(GravityCompat.START)
                 return true
             }

@@ -1,6 +1,8 @@
 package com.oblalin.aurora.zeus.navigation_drawer.A_Home
 
+import android.content.Context
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.commons.extensions.showScreen
 import com.oblalin.aurora.sfcore.navigation_drawer.events.ui.EventsListFragment
@@ -17,13 +19,8 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
-        val entry = intent.getIntExtra("Openitempos", 0)
-        val title = ENTRY_TITLES[entry]
-        if (entry == R.drawable.ic_survey) showScreen(SurveyFragment())
-        else if (entry == R.drawable.ic_events) showScreen(EventsListFragment())
-        else if (entry == R.drawable.ic_socialcampaign) showScreen(SocialCampaignListFragment())
-        else if (entry == R.drawable.ic_alert) showScreen(AlertScreenFragment())
-        else if (title != null) showScreen(BaseCommonFragment.titled(getString(title)))
+        val screen = entryScreen(this, intent.getIntExtra("Openitempos", 0))
+        if (screen != null) showScreen(screen)
         else bottomNavigation!!.selectedItemId = R.id.menu_home
     }
 
@@ -44,5 +41,17 @@ open class Home_BaseActivity : NavigationDrawerActivity() {
             R.drawable.ic_launchpad to R.string.navigation_apps_and_links,
             R.drawable.ic_polls to R.string.navigation_polls,
         )
+
+        /**
+         * The screen of a drawer entry, by the entry's icon id in either shell: its own screen, or
+         * one showing its title from titles; null for none. Both shells open their entries here.
+         */
+        fun entryScreen(context: Context, entry: Int, titles: Map<Int, Int> = ENTRY_TITLES): Fragment? = when (entry) {
+            R.drawable.ic_survey, R.drawable.ic_survey_icon -> SurveyFragment()
+            R.drawable.ic_events, R.drawable.events -> EventsListFragment()
+            R.drawable.ic_socialcampaign -> SocialCampaignListFragment()
+            R.drawable.ic_alert -> AlertScreenFragment()
+            else -> titles[entry]?.let { BaseCommonFragment.titled(context.getString(it)) }
+        }
     }
 }

@@ -67,12 +67,14 @@ import com.oblalin.aurora.recognition_hub.util.RecognitionHelper
 import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.HomeDrawerToggle
 import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.oblalin.aurora.survey.util.SurveyAlertHelper
+import com.oblalin.aurora.survey.util.SurveyAlertHost
 import com.oblalin.aurora.utility.app_promotion.ui.AppPromotionActivity
 import com.oblalin.aurora.utility.va.VirtualAssistantActivity
 import com.oblalin.aurora.utility.va.VirtualAssistantHelper
 import com.oblalin.aurora.utility.va.YellowAiChatActivity
 import com.oblalin.aurora.zeus.help.HelpFeedbackActivity
 import com.oblalin.aurora.zeus.home.fragment.HomeFragment
+import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFilterHost
 import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFragment
 import com.oblalin.aurora.zeus.navigation_drawer.chatNew.ChatNewHomeActivity
 import com.oblalin.aurora.zeus.navigation_drawer.chats.ChatsHomeActivity
@@ -110,7 +112,7 @@ import app.prefs.SharedStateHelper
 import app.settings.AppSettings
 
 open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, NavigateListner,
-    MovableFloatingActionButton.CustomClickListener {
+    MovableFloatingActionButton.CustomClickListener, PeopleFilterHost, SurveyAlertHost {
     var navigationAdapter: NavigationDrawerAdapter? = null
     var settingsActivity: SettingsActivity? = null
     var drawerRecyclerView: RecyclerView? = null
@@ -131,9 +133,9 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
     var virtualAssistantButton: MovableFloatingActionButton? = null
     var virtualAssistantHelper: VirtualAssistantHelper? = null
     var recognitionHelper: RecognitionHelper? = null
-    var drawerLayout: DrawerLayout? = null
+    override var drawerLayout: DrawerLayout? = null
     var drawerToggle: HomeDrawerToggle? = null
-    var filterLoadingLayout: RelativeLayout? = null
+    override var filterLoadingLayout: RelativeLayout? = null
     var profileImage: ImageView? = null
     var snackbarTextView: TextView? = null
     var headerTextView: TextView? = null
@@ -143,16 +145,16 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
     var searchLayout: RelativeLayout? = null
     var toolbar: Toolbar? = null
     var progressBar: ProgressBar? = null
-    var filterProgressBar: ProgressBar? = null
-    var rightDrawer: NavigationView? = null
-    var filterCancelText: TextView? = null
-    var filterErrorText: TextView? = null
-    var filterTitleText: TextView? = null
-    var filtersRecyclerView: RecyclerView? = null
-    var filterSearchEdit: EditText? = null
-    var closeDrawerButton: ImageButton? = null
-    var clearFilterButton: ImageButton? = null
-    var skeletonLayout: ShimmerFrameLayout? = null
+    override var filterProgressBar: ProgressBar? = null
+    override var rightDrawer: NavigationView? = null
+    override var filterCancelText: TextView? = null
+    override var filterErrorText: TextView? = null
+    override var filterTitleText: TextView? = null
+    override var filtersRecyclerView: RecyclerView? = null
+    override var filterSearchEdit: EditText? = null
+    override var closeDrawerButton: ImageButton? = null
+    override var clearFilterButton: ImageButton? = null
+    override var skeletonLayout: ShimmerFrameLayout? = null
     var profileImageSize = 0
     var hamburgerSize = 0
 
@@ -480,7 +482,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
     }
 
-    open fun updateSurveyAlert(isFromPush: Boolean?) {
+    override fun updateSurveyAlert(isFromPush: Boolean?) {
         ensureSurveyHelper()
 
         if (surveyHelper != null) {
@@ -503,13 +505,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         }
     }
 
-    /** Whether the people filter pane (the END drawer) is open; the drawer listener keeps it. */
-    var isPeopleFilterOpened = false
-
-    /** Opens or closes the people filter pane as isPeopleFilterOpened says. */
-    fun updatePeopleFilterState() {
-        if (isPeopleFilterOpened) drawerLayout?.openDrawer(GravityCompat.END) else drawerLayout?.closeDrawer(GravityCompat.END)
-    }
+    override var isPeopleFilterOpened = false
 
     fun hideSnackbar() {
         snackbarTextView!!.visibility = View.GONE

@@ -14,7 +14,6 @@ import com.oblalin.aurora.commons.model.people_v2.Item
 import com.oblalin.aurora.commons.model.people_v2.PeopleFilterTab
 import com.oblalin.aurora.commons.model.people_v2.PeopleFiltersSubListResponse
 import com.oblalin.aurora.commons.utils.DateUtils
-import com.oblalin.aurora.zeus.navigation_drawer.A_Home.NavigationDrawerActivity
 import com.oblalin.aurora.zeus.utils.AppUtils
 
 import events.FilterRefreshEvent
@@ -42,7 +41,7 @@ class PeopleFilterCallback(
                 val event = p1 as StateChangeEvent
                 // Logout runs only while the fragment is added and the event reports a logout.
                 if (isAdded && event.isLoggingOut) {
-                    AppUtils.logout(hostActivity())
+                    AppUtils.logout(requireActivity())
                 }
             }
             1 -> with(fragment) {
@@ -257,8 +256,8 @@ class PeopleFilterCallback(
                     mListTab.addAll(tabsList)
                     peopleFilterAdapter.notifyDataSetChanged()
                     if (arguments?.getString("PEOPLE_FILTER_VALUE") != null) {
-                        (context as NavigationDrawerActivity?)?.isPeopleFilterOpened = true
-                        (context as NavigationDrawerActivity?)?.updatePeopleFilterState()
+                        hostActivity().isPeopleFilterOpened = true
+                        hostActivity().updatePeopleFilterState()
                         val filterValue = arguments?.getString("PEOPLE_FILTER_VALUE")
                         val filterSubValue = arguments?.getString("PEOPLE_FILTER_SUB_VALUE")
                         val filterType =

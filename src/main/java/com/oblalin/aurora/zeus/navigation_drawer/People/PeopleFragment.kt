@@ -21,7 +21,6 @@ import com.oblalin.aurora.commons.extensions.visible
 import com.oblalin.aurora.commons.model.people_v2.Item
 import com.oblalin.aurora.commons.model.people_v2.PeopleFilterTab
 import com.oblalin.aurora.sfcore.navigation_drawer.People.DepartmentSelectionListener
-import com.oblalin.aurora.zeus.navigation_drawer.A_Home.NavigationDrawerActivity
 import com.oblalin.aurora.zeus.utils.AppUtils
 import com.simpplr.backyard.R
 import com.squareup.picasso.w_2
@@ -85,7 +84,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
         }
     }
 
-    fun hostActivity() = requireActivity() as NavigationDrawerActivity
+    fun hostActivity() = requireActivity() as PeopleFilterHost
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_people, container, false)

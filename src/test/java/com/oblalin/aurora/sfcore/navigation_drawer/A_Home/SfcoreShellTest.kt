@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.LayerDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -13,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.MainApplication
 import app.database.AppDatabase
 import app.prefs.SharedStateHelper
@@ -21,12 +23,16 @@ import bus.StatusEventBus
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.commons.extensions.showScreen
+import com.oblalin.aurora.sfcore.navigation_drawer.events.ui.EventsListFragment
 import com.oblalin.aurora.sfcore.search.fragments.SearchFragment
 import com.oblalin.aurora.signin.SignInActivity
 import com.oblalin.aurora.survey.ui.SurveyFragment
+import com.oblalin.aurora.utility.alert.ui.screen.AlertScreenFragment
 import com.oblalin.aurora.utility.app_promotion.ui.AppPromotionActivity
 import com.oblalin.aurora.utility.va.VirtualAssistantActivity
 import com.oblalin.aurora.zeus.help.HelpFeedbackActivity
+import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFragment
+import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.SocialCampaignListFragment
 import com.oblalin.aurora.zeus.home.fragment.HomeFragment
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.server
@@ -57,9 +63,11 @@ import org.robolectric.shadows.ShadowToast
 import prefs.AppPrefs
 import rxevents.RecognitionBus
 import server.ServerReplacement
+import server.SurveyEndpoints
 import sites.SitesFragment
 import voveosearch.VoveoSearchFragment
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The sfcore home shell, as the launcher opens it for a user of app type 1. */
 @RunWith(RobolectricTestRunner::class)
@@ -359,5 +367,64 @@ class SfcoreShellTest {
         waitFor { rows(shell).takeIf { "Onboarding" in it } }
         shell.onSettingToggled(true)
         assertTrue(AppPrefs.prefs.getBoolean("settingToggle", false))
+    }
+
+    @Test fun j13_peopleTabFillsTheShellsFilterPaneAndKeepsItsState() {
+        server.people.run { filters.clear(); people.clear(); filters += "department" to "Department"; addPerson("Ann Poe", mapOf("department" to "Sales")) }
+        val shell = shell()
+        shell.bottomNavigation!!.selectedItemId = R.id.menu_people
+        ShadowLooper.idleMainLooper()
+        val tabs = (visible(shell) as PeopleFragment).requireView().findViewById<RecyclerView>(R.id.rcvPeopleFilterTabs)
+        waitFor { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); tabs.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        waitFor { shell.filtersRecyclerView!!.adapter!!.itemCount.takeIf { it == 2 } }
+        settle(shell.drawerLayout!!)
+        assertTrue(shell.isPeopleFilterOpened && shell.drawerLayout!!.isDrawerOpen(GravityCompat.END))
+        shell.onBackPressed()
+        settle(shell.drawerLayout!!)
+        assertFalse(shell.isPeopleFilterOpened || shell.drawerLayout!!.isDrawerOpen(GravityCompat.END))
+    }
+
+    @Test fun j14_drawerEntriesAndAlertsOpenTheZeusShellsScreens() {
+        val shell = shell()
+        for ((entry, screen) in mapOf(R.drawable.ic_survey_icon to SurveyFragment::class.java, R.drawable.ic_survey to SurveyFragment::class.java,
+                R.drawable.events to EventsListFragment::class.java, R.drawable.ic_socialcampaign to SocialCampaignListFragment::class.java,
+                R.drawable.ic_alert to AlertScreenFragment::class.java)) {
+            shell.selectItem(entry)
+            assertEquals(screen, visible(start(Home_BaseActivity::class.java, nextStarted()).get())!!.javaClass)
+        }
+    }
+
+    @Test fun j15_surveyAlertShowsForAnOpenSurveyOnTheServer() {
+        FlagService.set("el_zeus_surveys", "true")
+        server.surveys.surveys += SurveyEndpoints.Survey("s1", "Pulse", true, null, emptyMap())
+        val alert = shell().surveyAlert!!
+        waitFor { alert.takeIf { it.visibility == View.VISIBLE } }
+        server.surveys.surveys.clear()
+    }
+
+    @Test fun j16_bottomBarFollowsTheScreenShownAgainWhenOneOverItCloses() {
+        val shell = shell()
+        val bar = shell.bottomNavigation!!
+        AppPrefs.prefs.edit().putBoolean("isEnterpriseSearchMFEEnabled", true).apply()
+        touch(shell.searchEditText!!)
+        assertEquals(View.GONE, bar.visibility)
+        shell.cancelButton!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(bar.visibility == View.VISIBLE && bar.menu.findItem(R.id.menu_home).isChecked)
+        shell.showFragment(BaseCommonFragment.titled("Reply"), "reply")
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, bar.visibility)
+        shell.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(bar.visibility == View.VISIBLE && bar.menu.findItem(R.id.menu_home).isChecked)
+    }
+
+    @Test fun j17_virtualAssistantIconArrivesOnceTheConfigurationNamesIt() {
+        server.virtualAssistant = ServerReplacement.VirtualAssistant("<html>va</html>", "Ava", "app-1", "tenant-1")
+        AppPrefs.prefs.edit().putBoolean("isVirtualAssistantEnabled", true).apply()
+        shell()
+        waitFor { AppPrefs.primaryPrefs.getString("virtual_assistant_tenant_id", null) }
+        val button = start(Home_BaseActivity::class.java).get().vaFloatingButton!!
+        waitFor { button.compoundDrawablesRelative[0] as? BitmapDrawable }
     }
 }
