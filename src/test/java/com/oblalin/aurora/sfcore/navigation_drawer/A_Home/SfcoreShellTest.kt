@@ -35,6 +35,7 @@ import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFragment
 import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.SocialCampaignListFragment
 import com.oblalin.aurora.zeus.home.fragment.HomeFragment
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShellTest.HeaderActions
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.server
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.settle
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.start
@@ -322,14 +323,6 @@ class SfcoreShellTest {
         shell.showAwardToast("Star of the month", true)
         assertEquals("Star of the month awarded", shell.findViewById<TextView>(R.id.tvToastMsg).text)
         assertEquals(View.VISIBLE, shell.findViewById<View>(R.id.awardToast).visibility)
-    }
-
-    class HeaderActions : BaseCommonFragment() {
-        val received = mutableListOf<Int>()
-
-        override fun onHeaderAction(viewId: Int) {
-            received += viewId
-        }
     }
 
     @Test fun j11_filterPaneAndOptionRowsActOnTheShownScreen() {
