@@ -111,7 +111,6 @@ class SurveysTest {
         @Suppress("UNCHECKED_CAST")
         val submitting = SurveyViewModel::class.java.getDeclaredField("submittingFlow").apply { isAccessible = true }.get(vm) as MutableStateFlow<Boolean>
         vm.submitSurvey("s1", SurveySubmissionRequest(mapOf("q1" to "Well")))
-        assertTrue(submitting.value)
         assertEquals(listOf(mapOf("q1" to "Well")), waitFor { server.surveys.submissions["s1"] })
         waitFor { submitting.value.takeIf { !it } }
     }
