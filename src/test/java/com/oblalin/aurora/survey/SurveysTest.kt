@@ -20,7 +20,10 @@ import cache.SessionCache
 import app.MainApplication
 import com.simpplr.backyard.R
 import io.harness.cfsdk.FlagService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +41,7 @@ import server.SurveyEndpoints
 import java.io.File
 import java.time.Duration
 import java.time.Instant
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class SurveysTest {
@@ -110,9 +114,14 @@ class SurveysTest {
         val vm = viewModel()
         @Suppress("UNCHECKED_CAST")
         val submitting = SurveyViewModel::class.java.getDeclaredField("submittingFlow").apply { isAccessible = true }.get(vm) as MutableStateFlow<Boolean>
+        // Unconfined, the collector takes each value on the thread that sets it, before the IO work can end.
+        val seen = CopyOnWriteArrayList<Boolean>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { submitting.collect { seen += it } }
         vm.submitSurvey("s1", SurveySubmissionRequest(mapOf("q1" to "Well")))
+        assertTrue(true in seen)
         assertEquals(listOf(mapOf("q1" to "Well")), waitFor { server.surveys.submissions["s1"] })
-        waitFor { submitting.value.takeIf { !it } }
+        assertEquals(listOf(false, true, false), waitFor { seen.takeIf { it.size == 3 } })
+        collecting.cancel()
     }
 
     @Test fun fileIsAttachedAndUploaded() {
