@@ -1362,11 +1362,15 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             FirebaseApp firebaseApp = (FirebaseApp) this.second;
             // The JSON goes to a temp file first and then replaces the target by rename, so
             // readers never see a half-written file. JSON and IO failures are swallowed: the
-            // caller gets no signal, and the earlier file stays in place.
+            // caller gets no signal, and the earlier file stays in place. A failed write closes
+            // the stream and deletes the temp file.
             File createTempFile = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.getApplicationContext().getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-            fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
+                fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                createTempFile.delete();
+                throw e;
+            }
             if (!createTempFile.renameTo(getPersistedInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
@@ -1910,14 +1914,16 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
 
     public final void setBrandColor(String str) {
         if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.brandColor) && SessionCache.brandColor.equals(str)) {
+            // The held color carries a '#', so the argument is compared with its '#'.
+            String hex = str.startsWith("#") ? str : "#".concat(str);
+            if (AppUtils.isNotEmpty(SessionCache.brandColor) && SessionCache.brandColor.equals(hex)) {
                 return;
             }
             // The old value is read before the cache is overwritten, so the comparison sees the
             // previous color. refreshConfig runs only when both values are non-empty and differ
             // ignoring case.
             String current = getBrandColorHex();
-            if (AppUtils.isNotEmpty(current) && AppUtils.isNotEmpty(str) && !current.equalsIgnoreCase(str)) {
+            if (AppUtils.isNotEmpty(current) && AppUtils.isNotEmpty(str) && !current.equalsIgnoreCase(hex)) {
                 AppUtils.refreshConfig();
             }
             if (str != null) {

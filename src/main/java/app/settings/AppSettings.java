@@ -94,21 +94,22 @@ public final class AppSettings {
 
     /**
      * This is an instance method, unlike the static setters, so callers reach it through
-     * getInstance(). Empty input is ignored, and an argument equal to ChatRepo.brandColor returns
-     * early.
+     * getInstance(). Empty input is ignored, and an argument equal to ChatRepo.brandColor, with or
+     * without its "#", returns early.
      */
     public final void setBrandColor(String brandColor) {
         if (!SfUtils.hasValue(brandColor))
             return;
+        String brandColorHex = brandColor.startsWith("#") ? brandColor : "#" + brandColor;
         if (SfUtils.hasValue(ChatRepo.brandColor) &&
-                ChatRepo.brandColor.equals(brandColor)) {
+                ChatRepo.brandColor.equals(brandColorHex)) {
             return;
         }
         String brandColorPrev = getBrandColorString();
-        // This compares the raw argument, before normalization and ignoring case, with the color
-        // held so far. SfUtils.refreshData() runs only when an earlier color existed and differs,
-        // so setting the first color never refreshes.
-        if (SfUtils.hasValue(brandColorPrev) && SfUtils.hasValue(brandColor) && !brandColorPrev.equalsIgnoreCase(brandColor)) {
+        // This compares the argument with its "#", before the rest of normalization and ignoring
+        // case, with the color held so far. SfUtils.refreshData() runs only when an earlier color
+        // existed and differs, so setting the first color never refreshes.
+        if (SfUtils.hasValue(brandColorPrev) && SfUtils.hasValue(brandColor) && !brandColorPrev.equalsIgnoreCase(brandColorHex)) {
             SfUtils.refreshData();
         }
         if (brandColor != null) {

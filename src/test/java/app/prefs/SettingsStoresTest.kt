@@ -86,9 +86,12 @@ class SettingsStoresTest {
         SharedStateHelper.getInstance().setBrandColor("aaaaaa")
         SharedStateHelper.getInstance().setBrandColor("bbbbbb")
         SharedStateHelper.getInstance().setBrandColor("#bbbbbb")
+        SharedStateHelper.getInstance().setBrandColor("bbbbbb")
+        AppSettings.getInstance().setBrandColor("cccccc")
+        AppSettings.getInstance().setBrandColor("cccccc")
         ShadowLooper.idleMainLooper()
         subscription.dispose()
-        assertEquals(2, events.size)
+        assertEquals(3, events.size)
         assertTrue((events[1] as RefreshEvent).config)
     }
 

@@ -3,6 +3,8 @@ package com.oblalin.aurora.survey
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import com.oblalin.aurora.commons.mix_panel.core.MixPanelEvents
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.pulse_survey.Survey
@@ -65,7 +67,16 @@ class SurveysTest {
     @Test fun listingGivesTheSurveysWithTheirDaysAndResetsTheFlags() {
         val vm = viewModel()
         vm.isPullToRefresh.m(true)
-        vm.fetchSurveyListing()
+        // A post from the main thread takes effect at once, so the skeleton's state before the answer can be read.
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun postToMainThread(runnable: Runnable) = if (isMainThread) runnable.run() else super.postToMainThread(runnable)
+        })
+        try {
+            vm.fetchSurveyListing(showSkeleton = true)
+            assertEquals(false, vm.hideSkeleton.d())
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
         val surveys = waitFor { vm.surveyListState.d() }
         assertEquals(listOf("s1", "s2"), surveys.map { it.id })
         assertEquals(listOf(3, null), surveys.map { it.surveyClosedInDays })
@@ -87,11 +98,11 @@ class SurveysTest {
     @Test fun collectorKeepsTheListOnANullPayloadSortsNewLastAndComputesDaysOnlyWhenAsked() = runBlocking {
         val vm = viewModel()
         val survey = { id: String, new: Boolean -> Survey(id, id, new, inThreeDays) }
-        SurveyListCollector(vm, true, true).emit(Resource.Success(Surveys(listOf(survey("a", true), survey("b", false), survey("c", true)))))
+        SurveyListCollector(vm, false, true).emit(Resource.Success(Surveys(listOf(survey("a", true), survey("b", false), survey("c", true)))))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("b", "a", "c"), vm.surveyListState.d()!!.map { it.id })
         assertNull(vm.filteredSurveys[0].surveyClosedInDays)
-        SurveyListCollector(vm, false, false).emit(Resource.Success(Surveys(null)))
+        SurveyListCollector(vm, true, false).emit(Resource.Success(Surveys(null)))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("a", "b", "c"), vm.surveyListState.d()!!.map { it.id })
         assertEquals(3, vm.filteredSurveys[0].surveyClosedInDays)

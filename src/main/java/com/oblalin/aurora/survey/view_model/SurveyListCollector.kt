@@ -29,7 +29,7 @@ class SurveyListCollector(private val viewModel: SurveyViewModel, val computeClo
                 }
                 if (surveys.isEmpty()) viewModel.emptyState.j(true)
                 else {
-                    if (!computeClosedDays)
+                    if (computeClosedDays)
                         surveys.forEach {
                             it.surveyClosedInDays = DateUtils.daysUntil(it.windowClosesAt)
                         }

@@ -77,10 +77,10 @@ class SurveyViewModel(
         exposeError: Boolean = false
     ){
         if (showSkeleton) {
-            hideSkeleton.j(true)
+            hideSkeleton.j(false)
         }
-        // The result goes through SurveyListCollector with sorting off, so surveys keep their
-        // received order.
+        // The result goes through SurveyListCollector with the days left computed and sorting
+        // off, so surveys keep their received order.
         viewModelScope.launch(Dispatchers.IO) {
             surveyRepo.getSurveyListing(
                 exposeError = exposeError
@@ -88,7 +88,7 @@ class SurveyViewModel(
                 .collect(
                     SurveyListCollector(
                 this@SurveyViewModel,
-                        exposeError,
+                        true,
                         false
                 )
             )

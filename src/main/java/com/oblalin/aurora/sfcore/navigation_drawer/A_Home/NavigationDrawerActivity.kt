@@ -150,7 +150,7 @@ open class NavigationDrawerActivity :
     var drawerList: RecyclerView? = null
     /**
      * A new instance is built per activity on the application context. The same instance is passed
-     * to the drawer adapter.
+     * to the drawer adapter. onDestroy shuts it down.
      */
     val picasso: Picasso =
         Picasso.Builder(MainApplication.instance)
@@ -1408,6 +1408,7 @@ open class NavigationDrawerActivity :
         // Disposing here ends every bus subscription made in onCreate.
         disposables.dispose()
         surveyAlertHelper?.let { surveyAlertHelper = null }
+        picasso.shutdown()
         AppSettings.getInstance()
         AppSettings.setAppRunningStatus(2)
         super.onDestroy()

@@ -22,6 +22,7 @@ class ChatSearchUsersCollector(
     override suspend fun emit(resource: Resource<*>) {
         when (resource) {
             is Resource.Success -> {
+                viewModel.hideSkeletonLayout.value = View.GONE
                 val rcvData =
                     ((resource.data as BaseResponse<*>?)?.result as ChatSearchUsersResult?)
                 // Null records and records with a null externalStatus are kept. All others must
@@ -56,7 +57,7 @@ class ChatSearchUsersCollector(
             }
 
             is Resource.Loading -> {
-                // Success leaves hideSkeletonLayout unchanged here.
+                // Success and Error hide it again.
                 if (showLoader)
                     viewModel.hideSkeletonLayout.value = View.VISIBLE
             }

@@ -22,7 +22,7 @@ class MuteGroupCollector(
             }
             is Resource.Error -> {
                 viewModel.isMuted.value = false
-                viewModel.muteLoading.value = true
+                viewModel.muteLoading.value = false
                 if (value.errorData != null) {
                     viewModel.errorEvent.value =
                         Pair(3, value.errorData?.errors?.get(0))

@@ -102,6 +102,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import me.leolin.shortcutbadger.ShortcutBadgeException
+import me.leolin.shortcutbadger.ShortcutBadger
 import prefs.AppPrefs
 import rxbus.LoginEventBus
 import search.SearchFragment
@@ -159,8 +160,8 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
     var hamburgerSize = 0
 
     /**
-     * Each activity builds its own Picasso with an OkHttp downloader. onDestroy clears it, so
-     * callers copy it and null-check.
+     * Each activity builds its own Picasso with an OkHttp downloader. onDestroy shuts it down and
+     * clears it, so callers copy it and null-check.
      */
     var picasso: Picasso? = Picasso.Builder(MainApplication.instance)
         .downloader(OkHttp3Downloader(DateUtils.getOkHttpClient()))
@@ -644,7 +645,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         val selectedBottomNav = NavigationState.selectedItemId
         when (selectedBottomNav) {
             R.id.menu_home -> bottomNavigation!!.menu.findItem(R.id.menu_home).isChecked = true
-            R.id.menu_feed -> bottomNavigation!!.menu.findItem(R.id.menu_feed).isChecked = true
+            R.id.menu_feed -> bottomNavigation!!.menu.findItem(R.id.menu_feed)?.isChecked = true
             R.id.menu_sites -> bottomNavigation!!.menu.findItem(R.id.menu_sites).isChecked = true
             R.id.menu_people -> bottomNavigation!!.menu.findItem(R.id.menu_people).isChecked = true
             R.id.menu_notification -> bottomNavigation!!.menu.findItem(R.id.menu_notification).isChecked =
@@ -858,7 +859,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             val context = MainApplication.instance
             // Mirrors the count on the launcher icon
             try {
-                // Only positive counts reach the launcher. A ShortcutBadgeException is logged only
+                // Positive counts are shown on the launcher. A ShortcutBadgeException is logged only
                 // when debug logging is on for that tag, and it does not affect the in-app badge.
                 qz.a_2.a(
                     count,
@@ -873,8 +874,9 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 }
             }
         } else {
-            // A zero or negative count hides the in-app badge.
+            // A zero or negative count hides the in-app badge and clears the launcher's.
             navItem.isVisible = false
+            ShortcutBadger.removeCount(MainApplication.instance)
         }
     }
 
@@ -952,7 +954,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             // Search and sort always take opposite visibility. Neither changes when
             // newsletterOption is absent.
             findViewById<View>(R.id.search)!!.visibility = if (hideSearch) View.GONE else View.VISIBLE
-            findViewById<View>(R.id.sort)!!.visibility = if (!hideSearch) View.VISIBLE else View.GONE
+            findViewById<View>(R.id.sort)!!.visibility = if (hideSearch) View.VISIBLE else View.GONE
         }
     }
 
@@ -1350,6 +1352,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         }
 
         if (picasso != null) {
+            picasso!!.shutdown()
             picasso = null
         }
 

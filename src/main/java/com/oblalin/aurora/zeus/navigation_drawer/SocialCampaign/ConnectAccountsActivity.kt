@@ -87,7 +87,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
             if (url.contains("dropbox") && url.contains("error_code")) {
                 val errorCode = getQueryParam(url, "error_code")
                 val errorDesc = getQueryParam(url, "error_desc")
-                if (errorCode!! == "mo004" && errorDesc!! == "Integration failed. Please try again"){
+                if (errorCode == "mo004" && errorDesc == "Integration failed. Please try again"){
                     activity.finishWithError("", "")
                 } else {
                     activity.finishWithError(errorCode, errorDesc)
@@ -102,7 +102,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
                 var startTimeState = if(activity.customConnector) "undefined" else "${activity.startTime}"
 
                 // The callback's state has to match the one sent with the connect request
-                if(!(url.contains("state") && getQueryParam(url, "state")!! == startTimeState)){
+                if(!(url.contains("state") && getQueryParam(url, "state") == startTimeState)){
                     activity.finishWithError("", "")
                     return
                 }

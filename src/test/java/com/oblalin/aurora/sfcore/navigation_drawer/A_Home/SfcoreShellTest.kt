@@ -115,7 +115,8 @@ class SfcoreShellTest {
         val launched = signIn()
         assertEquals(Home_BaseActivity::class.java.name, launched.component!!.className)
         assertEquals(1, AppPrefs.prefs.getInt("app_type", 0))
-        val shell = start(Home_BaseActivity::class.java, launched).get()
+        val controller = start(Home_BaseActivity::class.java, launched)
+        val shell = controller.get()
         assertEquals(3, waitFor { shell.findViewById<Toolbar>(R.id.toolbar).navigationIcon as? LayerDrawable }.numberOfLayers)
         assertEquals(listOf("profile:Sam Roe", "Favorites", "Events", "Must reads", "DividerItem", "action:Settings",
             "action:Privacy policy", "action:Log out", "VersionItem"), rows(shell))
@@ -125,6 +126,7 @@ class SfcoreShellTest {
         assertTrue(visible(shell) is HomeFragment)
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, shell.drawerLayout!!.getDrawerLockMode(GravityCompat.START))
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, shell.drawerLayout!!.getDrawerLockMode(GravityCompat.END))
+        HomeShell.closeReleasesAnImageLoader(controller)
     }
 
     @Test fun j2_drawerListsTheEntriesItsFlagsAndPreferencesAllow() {
@@ -241,6 +243,16 @@ class SfcoreShellTest {
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, shell.searchView!!.visibility)
         assertTrue(shell.supportFragmentManager.fragments.none { it is VoveoSearchFragment })
+
+        // With the feed tab left out, a search screen shown while feed was the chosen tab checks no tab.
+        AppPrefs.prefs.edit().putBoolean("isFeedOn", false).putBoolean("isVoveoSearchEnabled", false)
+            .putBoolean("isEnterpriseSearchMFEEnabled", false).apply()
+        val noFeed = shell()
+        NavigationState.selectedItemId = R.id.menu_feed
+        touch(noFeed.findViewById(R.id.searchEditTextPeopleTab))
+        assertTrue(visible(noFeed) is SearchFragment)
+        assertNull(noFeed.bottomNavigation!!.menu.findItem(R.id.menu_feed))
+        NavigationState.selectedItemId = 0
     }
 
     @Config(qualifiers = "w320dp-h640dp")

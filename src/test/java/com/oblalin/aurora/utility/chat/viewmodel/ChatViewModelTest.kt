@@ -148,6 +148,7 @@ class ChatViewModelTest {
         val rows = waitFor { vm.chatSearchUsersAdapter.rows.takeIf { it.isNotEmpty() }?.toList() }
         assertEquals("Bob Stone", (rows[0] as ChatSearchUsersAdapter.Row.UserRow).user.name)
         assertEquals(ChatSearchUsersAdapter.Row.Divider("1", MAX_SEARCHABLE_USERS), rows[1])
+        assertEquals(View.GONE, vm.hideSkeletonLayout.d())
         vm.searchUsers("nobody by this name")
         waitFor { vm.chatSearchUsersAdapter.rows.takeIf { it == listOf(ChatSearchUsersAdapter.Row.Empty) } }
 
@@ -206,9 +207,9 @@ class ChatViewModelTest {
         waitFor { vm.chatIdStatus.d()?.takeIf { it.first == group.id } }
         assertFalse(group.id in chat.conversations)
 
-        vm.muteGroup(group.id, true)
-        assertEquals(false, waitFor { vm.isMuted.d()?.takeIf { !it } })
-        assertEquals(true, vm.muteLoading.d())
+        errorOf { vm.muteGroup(group.id, true) }
+        assertEquals(false, vm.isMuted.d())
+        assertEquals(false, vm.muteLoading.d())
     }
 
     @Test fun j7_aGroupNameCheckAnswersTakenOrFree() {

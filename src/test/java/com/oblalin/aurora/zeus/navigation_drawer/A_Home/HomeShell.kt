@@ -52,6 +52,14 @@ object HomeShell {
         return start(Home_BaseActivity::class.java).get()
     }
 
+    /** Waits until closing the shell has stopped one of the image loaders' dispatcher threads. */
+    fun closeReleasesAnImageLoader(shell: ActivityController<*>) {
+        val loaders = { Thread.getAllStackTraces().keys.count { it.name == "Picasso-Dispatcher" } }
+        val running = loaders()
+        shell.pause().stop().destroy()
+        waitFor { (loaders() < running).takeIf { it } }
+    }
+
     fun <T> waitFor(value: () -> T?): T {
         repeat(400) {
             ShadowLooper.idleMainLooper()

@@ -44,6 +44,7 @@ import com.oblalin.aurora.zeus.notification.fragment.NotificationFragment
 import com.oblalin.aurora.zeus.settings.SettingsActivity
 import com.oblalin.aurora.zeus.utils.NavigationState
 import com.simpplr.backyard.R
+import content.ContentListFragment
 import com.squareup.picasso.w_2
 import events.AppEvent
 import eventbus.RefreshEventBus
@@ -88,7 +89,8 @@ class HomeShellTest {
     @Test fun j1_shellOpensWithAvatarDrawerAndBottomBar() {
         val launcher = HomeShell.signIn()
         assertEquals(Home_BaseActivity::class.java.name, launcher.component!!.className)
-        val home = start(Home_BaseActivity::class.java, launcher).get()
+        val shell = start(Home_BaseActivity::class.java, launcher)
+        val home = shell.get()
         val icon = waitFor { home.findViewById<Toolbar>(R.id.toolbar).navigationIcon as? LayerDrawable }
         assertEquals(3, icon.numberOfLayers)
         assertEquals(listOf("profile:Ann Lee", "Favorites", "Events", "Must reads", "DividerItem", "action:Settings",
@@ -100,6 +102,7 @@ class HomeShellTest {
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START))
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.END))
+        HomeShell.closeReleasesAnImageLoader(shell)
     }
 
     @Test fun j2_drawerListsTheEntriesItsFlagsAllow() {
@@ -204,6 +207,15 @@ class HomeShellTest {
         bar.selectedItemId = R.id.menu_feed
         ShadowLooper.idleMainLooper()
         assertFalse(badge.isVisible)
+
+        // With the feed tab left out, a content list shown while feed was the chosen tab checks no tab.
+        SharedStateHelper.setFeedOn(false)
+        val noFeed = start(Home_BaseActivity::class.java).get()
+        NavigationState.selectedItemId = R.id.menu_feed
+        noFeed.showScreen(ContentListFragment())
+        ShadowLooper.idleMainLooper()
+        assertNull(noFeed.bottomNavigation!!.menu.findItem(R.id.menu_feed))
+        assertEquals(View.VISIBLE, noFeed.bottomNavigation!!.visibility)
     }
 
     @Test fun j5_searchOpensAndCloses() {
@@ -233,7 +245,9 @@ class HomeShellTest {
         val screen = HeaderActions().apply { arguments = android.os.Bundle() }
         home.showScreen(screen)
         ShadowLooper.idleMainLooper()
-        home.showNewsletterOptions(true, false)
+        home.showNewsletterOptions(true, true)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.search).visibility)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.sort).visibility)
         home.findViewById<View>(R.id.sort).performClick()
         home.findViewById<View>(R.id.imgCreateAlert).performClick()
         assertEquals(listOf(R.id.sort, R.id.imgCreateAlert), screen.received)

@@ -137,6 +137,9 @@ class SocialCampaignTest {
         val dropbox = connect("dropbox")
         open(dropbox, callback + "dropbox?error_code=mo004&error_desc=Integration%20failed.%20Please%20try%20again")
         assertEquals("", finished(dropbox).resultIntent.getStringExtra("error_code"))
+        val dropboxNoDescription = connect("dropbox")
+        open(dropboxNoDescription, callback + "dropbox?error_code=mo004")
+        assertEquals("mo004", finished(dropboxNoDescription).resultIntent.getStringExtra("error_code"))
 
         val noDescription = connect("box")
         open(noDescription, callback + "box?error_code=denied")
