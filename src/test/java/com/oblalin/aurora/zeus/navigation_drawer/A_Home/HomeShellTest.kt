@@ -44,8 +44,8 @@ import com.oblalin.aurora.zeus.notification.fragment.NotificationFragment
 import com.oblalin.aurora.zeus.settings.SettingsActivity
 import com.oblalin.aurora.zeus.utils.NavigationState
 import com.simpplr.backyard.R
-import content.ContentListFragment
 import com.squareup.picasso.w_2
+import content.ContentListFragment
 import events.AppEvent
 import eventbus.RefreshEventBus
 import io.harness.cfsdk.FlagService
