@@ -2,7 +2,7 @@ package cache;
 
 /**
  * The signed-in session's values held in memory. The settings stores fill it and read it before
- * the persistent store; ChatRepo and CoreSessionCache are its other names.
+ * the persistent store.
  */
 public class SessionCache {
     public static String accessToken;

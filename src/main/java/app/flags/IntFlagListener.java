@@ -2,9 +2,8 @@ package app.flags;
 
 import android.content.SharedPreferences;
 
-import androidx.room.e0_2;
-
 import prefs.AppPrefs;
+import prefs.PreferenceWriter;
 
 import com.oblalin.aurora.chat_sdk.activity.ChatSdkHelper;
 
@@ -42,21 +41,21 @@ public final class IntFlagListener implements EvaluationListener {
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // The key string is what readers of the preference look up. Renaming it here
                     // without changing the readers splits the value across two names.
-                    e0_2.t(AppPrefs.flagPrefs, "el_zeus_surveys", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "el_zeus_surveys", enabled);
                 }
                 return;
             case 1:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "native_messaging_enablement", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "native_messaging_enablement", enabled);
                 }
                 return;
             case 2:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "is_content_recommendation_enabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "is_content_recommendation_enabled", enabled);
                 }
                 return;
             case 3:
@@ -71,7 +70,7 @@ public final class IntFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isContentNotificationParityEnable", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isContentNotificationParityEnable", enabled);
                 }
                 return;
             case 5:
@@ -80,28 +79,28 @@ public final class IntFlagListener implements EvaluationListener {
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // This key is separate from zeus_mylinks in case 18. Each flag is evaluated
                     // and stored on its own.
-                    e0_2.t(AppPrefs.flagPrefs, "isMyLinksEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isMyLinksEnabled", enabled);
                 }
                 return;
             case 6:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "chatApp_videoCalling", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "chatApp_videoCalling", enabled);
                 }
                 return;
             case 7:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "newsletter_notifications_mobile", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "newsletter_notifications_mobile", enabled);
                 }
                 return;
             case 8:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "chatApp_audioVideoAttachments", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "chatApp_audioVideoAttachments", enabled);
                 }
                 return;
             case 9:
@@ -116,14 +115,14 @@ public final class IntFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "ls_survey_popup_new_api", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "ls_survey_popup_new_api", enabled);
                 }
                 return;
             case 11:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "is_profile_v2_enabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "is_profile_v2_enabled", enabled);
                 }
                 return;
             case 12:
@@ -132,7 +131,7 @@ public final class IntFlagListener implements EvaluationListener {
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // This flag goes to AppPrefs.secondaryPrefs, not flagPrefs. Looking it up in
                     // flagPrefs finds nothing written by this listener.
-                    e0_2.t(AppPrefs.secondaryPrefs, "multiLingualTranslationFF", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.secondaryPrefs, "multiLingualTranslationFF", enabled);
                 }
                 return;
             case 13:
@@ -141,14 +140,14 @@ public final class IntFlagListener implements EvaluationListener {
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // ls_surveys is a different key from el_zeus_surveys in case 0. The two never
                     // overwrite each other.
-                    e0_2.t(AppPrefs.flagPrefs, "ls_surveys", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "ls_surveys", enabled);
                 }
                 return;
             case 14:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isChatAppEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isChatAppEnabled", enabled);
                 }
                 return;
             case 15:
@@ -162,35 +161,35 @@ public final class IntFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "employeeListeningEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "employeeListeningEnabled", enabled);
                 }
                 return;
             case 17:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isMobileLanguageChangeEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isMobileLanguageChangeEnabled", enabled);
                 }
                 return;
             case 18:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "zeus_mylinks", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "zeus_mylinks", enabled);
                 }
                 return;
             case 19:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "is_rich_text_enabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "is_rich_text_enabled", enabled);
                 }
                 return;
             case 20:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "mobile_custom_css_supported", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_custom_css_supported", enabled);
                 }
                 return;
             case 21:
@@ -204,49 +203,49 @@ public final class IntFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isRecognitionRewardFlowEnable", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isRecognitionRewardFlowEnable", enabled);
                 }
                 return;
             case 23:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "hidePeopleCount", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "hidePeopleCount", enabled);
                 }
                 return;
             case 24:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isChatCallFeedbackFlowEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isChatCallFeedbackFlowEnabled", enabled);
                 }
                 return;
             case 25:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isMultiRoleAssignmentEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isMultiRoleAssignmentEnabled", enabled);
                 }
                 return;
             case 26:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "mobile_app_promotion_category", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_app_promotion_category", enabled);
                 }
                 return;
             case 27:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "thumborEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "thumborEnabled", enabled);
                 }
                 return;
             case 28:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "mobile_custom_alert_creation_enabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_custom_alert_creation_enabled", enabled);
                 }
                 return;
             // This is the catch-all, reached for index 29 and for any unexpected index.
@@ -254,7 +253,7 @@ public final class IntFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "custom_field_types", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "custom_field_types", enabled);
                 }
                 return;
         }

@@ -4,10 +4,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.camera.core.processing.g_2;
-import androidx.room.e0_2;
-
 import prefs.AppPrefs;
+import prefs.PreferenceWriter;
 
 import com.oblalin.aurora.chat_sdk.activity.ChatSdkHelper;
 import com.oblalin.aurora.commons.utils.DateUtils;
@@ -42,21 +40,21 @@ public final class RemoteFlagListener implements EvaluationListener {
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // The key string must match what readers of the preference look up. Changing
                     // it here alone leaves readers on the old name.
-                    e0_2.t(AppPrefs.flagPrefs, "newRPEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "newRPEnabled", enabled);
                 }
                 return;
             case 1:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "mobile_signed_url_enabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_signed_url_enabled", enabled);
                 }
                 return;
             case 2:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isContextualEnterpriseSearchEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isContextualEnterpriseSearchEnabled", enabled);
                 }
                 return;
             case 3:
@@ -77,7 +75,7 @@ public final class RemoteFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "frontline_dnd_ukg", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "frontline_dnd_ukg", enabled);
                 }
                 return;
             case 6:
@@ -100,21 +98,21 @@ public final class RemoteFlagListener implements EvaluationListener {
                     // The flag is applied before posting, so the task that runs on the main thread
                     // 50 ms later already sees isMigrationEnabled in memory.
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new g_2(18), 50L);
+                    handler.postDelayed(new MainThreadTask(18), 50L);
                 }
                 return;
             case 7:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "mobileImageDownloadEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobileImageDownloadEnabled", enabled);
                 }
                 return;
             case 8:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "is_smart_answer_enabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "is_smart_answer_enabled", enabled);
                 }
                 return;
             case 9:
@@ -127,7 +125,7 @@ public final class RemoteFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "frontline_dnd_app_restriction", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "frontline_dnd_app_restriction", enabled);
                 }
                 return;
             case 11:
@@ -140,28 +138,28 @@ public final class RemoteFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "mobile_logger_enabled_for_protected_key", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_logger_enabled_for_protected_key", enabled);
                 }
                 return;
             case 13:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "mobile_tip_tap_editor_enabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_tip_tap_editor_enabled", enabled);
                 }
                 return;
             case 14:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isSummariesDigestEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isSummariesDigestEnabled", enabled);
                 }
                 return;
             case 15:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "mobileFileDownloadEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobileFileDownloadEnabled", enabled);
                 }
                 return;
             case 16:
@@ -174,21 +172,21 @@ public final class RemoteFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "zeus_mobile_push_settings", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "zeus_mobile_push_settings", enabled);
                 }
                 return;
             case 18:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "chat_app_v3", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "chat_app_v3", enabled);
                 }
                 return;
             case 19:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "abac_alert_acg", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "abac_alert_acg", enabled);
                 }
                 return;
             case 20:
@@ -197,21 +195,21 @@ public final class RemoteFlagListener implements EvaluationListener {
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // This is stored in AppPrefs.secondaryPrefs rather than flagPrefs, as
                     // multiLingualTranslationFF is in IntFlagListener.
-                    e0_2.t(AppPrefs.secondaryPrefs, "isSpotAwardEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.secondaryPrefs, "isSpotAwardEnabled", enabled);
                 }
                 return;
             case 21:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "int_alert_trans_temp_20251201", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "int_alert_trans_temp_20251201", enabled);
                 }
                 return;
             case 22:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isEnterpriseSearchMFEEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isEnterpriseSearchMFEEnabled", enabled);
                 }
                 return;
             // This is the catch-all for index 23 and any unexpected index.
@@ -219,7 +217,7 @@ public final class RemoteFlagListener implements EvaluationListener {
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
-                    e0_2.t(AppPrefs.flagPrefs, "isFormsSurveyEnabled", enabled);
+                    PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isFormsSurveyEnabled", enabled);
                 }
                 return;
         }

@@ -7,15 +7,20 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.SparseIntArray;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.util.Preconditions;
+
 import analytics.AnalyticsTracker;
 import app.MainApplication;
 import availability.AvailabilityChecker;
 import availability.BaseAvailabilityChecker;
 import cache.SessionCache;
 import config.ConfigListenerRegistry;
-import corecache.CoreSessionCache;
 import crashlog.CrashLogger;
 import database.DatabaseManager;
+import encoding.ByteArrayOutput;
+import encoding.FieldDescription;
+import encoding.ProtobufTag;
 import events.ProfileEvents;
 import files.FileStore;
 import files.FileUtils;
@@ -23,19 +28,29 @@ import installation.InstallationConfig;
 import installation.InstallationEntry;
 import installation.InstallationEntryBuilder;
 import links.LinkUtils;
+import logging.InheritableContextMap;
 import logging.ThreadLocalDequeMap;
 import peoplesearch.PeopleSearchResponse;
 import peoplesearch.SearchItem;
+import prefs.PreferenceWriter;
+import reports.CrashReportController;
+import reports.DataCollection;
+import reports.ReportRequest;
+import reports.ReportSettings;
+import reports.ReportWorker;
 import reports.SendReportsContinuation;
+import reports.SessionFileFilter;
 import searchresults.SearchState;
 import sitesearch.SiteItem;
 import sitesearch.SiteSearchResponse;
+import sqlite.DatabaseDeleter;
 import sqlite.DatabaseHandle;
 import support.ContextModule;
 import support.TaskHelpers;
 import support.UpdateClient;
 import support.UpdateSource;
 import unnamed.StoredValues;
+import viewsupport.Keyline;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.play.core.appupdate.internal.zzaf;
@@ -69,10 +84,13 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import net.sqlcipher.DatabaseErrorHandler;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -110,7 +128,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
 
     public SharedStateHelper(Context context) {
         this.kind = 1;
-        kotlinx.metadata.jvm.d_2.x(context);
+        Objects.requireNonNull(context);
         Resources resources = context.getResources();
         this.first = resources;
         // The package name comes from a known string resource, so getStringResourceByName looks
@@ -120,7 +138,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
 
     public SharedStateHelper(Object owner) {
         this.kind = 0;
-        kotlinx.metadata.jvm.d_2.x(owner);
+        Objects.requireNonNull(owner);
         this.second = owner;
         this.first = new ArrayList();
     }
@@ -144,7 +162,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         this.kind = 26;
         byte[] buffer = new byte[size];
         this.second = buffer;
-        this.first = new kotlinx.metadata.internal.protobuf.i_2(buffer, size);
+        this.first = new ByteArrayOutput(buffer, size);
     }
 
     /**
@@ -166,7 +184,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     /**
      * first and second stay null.
      */
-    public SharedStateHelper(int kind, kotlin.collections.unsigned.a_2 unused) {
+    public SharedStateHelper(int kind, DefaultConstructorMarker unused) {
         this.kind = kind;
     }
 
@@ -210,7 +228,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                             return;
                         } else {
                             this.first = new ThreadLocalDequeMap(2);
-                            this.second = new org.slf4j.helpers.a_2();
+                            this.second = new InheritableContextMap();
                             return;
                         }
                     }
@@ -220,7 +238,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                     return;
                 }
                 this.first = new ArrayList();
-                this.second = new io.ktor.client.plugins.cookies.a_2();
+                this.second = new Object();
                 return;
             }
             this.first = new Timer("metrics_scheduler");
@@ -230,9 +248,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         this.second = new AtomicInteger();
     }
 
-    public SharedStateHelper(com.google.android.material.carousel.i_2 start, com.google.android.material.carousel.i_2 end) {
+    public SharedStateHelper(Keyline start, Keyline end) {
         this.kind = 4;
-        androidx.core.util.d_2.b(start.a <= end.a);
+        Preconditions.checkArgument(start.position <= end.position);
         this.first = start;
         this.second = end;
     }
@@ -255,7 +273,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.facebookAppId = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("facebookAppId", str);
             }
         }
@@ -266,12 +283,10 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * nothing is reported or stored, so the mismatch stays and is handled on a later call.
      */
     public static void syncPushNotificationStatus() {
-        if (MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("pushNotificationEnabled", false) != new androidx.core.app.z_2(MainApplication.instance).a.areNotificationsEnabled()) {
-            getInstance().getClass();
+        if (MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("pushNotificationEnabled", false) != NotificationManagerCompat.from(MainApplication.instance).areNotificationsEnabled()) {
             if (AppUtils.isNotEmpty(getBundleCode())) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                boolean areNotificationsEnabled = new androidx.core.app.z_2(MainApplication.instance).a.areNotificationsEnabled();
-                tracker.getClass();
+                boolean areNotificationsEnabled = NotificationManagerCompat.from(MainApplication.instance).areNotificationsEnabled();
                 AnalyticsTracker.setPushNotificationsEnabled(areNotificationsEnabled);
                 persistPushNotificationEnabled();
             }
@@ -285,7 +300,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.feedMode = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("feedMode", str);
             }
         }
@@ -307,7 +321,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.feedPlaceholder = sanitized;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("feedPlaceholder", sanitized);
             }
         }
@@ -318,7 +331,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     public static void setHasConnectedLinkedinAccount(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "hasConnectedLinkedinAccount", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "hasConnectedLinkedinAccount", enabled);
     }
 
     /**
@@ -332,7 +345,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         String value = StoredValues.get("smallPhotoUrl");
         if (AppUtils.isNotEmpty(value)) {
             SessionCache.smallPhotoUrl = value;
@@ -347,7 +359,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.headerBackgroundColor = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("headerBacgroundColor", str);
             }
         }
@@ -364,7 +375,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.headerPreset = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("headerPreset", str);
             }
         }
@@ -377,12 +387,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("OrgIdFromEmail");
     }
 
     public static void setAppManager(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "isAppManager", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "isAppManager", enabled);
     }
 
     public static String getOrgSfInstanceUrl() {
@@ -390,7 +399,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (AppUtils.isNotEmpty(SessionCache.orgSfInstanceUrl)) {
             value = SessionCache.orgSfInstanceUrl;
         } else if (isUserLoggedIn()) {
-            DatabaseManager manager = ZeusDatabase.manager;
             value = StoredValues.get("OrgSfInstanceUrl");
         } else {
             value = "";
@@ -399,7 +407,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     public static void markEmailActivityPlayed() {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "getIsEmailActivityPlayed", true);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "getIsEmailActivityPlayed", true);
     }
 
     public static String getPackageVersion() {
@@ -409,7 +417,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("PackageVersion");
     }
 
@@ -433,7 +440,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("peopleCategoryNameSingular");
     }
 
@@ -444,13 +450,12 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("peopleId");
     }
 
     public static void persistPushNotificationEnabled() {
         SharedPreferences.Editor edit = MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).edit();
-        edit.putBoolean("pushNotificationEnabled", new androidx.core.app.z_2(MainApplication.instance).a.areNotificationsEnabled());
+        edit.putBoolean("pushNotificationEnabled", NotificationManagerCompat.from(MainApplication.instance).areNotificationsEnabled());
         edit.apply();
     }
 
@@ -461,7 +466,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("SegmentId");
     }
 
@@ -472,7 +476,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.myDepartment = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("mydepartment", str);
             }
         }
@@ -483,7 +486,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     public static void setNeeSyncApi(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "neeSyncApi", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "neeSyncApi", enabled);
     }
 
     public static String getUserActiveStatus() {
@@ -493,7 +496,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("SimpplrUserActive");
     }
 
@@ -504,7 +506,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.orgIdFromEmail = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("OrgIdFromEmail", str);
             }
         }
@@ -517,7 +518,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("splashImgUrl");
     }
 
@@ -528,7 +528,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.orgName = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("orgName", str);
             }
         }
@@ -541,7 +540,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.orgSfInstanceUrl = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("OrgSfInstanceUrl", str);
             }
         }
@@ -556,7 +554,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     public static void setMobileAppAdditionalSecurityEnabled(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "mobileAppAdditionalSecurityEnabled", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "mobileAppAdditionalSecurityEnabled", enabled);
     }
 
     public static String getUserName() {
@@ -566,7 +564,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         String value = StoredValues.get("userName");
         if (AppUtils.isNotEmpty(value)) {
             SessionCache.userName = value;
@@ -581,7 +578,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.segmentAttributeValue = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("segmentAttributeValue", str);
             }
         }
@@ -598,7 +594,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.segmentColumnName = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("segmentColumnName", str);
             }
         }
@@ -621,12 +616,10 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             // differs ignoring case. The early return above compares case-sensitively: going from
             // "AB12" to "ab12" updates the cache and store but does not raise the flag.
             if (AppUtils.isNotEmpty(getSegmentId()) && !getSegmentId().equalsIgnoreCase(str)) {
-                getInstance().getClass();
-                androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "isSegmentIDchanged_Internal", true);
+                    PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "isSegmentIDchanged_Internal", true);
             }
             SessionCache.segmentId = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("SegmentId", str);
             }
         }
@@ -639,12 +632,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("csec");
     }
 
     public static void setDarkMode(int value) {
-        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "darkMode", value);
+        PreferenceWriter.putInt(MainApplication.instance, "NextPageTokenPopular", 0, "darkMode", value);
     }
 
     public static boolean isAlbumOn() {
@@ -658,7 +650,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.userActive = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("SimpplrUserActive", str);
             }
         }
@@ -675,7 +666,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.splashImgUrl = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("splashImgUrl", str);
             }
         }
@@ -708,7 +698,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("peopleId");
     }
 
@@ -720,7 +709,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
 
     public static void setTwitterAccountConnected(boolean enabled) {
         String tag = AppUtils.tag;
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "hasConnectedTwitterAccount", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "hasConnectedTwitterAccount", enabled);
     }
 
     public static boolean isFeedOn() {
@@ -728,7 +717,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     public static void setFeedOn(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "isFeedOn", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "isFeedOn", enabled);
     }
 
     public static boolean isRecognitionEnabled() {
@@ -736,7 +725,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     public static void setHomeCarouselOn(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "getisHomeCarousalOn", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "getisHomeCarousalOn", enabled);
     }
 
     /**
@@ -751,7 +740,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (AppUtils.isNotEmpty(SessionCache.brandColor)) {
             color = SessionCache.brandColor;
         } else if (isUserLoggedIn()) {
-            DatabaseManager manager = ZeusDatabase.manager;
             color = StoredValues.get("brandcolor");
         } else {
             color = androidx.camera.core.e_2.o0();
@@ -762,7 +750,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     public static void setMaintenanceModeEnabled(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "isMaintenanceModeEnabled", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "isMaintenanceModeEnabled", enabled);
     }
 
     /**
@@ -776,7 +764,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         String value = StoredValues.get("AccessToken");
         SessionCache.accessToken = value;
         return value;
@@ -791,17 +778,16 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             if (AppUtils.isNotEmpty(SessionCache.baseUrl) && SessionCache.baseUrl.equals(str)) {
                 return;
             }
-            androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "IsBaseUrlAvailable", true);
+            PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "IsBaseUrlAvailable", true);
             SessionCache.baseUrl = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("baseurl", str);
             }
         }
     }
 
     public static void setSegmentEnabled(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "isSegmentEnabled", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "isSegmentEnabled", enabled);
     }
 
     public static int getAlertCount() {
@@ -815,14 +801,13 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.fcmToken = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("fcmToken", str);
             }
         }
     }
 
     public static void setSiteCarouselOn(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "getisSiteCarousalOn", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "getisSiteCarousalOn", enabled);
     }
 
     /**
@@ -834,11 +819,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      */
     public static int getAlertTextColorInt(Context context) {
         try {
-            boolean cached = AppUtils.isNotEmpty(CoreSessionCache.alertTextColor);
+            boolean cached = AppUtils.isNotEmpty(SessionCache.alertTextColor);
             String str = "FFFFFF";
             if (cached) {
-                if (AppUtils.isNotEmpty(CoreSessionCache.alertTextColor) && CoreSessionCache.alertTextColor.length() > 2) {
-                    String formatted = AppUtils.formatColor(CoreSessionCache.alertTextColor);
+                if (AppUtils.isNotEmpty(SessionCache.alertTextColor) && SessionCache.alertTextColor.length() > 2) {
+                    String formatted = AppUtils.formatColor(SessionCache.alertTextColor);
                     if (!formatted.isEmpty()) {
                         str = formatted;
                     }
@@ -847,11 +832,8 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                 }
             } else {
                 if (!isUserLoggedIn()) {
-                    Object lock = androidx.core.content.a_2.a;
                     return context.getColor(com.simpplr.backyard.R.color.default_text_color);
                 }
-                DatabaseManager manager = CoreDatabase.manager;
-                DatabaseManager.getInstance().getClass();
                 String stored = CoreDatabase.getValue("alerttextColor");
                 if (stored != null && !stored.isEmpty()) {
                     str = stored;
@@ -859,26 +841,23 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                 str = AppUtils.formatColor(str);
             }
             if (FeatureFlags.forceDefaultColors) {
-                Object lock = androidx.core.content.a_2.a;
                 return context.getColor(com.simpplr.backyard.R.color.stickblack);
             }
             if (!AppUtils.isNotEmpty(str)) {
-                Object lock = androidx.core.content.a_2.a;
                 return context.getColor(com.simpplr.backyard.R.color.default_text_color);
             }
             return Color.parseColor(str);
         } catch (IllegalArgumentException e) {
-            Object lock = androidx.core.content.a_2.a;
             return context.getColor(com.simpplr.backyard.R.color.default_text_color);
         }
     }
 
     public static void setRecognitionEnabled(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "isRecognitionEnabled", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "isRecognitionEnabled", enabled);
     }
 
     public static void setSegmentationInProgress(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "issegmentationInProgress", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "issegmentationInProgress", enabled);
     }
 
     /**
@@ -892,14 +871,13 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         } else if (!isUserLoggedIn()) {
             return "";
         } else {
-            DatabaseManager manager = ZeusDatabase.manager;
             String value = StoredValues.get("appName");
             return (value == null || !value.contains("''")) ? value : value.replaceAll("''", "'");
         }
     }
 
     public static void setListingCount(int count) {
-        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "ListingCount", count);
+        PreferenceWriter.putInt(MainApplication.instance, "NextPageTokenPopular", 0, "ListingCount", count);
     }
 
     public static int getAppRunningStatus() {
@@ -917,7 +895,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.smallPhotoUrl = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("smallPhotoUrl", str);
             }
             ProfileEvents.photoUpdates.onNext(Boolean.TRUE);
@@ -933,7 +910,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (AppUtils.isNotEmpty(SessionCache.baseUrl)) {
             value = SessionCache.baseUrl;
         } else if (isUserLoggedIn()) {
-            DatabaseManager manager = ZeusDatabase.manager;
             value = StoredValues.get("baseurl");
             if (!AppUtils.isNotEmpty(value)) {
                 value = "https://portal.example";
@@ -945,7 +921,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     public static void setNotificationCount(int count) {
-        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "notificationCount", count);
+        PreferenceWriter.putInt(MainApplication.instance, "NextPageTokenPopular", 0, "notificationCount", count);
     }
 
     /**
@@ -957,7 +933,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             value = LinkUtils.normalizeLink(SessionCache.baseUrlInternalLink);
         } else if (isUserLoggedIn()) {
             androidx.camera.core.e_2.X0("DatabaseLog", "SharedPrefrenceManager baseurl_internal_link");
-            DatabaseManager manager = ZeusDatabase.manager;
             String stored = StoredValues.get("baseurl_internal_link");
             value = LinkUtils.normalizeLink(!AppUtils.isNotEmpty(stored) ? getBaseUrl() : stored);
         } else {
@@ -985,7 +960,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             AppUtils.refreshConfig();
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("PackageVersion", str);
             }
         }
@@ -1001,7 +975,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (AppUtils.isNotEmpty(SessionCache.brandColor)) {
             color = SessionCache.brandColor;
         } else if (isUserLoggedIn()) {
-            DatabaseManager manager = ZeusDatabase.manager;
             color = StoredValues.get("brandcolor");
         } else {
             color = androidx.camera.core.e_2.o0();
@@ -1016,7 +989,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.peopleId = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("peopleId", str);
             }
         }
@@ -1027,7 +999,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (AppUtils.isNotEmpty(SessionCache.brandColor)) {
             color = SessionCache.brandColor;
         } else if (isUserLoggedIn()) {
-            DatabaseManager manager = ZeusDatabase.manager;
             color = StoredValues.get("brandcolor");
         } else {
             color = androidx.camera.core.e_2.o0();
@@ -1042,7 +1013,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.primaryColor = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("primaryColor", str);
             }
         }
@@ -1060,12 +1030,10 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             return SessionCache.brandColor;
         }
         if (isUserLoggedIn()) {
-            DatabaseManager manager = ZeusDatabase.manager;
             return StoredValues.get("brandcolor");
         }
         Object[] args = new Object[1];
         Context context = MainApplication.instance;
-        Object lock = androidx.core.content.a_2.a;
         // The mask keeps only RGB, so alpha is dropped and the hex is lower case. For example,
         // 0xFF1A73E8 gives "#1a73e8".
         args[0] = context.getColor(com.simpplr.backyard.R.color.colorPrimary) & 0xffffff;
@@ -1079,7 +1047,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.userName = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("userName", str);
             }
         }
@@ -1092,7 +1059,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("ClientId");
     }
 
@@ -1104,11 +1070,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.alertBackgroundColor = str;
             if (isUserLoggedIn()) {
                 if (AppUtils.isNotEmpty(str)) {
-                    DatabaseManager manager = ZeusDatabase.manager;
                     ChatSdkHelper.save("alertBackgroundColor", str);
                     return;
                 }
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("alertBackgroundColor", "");
             }
         }
@@ -1121,12 +1085,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("Bundle_code");
     }
 
     public static void setAlertCount(int count) {
-        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "alertCount", count);
+        PreferenceWriter.putInt(MainApplication.instance, "NextPageTokenPopular", 0, "alertCount", count);
     }
 
     /**
@@ -1144,11 +1107,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             SessionCache.alertTextColor = str;
             if (isUserLoggedIn()) {
                 if (AppUtils.isNotEmpty(str)) {
-                    DatabaseManager manager = ZeusDatabase.manager;
                     ChatSdkHelper.save("alerttextColor", str);
                     return;
                 }
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("alerttextColor", "");
             }
         }
@@ -1167,12 +1128,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("facebookAppId");
     }
 
     public static void setAppRunningStatus(int status) {
-        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "AppRunningStatus", status);
+        PreferenceWriter.putInt(MainApplication.instance, "NextPageTokenPopular", 0, "AppRunningStatus", status);
     }
 
     public static String getFeedMode() {
@@ -1182,7 +1142,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("feedMode");
     }
 
@@ -1191,7 +1150,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      */
     public static void markAppTypeMobile() {
         MainApplication.instance.appType = 2;
-        androidx.compose.material.r_2.A(MainApplication.instance, "NextPageTokenPopular", 0, "app_type", 2);
+        PreferenceWriter.putInt(MainApplication.instance, "NextPageTokenPopular", 0, "app_type", 2);
     }
 
     public static String getHeaderBackgroundColor() {
@@ -1201,7 +1160,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("headerBacgroundColor");
     }
 
@@ -1217,7 +1175,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             String sanitized = AppUtils.sanitize(str);
             SessionCache.baseUrlInternalLink = sanitized;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("baseurl_internal_link", sanitized);
             }
         }
@@ -1230,7 +1187,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("headerPreset");
     }
 
@@ -1251,7 +1207,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (AppUtils.isNotEmpty(str)) {
             SessionCache.clientId = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("ClientId", str);
             }
         }
@@ -1264,7 +1219,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (!isUserLoggedIn()) {
             return "";
         }
-        DatabaseManager manager = ZeusDatabase.manager;
         return StoredValues.get("instance_url");
     }
 
@@ -1275,7 +1229,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             }
             SessionCache.bundleCode = str;
             if (isUserLoggedIn()) {
-                DatabaseManager manager = ZeusDatabase.manager;
                 ChatSdkHelper.save("Bundle_code", str);
             }
         }
@@ -1310,7 +1263,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (bool != null) {
             edit.putString("expertiseCreateControlledByManager", Boolean.toString(bool.booleanValue()));
         } else {
-            edit.putString("expertiseCreateControlledByManager", (String) null);
+            edit.putString("expertiseCreateControlledByManager", null);
         }
         edit.apply();
     }
@@ -1319,7 +1272,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * An instance method, but it writes the same shared preferences as the static accessors.
      */
     public final void setNetworkAvailable(boolean enabled) {
-        androidx.compose.material.r_2.B(MainApplication.instance, "NextPageTokenPopular", 0, "NetworkAvailable", enabled);
+        PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "NetworkAvailable", enabled);
     }
 
     /**
@@ -1444,9 +1397,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * The encoder map is copied into an unmodifiable snapshot. Later putProtobufEncoder calls do
      * not change contexts already built. A null map becomes an empty one.
      */
-    public final com.google.firebase.encoders.a_2 buildEncodingContext() {
+    public final FieldDescription buildEncodingContext() {
         Map map = (Map) this.second;
-        return new com.google.firebase.encoders.a_2((String) this.first, map == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap(map)));
+        return new FieldDescription((String) this.first, map == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap(map)));
     }
 
     /**
@@ -1457,8 +1410,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         try {
             FileStore store = (FileStore) this.second;
             String str = (String) this.first;
-            store.getClass();
-            new File((File) store.baseDir, str).createNewFile();
+            new File(store.baseDir, str).createNewFile();
         } catch (IOException e) {
             CrashLogger.instance.error("Error creating marker: " + ((String) this.first), e);
         }
@@ -1507,7 +1459,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             dequeMap.getClass();
             return;
         }
-        Map map = (Map) ((ThreadLocal) dequeMap.threadLocal).get();
+        Map map = dequeMap.threadLocal.get();
         if (map != null) {
             Deque deque = (Deque) map.get(str);
             if (deque != null) {
@@ -1551,14 +1503,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         } catch (IOException | JSONException e) {
             jSONObject = new JSONObject();
         }
-        String fid = jSONObject.optString("Fid", (String) null);
+        String fid = jSONObject.optString("Fid", null);
         PersistedInstallation.RegistrationStatus defaultStatus = PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION;
         int statusOrdinal = jSONObject.optInt("Status", defaultStatus.ordinal());
-        String authToken = jSONObject.optString("AuthToken", (String) null);
-        String refreshToken = jSONObject.optString("RefreshToken", (String) null);
+        String authToken = jSONObject.optString("AuthToken", null);
+        String refreshToken = jSONObject.optString("RefreshToken", null);
         long tokenCreationEpochInSecs = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
         long expiresInSecs = jSONObject.optLong("ExpiresInSecs", 0L);
-        String fisError = jSONObject.optString("FisError", (String) null);
+        String fisError = jSONObject.optString("FisError", null);
         int version = InstallationConfig.version;
         InstallationEntryBuilder builder = new InstallationEntryBuilder();
         builder.tokenCreationEpochInSecs = 0L;
@@ -1609,7 +1561,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             dequeMap.getClass();
             return null;
         }
-        Map map = (Map) ((ThreadLocal) dequeMap.threadLocal).get();
+        Map map = dequeMap.threadLocal.get();
         if (map != null) {
             Deque deque = (Deque) map.get(str);
             if (deque != null) {
@@ -1623,7 +1575,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * The map is created on first use. It is keyed by Protobuf.class, so only one encoder is kept
      * and a later call replaces it.
      */
-    public final void putProtobufEncoder(com.google.firebase.encoders.proto.a_2 encoder) {
+    public final void putProtobufEncoder(ProtobufTag encoder) {
         if (((Map) this.second) == null) {
             this.second = new HashMap();
         }
@@ -1667,8 +1619,8 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * of -1 is stored too, so that version is recomputed on the next call.
      */
     public final int resolveAvailabilityCode(Context context, ApiClient client) {
-        kotlinx.metadata.jvm.d_2.x(context);
-        kotlinx.metadata.jvm.d_2.x(client);
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(client);
         int minApkVersion = client.getMinApkVersion();
         int code = ((SparseIntArray) this.first).get(minApkVersion, -1);
         // On a cache miss, any cached higher version that maps to 0 makes this version 0 without
@@ -1704,8 +1656,8 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     public final void onCorruption(SQLiteDatabase sQLiteDatabase) {
         DatabaseHandle handle = ((DatabaseHandle[]) this.first)[0];
         if (handle != null) {
-            ((com.google.android.material.carousel.f_2) this.second).getClass();
-            com.google.android.material.carousel.f_2.c(handle);
+            ((DatabaseDeleter) this.second).getClass();
+            DatabaseDeleter.delete(handle);
         }
     }
 
@@ -1721,7 +1673,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             dequeMap.getClass();
             return null;
         }
-        Map map = (Map) ((ThreadLocal) dequeMap.threadLocal).get();
+        Map map = dequeMap.threadLocal.get();
         if (map != null) {
             Deque deque = (Deque) map.get(str);
             if (deque != null) {
@@ -1742,10 +1694,10 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             dequeMap.getClass();
             return;
         }
-        Map map = (Map) ((ThreadLocal) dequeMap.threadLocal).get();
+        Map map = dequeMap.threadLocal.get();
         if (map == null) {
             map = new HashMap();
-            ((ThreadLocal) dequeMap.threadLocal).set(map);
+            dequeMap.threadLocal.set(map);
         }
         Deque deque = (Deque) map.get(str);
         if (deque == null) {
@@ -1838,7 +1790,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         String fallback = null;
         switch (this.kind) {
             case 8:
-                com.google.firebase.crashlytics.internal.settings.c_2 settings = (com.google.firebase.crashlytics.internal.settings.c_2) obj;
+                ReportSettings settings = (ReportSettings) obj;
                 // Without settings nothing is sent. The returned task is already complete with
                 // null, so the chain continues.
                 if (settings == null) {
@@ -1846,41 +1798,40 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                     return TaskHelpers.forResult(null);
                 }
                 return TaskHelpers.whenAll((List) Arrays.asList(new com.google.android.gms.tasks.Task[]{
-                        com.google.firebase.crashlytics.internal.common.n_2.a(((com.google.firebase.crashlytics.internal.common.l_2) this.second).f),
-                        ((com.google.firebase.crashlytics.internal.common.l_2) this.second).f.m.e(
-                                ((com.google.firebase.crashlytics.internal.common.l_2) this.second).e ? ((String) this.first) : fallback,
-                                ((com.google.firebase.crashlytics.internal.common.l_2) this.second).f.e.a)}));
+                        CrashReportController.moveSessionFilesToQueue(((ReportRequest) this.second).controller),
+                        ((ReportRequest) this.second).controller.sender.sendReports(
+                                ((ReportRequest) this.second).currentSessionOnly ? ((String) this.first) : fallback,
+                                ((ReportRequest) this.second).controller.workers.worker)}));
             default:
                 Boolean bool = (Boolean) obj;
-                // false discards every cached report. That means files matching filter r in the
+                // false discards every cached report. That means session files in the
                 // controller's base directory, then the queue, priority and native directories.
-                // Only after that is q completed with null.
+                // Only after that is reportsHandled completed with null.
                 if (!bool.booleanValue()) {
                     logger.verbose("Deleting cached crash reports...");
-                    com.google.firebase.crashlytics.internal.common.n_2 controller = (com.google.firebase.crashlytics.internal.common.n_2) this.second;
-                    com.google.firebase.crashlytics.internal.common.h_2 filter = com.google.firebase.crashlytics.internal.common.n_2.r;
-                    for (File file : (List<File>) FileStore.safeList(((File) controller.g.baseDir).listFiles(filter))) {
+                    CrashReportController controller = (CrashReportController) this.second;
+                    SessionFileFilter filter = CrashReportController.SESSION_FILES;
+                    for (File file : FileStore.safeList(controller.files.baseDir.listFiles(filter))) {
                         file.delete();
                     }
-                    FileStore store = ((com.google.firebase.crashlytics.internal.common.n_2) this.second).m.b.b;
-                    FileUtils.deleteAll(FileStore.safeList(((File) store.queueDir).listFiles()));
-                    FileUtils.deleteAll(FileStore.safeList(((File) store.priorityDir).listFiles()));
-                    FileUtils.deleteAll(FileStore.safeList(((File) store.nativeDir).listFiles()));
-                    ((com.google.firebase.crashlytics.internal.common.n_2) this.second).q.trySetResult(null);
+                    FileStore store = ((CrashReportController) this.second).sender.persistence.files;
+                    FileUtils.deleteAll(FileStore.safeList(store.queueDir.listFiles()));
+                    FileUtils.deleteAll(FileStore.safeList(store.priorityDir.listFiles()));
+                    FileUtils.deleteAll(FileStore.safeList(store.nativeDir.listFiles()));
+                    ((CrashReportController) this.second).reportsHandled.trySetResult(null);
                     return TaskHelpers.forResult(null);
                 }
                 logger.debug("Sending cached crash reports...", null);
                 boolean booleanValue = bool.booleanValue();
-                com.google.firebase.crashlytics.internal.common.u_2 dataCollection = ((com.google.firebase.crashlytics.internal.common.n_2) this.second).b;
+                DataCollection dataCollection = ((CrashReportController) this.second).dataCollection;
                 if (!booleanValue) {
-                    dataCollection.getClass();
                     throw new IllegalStateException("An invalid data collection token was used.");
                 }
-                // h is completed before sending is chained, and the send continuation runs on the
-                // executor from e.
-                dataCollection.h.trySetResult(null);
+                // sendingAllowed is completed before sending is chained, and the send continuation runs on the
+                // controller's worker.
+                dataCollection.sendingAllowed.trySetResult(null);
                 com.google.android.gms.tasks.Task pending = (com.google.android.gms.tasks.Task) this.first;
-                com.google.firebase.crashlytics.internal.concurrency.b_2 executor = ((com.google.firebase.crashlytics.internal.common.n_2) this.second).e.a;
+                ReportWorker executor = ((CrashReportController) this.second).workers.worker;
                 SendReportsContinuation continuation = new SendReportsContinuation();
                 continuation.owner = this;
                 return pending.onSuccessTask(executor, continuation);
@@ -1945,7 +1896,6 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                 }
                 SessionCache.brandColor = str;
                 if (isUserLoggedIn()) {
-                    DatabaseManager manager = ZeusDatabase.manager;
                     ChatSdkHelper.save("brandcolor", str);
                 }
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 
 import androidx.camera.core.e_2;
-import androidx.core.app.z_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.simpplr.backyard.R;
 import com.squareup.picasso.w_2;
@@ -18,8 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.MainApplication;
-import chat.ChatRepo;
-import database.DbSession;
+import cache.SessionCache;
 import events.EventBus;
 import events.RefreshEvent;
 import prefs.AppPrefs;
@@ -27,7 +26,7 @@ import push.PushNotificationStore;
 import unnamed.StoredValues;
 
 /**
- * Settings store with two tiers. Most string values live first in static ChatRepo fields. Only
+ * Settings store with two tiers. Most string values live first in static SessionCache fields. Only
  * while isUserLoggedIn() is true are they also written through ChatSdkHelper.save and read back
  * with StoredValues.get. When the user is logged out, getters fall back to "" or a default, and
  * setters change memory only. Plain flags and counters go straight into the "NextPageTokenPopular"
@@ -43,10 +42,10 @@ public final class AppSettings {
         // This acts only when the stored flag disagrees with the system notification setting, and
         // only once a bundle code is known. Both PushNotificationStore and the stored flag are
         // then brought in line with the system value.
-        if (appEnabled != new z_2(MainApplication.instance).a.areNotificationsEnabled()) {
+        if (appEnabled != NotificationManagerCompat.from(MainApplication.instance).areNotificationsEnabled()) {
             getInstance();
             if (SfUtils.hasValue(getBundleCode())) {
-                PushNotificationStore.get().setPushNotificationEnabled(new z_2(MainApplication.instance).a.areNotificationsEnabled());
+                PushNotificationStore.get().setPushNotificationEnabled(NotificationManagerCompat.from(MainApplication.instance).areNotificationsEnabled());
                 savePushNotificationEnabled();
             }
         }
@@ -58,7 +57,7 @@ public final class AppSettings {
      */
     public static void savePushNotificationEnabled() {
         SharedPreferences.Editor editor = MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).edit();
-        editor.putBoolean("pushNotificationEnabled", new z_2(MainApplication.instance).a.areNotificationsEnabled());
+        editor.putBoolean("pushNotificationEnabled", NotificationManagerCompat.from(MainApplication.instance).areNotificationsEnabled());
         editor.apply();
     }
 
@@ -94,15 +93,15 @@ public final class AppSettings {
 
     /**
      * This is an instance method, unlike the static setters, so callers reach it through
-     * getInstance(). Empty input is ignored, and an argument equal to ChatRepo.brandColor, with or
+     * getInstance(). Empty input is ignored, and an argument equal to SessionCache.brandColor, with or
      * without its "#", returns early.
      */
     public final void setBrandColor(String brandColor) {
         if (!SfUtils.hasValue(brandColor))
             return;
         String brandColorHex = brandColor.startsWith("#") ? brandColor : "#" + brandColor;
-        if (SfUtils.hasValue(ChatRepo.brandColor) &&
-                ChatRepo.brandColor.equals(brandColorHex)) {
+        if (SfUtils.hasValue(SessionCache.brandColor) &&
+                SessionCache.brandColor.equals(brandColorHex)) {
             return;
         }
         String brandColorPrev = getBrandColorString();
@@ -129,7 +128,7 @@ public final class AppSettings {
             if (!matcher.matches()) {
                 brandColor = getColorPrimaryHex();
             }
-            ChatRepo.brandColor = brandColor;
+            SessionCache.brandColor = brandColor;
             if (isUserLoggedIn()) {
                 ChatSdkHelper.save("brandcolor",brandColor);
 
@@ -145,8 +144,8 @@ public final class AppSettings {
     public final void setDarkPrimaryColor(String darkPrimaryColor) {
         if (!SfUtils.hasValue(darkPrimaryColor))
             return;
-        if (SfUtils.hasValue(ChatRepo.darkPrimaryColor) &&
-                ChatRepo.darkPrimaryColor.equals(darkPrimaryColor)) {
+        if (SfUtils.hasValue(SessionCache.darkPrimaryColor) &&
+                SessionCache.darkPrimaryColor.equals(darkPrimaryColor)) {
             return;
         }
         if (darkPrimaryColor != null) {
@@ -161,7 +160,7 @@ public final class AppSettings {
             if (!matcher.matches()) {
                 darkPrimaryColor = getColorPrimaryHex();
             }
-            ChatRepo.darkPrimaryColor = darkPrimaryColor;
+            SessionCache.darkPrimaryColor = darkPrimaryColor;
             if (isUserLoggedIn()) {
                 ChatSdkHelper.save("darkPrimaryColor",darkPrimaryColor);
             }
@@ -171,8 +170,8 @@ public final class AppSettings {
      * Checks memory first, then storage when logged in, and returns "" when neither holds a value.
      */
     public static String getPackageVersion() {
-        if (SfUtils.hasValue(ChatRepo.packageVersion)) {
-            return ChatRepo.packageVersion;
+        if (SfUtils.hasValue(SessionCache.packageVersion)) {
+            return SessionCache.packageVersion;
         }
         if (isUserLoggedIn()) {
             String packageVersion = StoredValues.get("PackageVersion");
@@ -185,13 +184,13 @@ public final class AppSettings {
     public static void setPackageVersion(String packageVersion) {
         if (!SfUtils.hasValue(packageVersion))
             return;
-        if (SfUtils.hasValue(ChatRepo.packageVersion) &&
-                ChatRepo.packageVersion.equals(packageVersion)) {
+        if (SfUtils.hasValue(SessionCache.packageVersion) &&
+                SessionCache.packageVersion.equals(packageVersion)) {
             return;
         }
         // compare against the version known before this update
         String previousVersion = getPackageVersion();
-        ChatRepo.packageVersion = packageVersion;
+        SessionCache.packageVersion = packageVersion;
         if (previousVersion != null) {
             // No refresh happens while a sync is running. Otherwise a refresh follows when the
             // version goes from empty to set, or changes ignoring case. A change in case alone,
@@ -210,8 +209,8 @@ public final class AppSettings {
 
     public static int getBrandColor() {
         String brandColor;
-        if (SfUtils.hasValue(ChatRepo.brandColor)) {
-            brandColor = ChatRepo.brandColor;
+        if (SfUtils.hasValue(SessionCache.brandColor)) {
+            brandColor = SessionCache.brandColor;
         } else if (isUserLoggedIn()) {
             brandColor = StoredValues.get("brandcolor");
         } else {
@@ -231,11 +230,11 @@ public final class AppSettings {
     public static void setSmallPhotoUrl(String smallPhotoUrl) {
         if (!SfUtils.hasValue(smallPhotoUrl))
             return;
-        if (SfUtils.hasValue(ChatRepo.smallPhotoUrl) &&
-                ChatRepo.smallPhotoUrl.equals(smallPhotoUrl)) {
+        if (SfUtils.hasValue(SessionCache.smallPhotoUrl) &&
+                SessionCache.smallPhotoUrl.equals(smallPhotoUrl)) {
             return;
         }
-        ChatRepo.smallPhotoUrl = smallPhotoUrl;
+        SessionCache.smallPhotoUrl = smallPhotoUrl;
         if (isUserLoggedIn()) {
             ChatSdkHelper.save("smallPhotoUrl", smallPhotoUrl);
         }
@@ -243,15 +242,15 @@ public final class AppSettings {
     }
 
     public static String getSmallPhotoUrl() {
-        if (SfUtils.hasValue(ChatRepo.smallPhotoUrl)) {
-            return ChatRepo.smallPhotoUrl;
+        if (SfUtils.hasValue(SessionCache.smallPhotoUrl)) {
+            return SessionCache.smallPhotoUrl;
         }
         if (isUserLoggedIn()) {
             String smallPhotoUrl = StoredValues.get("smallPhotoUrl");
             // The stored URL is cached in memory only when it has a value, but it is returned
             // either way.
             if (SfUtils.hasValue(smallPhotoUrl))
-                ChatRepo.smallPhotoUrl = smallPhotoUrl;
+                SessionCache.smallPhotoUrl = smallPhotoUrl;
             return smallPhotoUrl;
         }
         return "";
@@ -271,8 +270,8 @@ public final class AppSettings {
     }
 
     public static String getSplashImgUrl() {
-        if (SfUtils.hasValue(ChatRepo.splashImgUrl)) {
-            return ChatRepo.splashImgUrl;
+        if (SfUtils.hasValue(SessionCache.splashImgUrl)) {
+            return SessionCache.splashImgUrl;
         }
         if (isUserLoggedIn()) {
             return StoredValues.get("splashImgUrl");
@@ -285,10 +284,10 @@ public final class AppSettings {
      * persisted as well.
      */
     public static void setSplashImgUrl(String splashurl) {
-        if (SfUtils.hasValue(ChatRepo.splashImgUrl) && ChatRepo.splashImgUrl.equals(splashurl)) {
+        if (SfUtils.hasValue(SessionCache.splashImgUrl) && SessionCache.splashImgUrl.equals(splashurl)) {
             return;
         }
-        ChatRepo.splashImgUrl = splashurl;
+        SessionCache.splashImgUrl = splashurl;
         if (isUserLoggedIn()) {
             ChatSdkHelper.save("splashImgUrl", splashurl);
         }
@@ -298,8 +297,8 @@ public final class AppSettings {
         // With BG_D1 set, the dark primary color wins. The in-memory value comes first, then the
         // stored one when logged in, then the dark theme resource.
         if (FeatureFlags.BG_D1) {
-            if (e_2.T0(ChatRepo.darkPrimaryColor)) {
-                return ChatRepo.darkPrimaryColor;
+            if (e_2.T0(SessionCache.darkPrimaryColor)) {
+                return SessionCache.darkPrimaryColor;
             } else if (isUserLoggedIn()) {
                 String colorHex = StoredValues.get("darkPrimaryColor");
                 if (e_2.T0(colorHex)) {
@@ -322,8 +321,8 @@ public final class AppSettings {
      */
     public static int getBrandColorValue() {
         String brandColor = "";
-        if (SfUtils.hasValue(ChatRepo.brandColor)) {
-            brandColor = ChatRepo.brandColor;
+        if (SfUtils.hasValue(SessionCache.brandColor)) {
+            brandColor = SessionCache.brandColor;
         } else if (isUserLoggedIn()) {
             brandColor = StoredValues.get("brandcolor");
         } else {
@@ -344,8 +343,8 @@ public final class AppSettings {
             return getColorPrimaryHex();
         }
 
-        if (SfUtils.hasValue(ChatRepo.brandColor)) {
-            return ChatRepo.brandColor;
+        if (SfUtils.hasValue(SessionCache.brandColor)) {
+            return SessionCache.brandColor;
         }
         if (isUserLoggedIn()) {
             return StoredValues.get("brandcolor");
@@ -357,8 +356,8 @@ public final class AppSettings {
 
 
     public static String getSfUserId() {
-        if (SfUtils.hasValue(ChatRepo.sfUserId)) {
-            return ChatRepo.sfUserId;
+        if (SfUtils.hasValue(SessionCache.sfUserId)) {
+            return SessionCache.sfUserId;
         }
         if (isUserLoggedIn()) {
             return StoredValues.get("sfUserId");
@@ -369,46 +368,46 @@ public final class AppSettings {
     public static void setSfUserId(String sfUserId) {
         if (!SfUtils.hasValue(sfUserId))
             return;
-        if (SfUtils.hasValue(ChatRepo.sfUserId) && ChatRepo.sfUserId.equals(sfUserId)) {
+        if (SfUtils.hasValue(SessionCache.sfUserId) && SessionCache.sfUserId.equals(sfUserId)) {
             return;
         }
-        ChatRepo.sfUserId = sfUserId;
+        SessionCache.sfUserId = sfUserId;
         if (isUserLoggedIn()) {
             ChatSdkHelper.save("sfUserId",sfUserId);
         }
     }
 
     public static String getUserName() {
-        if (SfUtils.hasValue(ChatRepo.userName)) {
-            return ChatRepo.userName;
+        if (SfUtils.hasValue(SessionCache.userName)) {
+            return SessionCache.userName;
         }
         if (isUserLoggedIn()) {
             String userName = StoredValues.get("userName");
             // Caches the stored name only when it has a value, but returns it either way.
             if (SfUtils.hasValue(userName))
-                ChatRepo.userName = userName;
+                SessionCache.userName = userName;
             return userName;
         }
         return "";
     }
 
     public static String getAccessToken() {
-        if (SfUtils.hasValue(ChatRepo.accessToken)) {
-            return ChatRepo.accessToken;
+        if (SfUtils.hasValue(SessionCache.accessToken)) {
+            return SessionCache.accessToken;
         }
         if (isUserLoggedIn()) {
             String accessToken = StoredValues.get("AccessToken");
             // The stored token is cached unconditionally, so an empty stored value is also written
-            // to ChatRepo.accessToken.
-            ChatRepo.accessToken = accessToken;
+            // to SessionCache.accessToken.
+            SessionCache.accessToken = accessToken;
             return accessToken;
         }
         return "";
     }
 
     public static String getClientId() {
-        if (SfUtils.hasValue(ChatRepo.clientId)) {
-            return ChatRepo.clientId;
+        if (SfUtils.hasValue(SessionCache.clientId)) {
+            return SessionCache.clientId;
         }
         if (isUserLoggedIn()) {
             return StoredValues.get("ClientId");
@@ -421,7 +420,7 @@ public final class AppSettings {
     public static void setClientId(String clientId) {
         if (!SfUtils.hasValue(clientId))
             return;
-        ChatRepo.clientId = clientId;
+        SessionCache.clientId = clientId;
         if (isUserLoggedIn()) {
             ChatSdkHelper.save("ClientId",clientId);
         }
@@ -429,10 +428,10 @@ public final class AppSettings {
 
 
     public static String getAppName() {
-        if (SfUtils.hasValue(ChatRepo.appName)) {
-            String appName = ChatRepo.appName;
+        if (SfUtils.hasValue(SessionCache.appName)) {
+            String appName = SessionCache.appName;
             // Collapses doubled single quotes, so "Bob''s App" becomes "Bob's App". Values read
-            // from storage are not cached in ChatRepo.
+            // from storage are not cached in SessionCache.
             if (appName != null && appName.contains("''"))
                 appName = appName.replaceAll("''", "'");
             return appName;
@@ -447,8 +446,8 @@ public final class AppSettings {
     }
 
     public static String getRefreshToken() {
-        if (SfUtils.hasValue(ChatRepo.refreshToken)) {
-            return ChatRepo.refreshToken;
+        if (SfUtils.hasValue(SessionCache.refreshToken)) {
+            return SessionCache.refreshToken;
         }
         if (isUserLoggedIn()) {
             return StoredValues.get("RefreshToken");
@@ -457,8 +456,8 @@ public final class AppSettings {
     }
 
     public static String getBundleCode() {
-        if (SfUtils.hasValue(ChatRepo.bundleCode)) {
-            return ChatRepo.bundleCode;
+        if (SfUtils.hasValue(SessionCache.bundleCode)) {
+            return SessionCache.bundleCode;
         }
         if (isUserLoggedIn()) {
             String bundleCode = StoredValues.get("Bundle_code");
@@ -471,18 +470,18 @@ public final class AppSettings {
      * A null or empty code is accepted and replaces the current one.
      */
     public static void setBundleCode(String bundleCode) {
-        if (SfUtils.hasValue(ChatRepo.bundleCode) && ChatRepo.bundleCode.equals(bundleCode)) {
+        if (SfUtils.hasValue(SessionCache.bundleCode) && SessionCache.bundleCode.equals(bundleCode)) {
             return;
         }
-        ChatRepo.bundleCode = bundleCode;
+        SessionCache.bundleCode = bundleCode;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("Bundle_code",bundleCode);
         }
     }
 
     public static String getSegmentColumnName() {
-        if (SfUtils.hasValue(ChatRepo.segmentColumnName)) {
-            return ChatRepo.segmentColumnName;
+        if (SfUtils.hasValue(SessionCache.segmentColumnName)) {
+            return SessionCache.segmentColumnName;
         }
 
         if (isUserLoggedIn()) {
@@ -497,19 +496,19 @@ public final class AppSettings {
      * A null or empty column name is accepted and replaces the current one.
      */
     public static void setSegmentColumnName(String columnName) {
-        if (SfUtils.hasValue(ChatRepo.segmentColumnName) && ChatRepo.segmentColumnName.equals(columnName)) {
+        if (SfUtils.hasValue(SessionCache.segmentColumnName) && SessionCache.segmentColumnName.equals(columnName)) {
             return;
         }
 
-        ChatRepo.segmentColumnName = columnName;
+        SessionCache.segmentColumnName = columnName;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("segmentColumnName",columnName);
         }
     }
 
     public static String getSegmentAttributeValue() {
-        if (SfUtils.hasValue(ChatRepo.segmentAttributeValue)) {
-            return ChatRepo.segmentAttributeValue;
+        if (SfUtils.hasValue(SessionCache.segmentAttributeValue)) {
+            return SessionCache.segmentAttributeValue;
         }
 
         if (isUserLoggedIn()) {
@@ -523,19 +522,19 @@ public final class AppSettings {
     public static void setSegmentAttributeValue(String segmentAttributeValue) {
         if (!SfUtils.hasValue(segmentAttributeValue))
             return;
-        if (SfUtils.hasValue(ChatRepo.segmentAttributeValue) && ChatRepo.segmentAttributeValue.equals(segmentAttributeValue)) {
+        if (SfUtils.hasValue(SessionCache.segmentAttributeValue) && SessionCache.segmentAttributeValue.equals(segmentAttributeValue)) {
             return;
         }
 
-        ChatRepo.segmentAttributeValue = segmentAttributeValue;
+        SessionCache.segmentAttributeValue = segmentAttributeValue;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("segmentAttributeValue",segmentAttributeValue);
         }
     }
 
     public static String getSegmentId() {
-        if (SfUtils.hasValue(ChatRepo.segmentId)) {
-            return ChatRepo.segmentId;
+        if (SfUtils.hasValue(SessionCache.segmentId)) {
+            return SessionCache.segmentId;
         }
 
         if (isUserLoggedIn()) {
@@ -549,8 +548,8 @@ public final class AppSettings {
 
     public static String getPeopleId() {
 
-        if (SfUtils.hasValue(ChatRepo.peopleId)) {
-            return ChatRepo.peopleId;
+        if (SfUtils.hasValue(SessionCache.peopleId)) {
+            return SessionCache.peopleId;
         }
 
         if (isUserLoggedIn()) {
@@ -563,8 +562,8 @@ public final class AppSettings {
     public static String getBaseUrl() {
         String baseUrl;
 
-        if (SfUtils.hasValue(ChatRepo.baseUrl)) {
-            baseUrl = ChatRepo.baseUrl;
+        if (SfUtils.hasValue(SessionCache.baseUrl)) {
+            baseUrl = SessionCache.baseUrl;
         } else if (isUserLoggedIn()) {
             baseUrl = StoredValues.get("baseurl");
             // A logged-in user with no stored base URL gets the built-in default. A logged-out
@@ -579,14 +578,14 @@ public final class AppSettings {
     }
 
     public static void setBaseUrl(String baseUrl) {
-        if (SfUtils.hasValue(ChatRepo.baseUrl) && ChatRepo.baseUrl.equals((baseUrl))) {
+        if (SfUtils.hasValue(SessionCache.baseUrl) && SessionCache.baseUrl.equals((baseUrl))) {
             return;
         }
         // The availability flag is set on every accepted call, including a null or empty URL,
         // since there is no empty check.
         MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).edit().putBoolean("IsBaseUrlAvailable", true).apply();
 
-        ChatRepo.baseUrl = baseUrl;
+        SessionCache.baseUrl = baseUrl;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("baseurl",baseUrl);
         }
@@ -594,7 +593,7 @@ public final class AppSettings {
     }
 
     public static void setSegmentId(String segmentId) {
-        if (SfUtils.hasValue(ChatRepo.segmentId) && ChatRepo.segmentId.equals(segmentId)) {
+        if (SfUtils.hasValue(SessionCache.segmentId) && SessionCache.segmentId.equals(segmentId)) {
             return;
         }
         // Null is turned into "" before the comparison and before storing.
@@ -602,7 +601,7 @@ public final class AppSettings {
             segmentId = "";
         }
 
-        // This must run before ChatRepo.segmentId is assigned, because getSegmentId() reads that
+        // This must run before SessionCache.segmentId is assigned, because getSegmentId() reads that
         // field. The changed flag is raised only when a previous id existed and differs ignoring
         // case. Setting the first id, or going from "ab" to "AB", leaves the flag untouched.
         if (SfUtils.hasValue(getSegmentId()) && !getSegmentId().equalsIgnoreCase(segmentId)) {
@@ -610,15 +609,15 @@ public final class AppSettings {
             MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).edit().putBoolean("isSegmentIDchanged_Internal", true).apply();
         }
 
-        ChatRepo.segmentId = segmentId;
+        SessionCache.segmentId = segmentId;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("SegmentId",segmentId);
         }
 
     }
     public static String getOrgIdFromEmail() {
-        if (SfUtils.hasValue(ChatRepo.orgIdFromEmail)) {
-            return ChatRepo.orgIdFromEmail;
+        if (SfUtils.hasValue(SessionCache.orgIdFromEmail)) {
+            return SessionCache.orgIdFromEmail;
         }
         if (isUserLoggedIn()) {
             String orgIdFromEmail = StoredValues.get("OrgIdFromEmail");
@@ -630,11 +629,11 @@ public final class AppSettings {
     public static void setOrgIdFromEmail(String orgIdFromEmail) {
         if (!SfUtils.hasValue(orgIdFromEmail))
             return;
-        if (SfUtils.hasValue(ChatRepo.orgIdFromEmail) && ChatRepo.orgIdFromEmail.equals(orgIdFromEmail)) {
+        if (SfUtils.hasValue(SessionCache.orgIdFromEmail) && SessionCache.orgIdFromEmail.equals(orgIdFromEmail)) {
             return;
         }
 
-        ChatRepo.orgIdFromEmail = orgIdFromEmail;
+        SessionCache.orgIdFromEmail = orgIdFromEmail;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("OrgIdFromEmail",orgIdFromEmail);
         }
@@ -643,11 +642,11 @@ public final class AppSettings {
     public static void setPrimaryColor(String primaryColor) {
         if (!SfUtils.hasValue(primaryColor))
             return;
-        if (SfUtils.hasValue(ChatRepo.primaryColor) && ChatRepo.primaryColor.equals(primaryColor)) {
+        if (SfUtils.hasValue(SessionCache.primaryColor) && SessionCache.primaryColor.equals(primaryColor)) {
             return;
         }
 
-        ChatRepo.primaryColor = primaryColor;
+        SessionCache.primaryColor = primaryColor;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("primaryColor",primaryColor);
         }
@@ -663,8 +662,8 @@ public final class AppSettings {
                 colorHex = colorHex.replace("#", "");
             return colorHex;
         } else {
-            if (SfUtils.hasValue(ChatRepo.primaryColor)) {
-                return ChatRepo.primaryColor;
+            if (SfUtils.hasValue(SessionCache.primaryColor)) {
+                return SessionCache.primaryColor;
             }
 
             if (isUserLoggedIn()) {
@@ -674,8 +673,8 @@ public final class AppSettings {
         }
     }
     public static String getMyDepartment() {
-        if (SfUtils.hasValue(ChatRepo.myDepartment))
-            return ChatRepo.myDepartment;
+        if (SfUtils.hasValue(SessionCache.myDepartment))
+            return SessionCache.myDepartment;
         if (isUserLoggedIn())
             return StoredValues.get("mydepartment");
 
@@ -689,7 +688,7 @@ public final class AppSettings {
     public static void setRestServicesBaseUrl(String restServicesBaseUrl) {
         if (!SfUtils.hasValue(restServicesBaseUrl))
             return;
-        ChatRepo.restServicesBaseUrl = restServicesBaseUrl;
+        SessionCache.restServicesBaseUrl = restServicesBaseUrl;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("simpplrRestServicesBaseUrl",restServicesBaseUrl);
         }
@@ -701,7 +700,7 @@ public final class AppSettings {
     public static void setZeusMicroServiceUrl(String url) {
         if (!SfUtils.hasValue(url))
             return;
-        ChatRepo.zeusMicroServiceUrl = url;
+        SessionCache.zeusMicroServiceUrl = url;
         if(isUserLoggedIn()) {
            ChatSdkHelper.save("zeusMicroServiceUrl",url);
         }
@@ -713,7 +712,7 @@ public final class AppSettings {
      * when logged in, saves it.
      */
     public static void setMicroServiceUrl(String microServiceUrl) {
-        ChatRepo.microServiceUrl = microServiceUrl;
+        SessionCache.microServiceUrl = microServiceUrl;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("simpplrMicroServiceUrl",microServiceUrl);
         }
@@ -721,10 +720,10 @@ public final class AppSettings {
     }
 
     public static String getGlobalSearchBaseUrl() {
-        if (SfUtils.hasValue(ChatRepo.globalSearchBaseUrl)) {
+        if (SfUtils.hasValue(SessionCache.globalSearchBaseUrl)) {
             // Every branch appends exactly one "/", so stored values are expected without a
             // trailing slash.
-            return ChatRepo.globalSearchBaseUrl + "/";
+            return SessionCache.globalSearchBaseUrl + "/";
         }
         if (isUserLoggedIn()) {
             String url = StoredValues.get("globalSearchBaseUrl");
@@ -741,7 +740,7 @@ public final class AppSettings {
     public static void setGlobalSearchBaseUrl(String globalSearchBaseUrl) {
         if (!SfUtils.hasValue(globalSearchBaseUrl))
             return;
-        ChatRepo.globalSearchBaseUrl = globalSearchBaseUrl;
+        SessionCache.globalSearchBaseUrl = globalSearchBaseUrl;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("globalSearchBaseUrl",globalSearchBaseUrl);
         }
@@ -879,8 +878,8 @@ public final class AppSettings {
         return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("isRecognitionEnabled", false);
     }
     public static String getCoveoOrgId() {
-        if (SfUtils.hasValue(ChatRepo.coveoOrgId)) {
-            return ChatRepo.coveoOrgId;
+        if (SfUtils.hasValue(SessionCache.coveoOrgId)) {
+            return SessionCache.coveoOrgId;
         }
         String coveoOrgId = "";
         // Only a stored id that passes hasValue replaces the "" default.
@@ -894,8 +893,8 @@ public final class AppSettings {
     }
 
     public static String getConfluenceCustomKBName() {
-        if (SfUtils.hasValue(ChatRepo.confluenceCustomKBName)) {
-            return ChatRepo.confluenceCustomKBName;
+        if (SfUtils.hasValue(SessionCache.confluenceCustomKBName)) {
+            return SessionCache.confluenceCustomKBName;
         }
         if (isUserLoggedIn()) {
             return StoredValues.get("confluenceCustomKBName");
@@ -953,8 +952,8 @@ public final class AppSettings {
     }
 
     public static String getFeedMode() {
-        if (SfUtils.hasValue(ChatRepo.feedMode)) {
-            return ChatRepo.feedMode;
+        if (SfUtils.hasValue(SessionCache.feedMode)) {
+            return SessionCache.feedMode;
         }
         if (isUserLoggedIn()) {
             String feedMode = StoredValues.get("feedMode");
@@ -967,11 +966,11 @@ public final class AppSettings {
     public static void setFeedMode(String feedMode) {
         if (!SfUtils.hasValue(feedMode))
             return;
-        if (SfUtils.hasValue(ChatRepo.feedMode) && ChatRepo.feedMode.equals(feedMode)) {
+        if (SfUtils.hasValue(SessionCache.feedMode) && SessionCache.feedMode.equals(feedMode)) {
             return;
         }
 
-        ChatRepo.feedMode = feedMode;
+        SessionCache.feedMode = feedMode;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("feedMode",feedMode);
         }
@@ -983,11 +982,11 @@ public final class AppSettings {
         String newFeedPlaceholder = SfUtils.sanitize(feedMode);
         if (!SfUtils.hasValue(newFeedPlaceholder))
             return;
-        if (SfUtils.hasValue(ChatRepo.feedPlaceholder) && ChatRepo.feedPlaceholder.equals(newFeedPlaceholder)) {
+        if (SfUtils.hasValue(SessionCache.feedPlaceholder) && SessionCache.feedPlaceholder.equals(newFeedPlaceholder)) {
             return;
         }
 
-        ChatRepo.feedPlaceholder = newFeedPlaceholder;
+        SessionCache.feedPlaceholder = newFeedPlaceholder;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("feedPlaceholder",newFeedPlaceholder);
         }
@@ -995,8 +994,8 @@ public final class AppSettings {
 
     public static String getOrgSfInstanceUrl() {
         String orgsfinstanceUrl="";
-        if (SfUtils.hasValue(ChatRepo.orgSfInstanceUrl)) {
-            orgsfinstanceUrl=ChatRepo.orgSfInstanceUrl;
+        if (SfUtils.hasValue(SessionCache.orgSfInstanceUrl)) {
+            orgsfinstanceUrl=SessionCache.orgSfInstanceUrl;
         }else if (isUserLoggedIn()) {
             orgsfinstanceUrl=StoredValues.get("OrgSfInstanceUrl");
         }
@@ -1007,12 +1006,12 @@ public final class AppSettings {
     public static void setOrgSfInstanceUrl(String orgSfInstanceUrl) {
         if (!SfUtils.hasValue(orgSfInstanceUrl))
             return;
-        if (SfUtils.hasValue(ChatRepo.orgSfInstanceUrl) &&
-                ChatRepo.orgSfInstanceUrl.equals(orgSfInstanceUrl)) {
+        if (SfUtils.hasValue(SessionCache.orgSfInstanceUrl) &&
+                SessionCache.orgSfInstanceUrl.equals(orgSfInstanceUrl)) {
             return;
         }
 
-        ChatRepo.orgSfInstanceUrl = orgSfInstanceUrl;
+        SessionCache.orgSfInstanceUrl = orgSfInstanceUrl;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("OrgSfInstanceUrl",orgSfInstanceUrl);
         }
@@ -1022,14 +1021,14 @@ public final class AppSettings {
     public static void setOrgName(String orgName) {
         if (!SfUtils.hasValue(orgName))
             return;
-        if (SfUtils.hasValue(ChatRepo.orgName) && ChatRepo.orgName.equals(orgName)) {
+        if (SfUtils.hasValue(SessionCache.orgName) && SessionCache.orgName.equals(orgName)) {
             return;
         }
 
         // Sanitizing happens after the equality check. The early return therefore compares the raw
-        // input with the sanitized value held in ChatRepo.orgName.
+        // input with the sanitized value held in SessionCache.orgName.
         orgName = SfUtils.sanitize(orgName);
-        ChatRepo.orgName = orgName;
+        SessionCache.orgName = orgName;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("orgName",orgName);
         }
@@ -1041,11 +1040,11 @@ public final class AppSettings {
         // returns default_text_color.
         try {
             String alertTextColor = null;
-            if (SfUtils.hasValue(ChatRepo.alertTextColor)) {
+            if (SfUtils.hasValue(SessionCache.alertTextColor)) {
                 // An in-memory color of two characters or fewer leaves alertTextColor null, which
                 // ends in default_text_color.
-                if (SfUtils.hasValue(ChatRepo.alertTextColor) && ChatRepo.alertTextColor.length()>2) {
-                    alertTextColor = ChatRepo.alertTextColor;
+                if (SfUtils.hasValue(SessionCache.alertTextColor) && SessionCache.alertTextColor.length()>2) {
+                    alertTextColor = SessionCache.alertTextColor;
                     alertTextColor = SfUtils.normalizeColor(alertTextColor);
                     // An empty normalized color becomes "FFFFFF". The stored branch below applies
                     // the same default before normalizing.
@@ -1053,7 +1052,6 @@ public final class AppSettings {
                 }
             } else {
                 if (isUserLoggedIn()) {
-                    DbSession.getInstance();
                     alertTextColor = DatabaseCore.getValue("alerttextColor");
                     alertTextColor = alertTextColor != null && !alertTextColor.isEmpty() ? alertTextColor : "FFFFFF";
                     alertTextColor = SfUtils.normalizeColor(alertTextColor);
@@ -1080,11 +1078,11 @@ public final class AppSettings {
         if (!SfUtils.hasValue(alerttextcolor))
             return;
 
-        if (SfUtils.hasValue(ChatRepo.alertTextColor) && ChatRepo.alertTextColor.equals(alerttextcolor)) {
+        if (SfUtils.hasValue(SessionCache.alertTextColor) && SessionCache.alertTextColor.equals(alerttextcolor)) {
             return;
         }
 
-        ChatRepo.alertTextColor = alerttextcolor;
+        SessionCache.alertTextColor = alerttextcolor;
         if(isUserLoggedIn()) {
             if(SfUtils.hasValue(alerttextcolor))
                 ChatSdkHelper.save("alerttextColor",alerttextcolor);
@@ -1095,8 +1093,8 @@ public final class AppSettings {
     }
 
     public static String getFacebookAppId() {
-        if (SfUtils.hasValue(ChatRepo.facebookAppId)) {
-            return ChatRepo.facebookAppId;
+        if (SfUtils.hasValue(SessionCache.facebookAppId)) {
+            return SessionCache.facebookAppId;
         }
 
         if (isUserLoggedIn()) {
@@ -1111,11 +1109,11 @@ public final class AppSettings {
         if (!SfUtils.hasValue(googlemapapikey))
             return;
 
-        if (SfUtils.hasValue(ChatRepo.facebookAppId) && ChatRepo.facebookAppId.equals(googlemapapikey)) {
+        if (SfUtils.hasValue(SessionCache.facebookAppId) && SessionCache.facebookAppId.equals(googlemapapikey)) {
             return;
         }
 
-        ChatRepo.facebookAppId = googlemapapikey;
+        SessionCache.facebookAppId = googlemapapikey;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("facebookAppId",googlemapapikey);
         }
@@ -1127,11 +1125,11 @@ public final class AppSettings {
         if (!SfUtils.hasValue(colorPrimary))
             return;
 
-        if (SfUtils.hasValue(ChatRepo.alertBackgroundColor) && ChatRepo.alertBackgroundColor.equals(colorPrimary)) {
+        if (SfUtils.hasValue(SessionCache.alertBackgroundColor) && SessionCache.alertBackgroundColor.equals(colorPrimary)) {
             return;
         }
 
-        ChatRepo.alertBackgroundColor = colorPrimary;
+        SessionCache.alertBackgroundColor = colorPrimary;
         if(isUserLoggedIn()) {
             if(SfUtils.hasValue(colorPrimary))
                 ChatSdkHelper.save("alertBackgroundColor",colorPrimary);
@@ -1142,8 +1140,8 @@ public final class AppSettings {
     }
 
     public static String getHeaderBackgroundColor() {
-        if (SfUtils.hasValue(ChatRepo.headerBackgroundColor)) {
-            return ChatRepo.headerBackgroundColor;
+        if (SfUtils.hasValue(SessionCache.headerBackgroundColor)) {
+            return SessionCache.headerBackgroundColor;
         }
 
         if (isUserLoggedIn()) {
@@ -1159,11 +1157,11 @@ public final class AppSettings {
         if (!SfUtils.hasValue(colorPrimary))
             return;
 
-        if (SfUtils.hasValue(ChatRepo.headerBackgroundColor) && ChatRepo.headerBackgroundColor.equals(colorPrimary)) {
+        if (SfUtils.hasValue(SessionCache.headerBackgroundColor) && SessionCache.headerBackgroundColor.equals(colorPrimary)) {
             return;
         }
 
-        ChatRepo.headerBackgroundColor = colorPrimary;
+        SessionCache.headerBackgroundColor = colorPrimary;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("headerBacgroundColor",colorPrimary);
 
@@ -1171,8 +1169,8 @@ public final class AppSettings {
     }
 
     public static String getHeaderPreset() {
-        if (SfUtils.hasValue(ChatRepo.headerPreset)) {
-            return ChatRepo.headerPreset;
+        if (SfUtils.hasValue(SessionCache.headerPreset)) {
+            return SessionCache.headerPreset;
         }
 
         if (isUserLoggedIn()) {
@@ -1186,11 +1184,11 @@ public final class AppSettings {
         if (!SfUtils.hasValue(colorprimary))
             return;
 
-        if (SfUtils.hasValue(ChatRepo.headerPreset) && ChatRepo.headerPreset.equals(colorprimary)) {
+        if (SfUtils.hasValue(SessionCache.headerPreset) && SessionCache.headerPreset.equals(colorprimary)) {
             return;
         }
 
-        ChatRepo.headerPreset = colorprimary;
+        SessionCache.headerPreset = colorprimary;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("headerPreset",colorprimary);
         }
@@ -1198,8 +1196,8 @@ public final class AppSettings {
 
 
     public static String getInstanceUrl() {
-        if (SfUtils.hasValue(ChatRepo.instanceUrl)) {
-            return ChatRepo.instanceUrl;
+        if (SfUtils.hasValue(SessionCache.instanceUrl)) {
+            return SessionCache.instanceUrl;
         }
 
         if (isUserLoggedIn()) {
@@ -1215,11 +1213,11 @@ public final class AppSettings {
      * A null or empty URL is accepted and replaces the current one.
      */
     public static void setInstanceUrl(String instanceurl2) {
-        if (SfUtils.hasValue(ChatRepo.instanceUrl) && ChatRepo.instanceUrl.equals(instanceurl2)) {
+        if (SfUtils.hasValue(SessionCache.instanceUrl) && SessionCache.instanceUrl.equals(instanceurl2)) {
             return;
         }
 
-        ChatRepo.instanceUrl = instanceurl2;
+        SessionCache.instanceUrl = instanceurl2;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("instance_url",instanceurl2);
         }
@@ -1228,8 +1226,8 @@ public final class AppSettings {
 
 
     public static String getCsec() {
-        if (SfUtils.hasValue(ChatRepo.csec)) {
-            return ChatRepo.csec;
+        if (SfUtils.hasValue(SessionCache.csec)) {
+            return SessionCache.csec;
         }
 
         if (isUserLoggedIn()) {
@@ -1315,8 +1313,8 @@ public final class AppSettings {
     }
 
     public static String getUserActive() {
-        if (SfUtils.hasValue(ChatRepo.userActive)) {
-            return ChatRepo.userActive;
+        if (SfUtils.hasValue(SessionCache.userActive)) {
+            return SessionCache.userActive;
         }
         if (isUserLoggedIn()) {
             return StoredValues.get("SimpplrUserActive");
@@ -1327,11 +1325,11 @@ public final class AppSettings {
     public static void setUserActive(String userActive) {
         if (!SfUtils.hasValue(userActive))
             return;
-        if (SfUtils.hasValue(ChatRepo.userActive) && ChatRepo.userActive.equals(userActive)) {
+        if (SfUtils.hasValue(SessionCache.userActive) && SessionCache.userActive.equals(userActive)) {
             return;
         }
 
-        ChatRepo.userActive = userActive;
+        SessionCache.userActive = userActive;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("SimpplrUserActive",userActive);
         }
@@ -1341,11 +1339,11 @@ public final class AppSettings {
      * A null or empty token is accepted and replaces the current one.
      */
     public static void setFcmToken(String fcmToken) {
-        if (SfUtils.hasValue(ChatRepo.fcmToken) && ChatRepo.fcmToken.equals(fcmToken)) {
+        if (SfUtils.hasValue(SessionCache.fcmToken) && SessionCache.fcmToken.equals(fcmToken)) {
             return;
         }
 
-        ChatRepo.fcmToken = fcmToken;
+        SessionCache.fcmToken = fcmToken;
         if(isUserLoggedIn()) {
             ChatSdkHelper.save("fcmToken",fcmToken);
         }
@@ -1376,8 +1374,8 @@ public final class AppSettings {
 
     public static int getBrandColorTint(){
         String brandColor;
-        if(SfUtils.hasValue(ChatRepo.brandColor))
-            brandColor=ChatRepo.brandColor;
+        if(SfUtils.hasValue(SessionCache.brandColor))
+            brandColor=SessionCache.brandColor;
         else
         if(isUserLoggedIn()){
             brandColor=StoredValues.get("brandcolor");

@@ -3,17 +3,14 @@ package app.prefs
 import android.content.pm.PackageInfo
 import app.MainApplication
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.material.carousel.f_2
 import com.google.android.play.core.appupdate.internal.zzaf
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import com.google.firebase.crashlytics.internal.common.l_2
-import com.google.firebase.crashlytics.internal.common.n_2
-import com.google.firebase.crashlytics.internal.concurrency.b_2
 import com.google.firebase.encoders.proto.Protobuf
 import com.google.firebase.installations.local.PersistedInstallation
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import config.ConfigListenerRegistry
+import encoding.ProtobufTag
 import files.FileStore
 import installation.InstallationEntry
 import org.jsoup.Jsoup
@@ -29,9 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import peoplesearch.PeopleSearchResponse
 import peoplesearch.SearchItem
+import reports.CrashReportController
+import reports.ReportRequest
+import reports.ReportSettings
+import reports.ReportWorker
 import searchresults.SearchState
 import sitesearch.SiteItem
 import sitesearch.SiteSearchResponse
+import sqlite.DatabaseDeleter
 import sqlite.DatabaseHandle
 import support.ContextModule
 import support.UpdateClient
@@ -68,39 +70,39 @@ class SharedStateHelperRolesTest {
         assertEquals(0, helper.resolveAvailabilityCode(app, client(120)))
     }
 
-    private fun crashController(): n_2 {
+    private fun crashController(): CrashReportController {
         val store = FileStore(File(app.filesDir, "crash"))
         File(store.baseDir, "old.session").createNewFile()
         File(store.baseDir, "keep.txt").createNewFile()
         File(store.queueDir, "s1_report").createNewFile()
         File(store.nativeDir, "s2_report").createNewFile()
-        return n_2(store, b_2 { it.run() })
+        return CrashReportController(store, ReportWorker { it.run() })
     }
 
     @Test fun cachedCrashReportsAreDeletedOrSentAsTheUserChose() {
         val declined = crashController()
         val deleted = SharedStateHelper(0, null, declined).then(false)
-        assertTrue(deleted.isSuccessful && declined.q.task.isComplete)
-        assertEquals(listOf("keep.txt", "native-reports", "priority-reports", "reports"), declined.g.baseDir.list()!!.sorted())
-        assertTrue(declined.g.queueDir.list()!!.isEmpty() && declined.g.nativeDir.list()!!.isEmpty())
+        assertTrue(deleted.isSuccessful && declined.reportsHandled.task.isComplete)
+        assertEquals(listOf("keep.txt", "native-reports", "priority-reports", "reports"), declined.files.baseDir.list()!!.sorted())
+        assertTrue(declined.files.queueDir.list()!!.isEmpty() && declined.files.nativeDir.list()!!.isEmpty())
 
         val allowed = crashController()
         val settings = TaskCompletionSource<Any>()
         val sending = SharedStateHelper(0, settings.task, allowed).then(true)
-        assertTrue(allowed.b.h.task.isComplete)
-        assertFalse(allowed.q.task.isComplete)
+        assertTrue(allowed.dataCollection.sendingAllowed.task.isComplete)
+        assertFalse(allowed.reportsHandled.task.isComplete)
         settings.setResult(Any())
-        assertTrue(sending.isComplete && allowed.q.task.isComplete)
-        assertTrue(allowed.g.queueDir.list()!!.isEmpty())
+        assertTrue(sending.isComplete && allowed.reportsHandled.task.isComplete)
+        assertTrue(allowed.files.queueDir.list()!!.isEmpty())
     }
 
     @Test fun crashTimeSettingsSendTheSessionReports() {
         assertNull(SharedStateHelper(8, null, null).then(null).result)
         val controller = crashController()
-        val sent = SharedStateHelper(8, "s2", l_2(controller, true)).then(com.google.firebase.crashlytics.internal.settings.c_2())
+        val sent = SharedStateHelper(8, "s2", ReportRequest(controller, true)).then(ReportSettings())
         assertTrue(sent.isSuccessful)
-        assertEquals(listOf("old.session", "s1_report"), controller.g.queueDir.list()!!.sorted())
-        assertTrue(controller.g.nativeDir.list()!!.isEmpty())
+        assertEquals(listOf("old.session", "s1_report"), controller.files.queueDir.list()!!.sorted())
+        assertTrue(controller.files.nativeDir.list()!!.isEmpty())
     }
 
     @Test fun installationIsPersistedAndReadBack() {
@@ -172,9 +174,9 @@ class SharedStateHelperRolesTest {
 
     @Test fun corruptDatabaseFileIsDeleted() {
         val file = File(app.filesDir, "secure.db").apply { writeText("x") }
-        SharedStateHelper(0, arrayOfNulls<DatabaseHandle>(1), f_2()).onCorruption(null)
+        SharedStateHelper(0, arrayOfNulls<DatabaseHandle>(1), DatabaseDeleter()).onCorruption(null)
         assertTrue(file.exists())
-        SharedStateHelper(0, arrayOf(DatabaseHandle(file)), f_2()).onCorruption(null)
+        SharedStateHelper(0, arrayOf(DatabaseHandle(file)), DatabaseDeleter()).onCorruption(null)
         assertFalse(file.exists())
     }
 
@@ -188,10 +190,10 @@ class SharedStateHelperRolesTest {
     @Test fun encoderContextIsASnapshotOfTheProtobufEncoder() {
         val builder = SharedStateHelper(0, "field", null)
         assertTrue(builder.buildEncodingContext().properties.isEmpty())
-        val encoder = com.google.firebase.encoders.proto.a_2(1)
+        val encoder = ProtobufTag(1)
         builder.putProtobufEncoder(encoder)
         val built = builder.buildEncodingContext()
-        builder.putProtobufEncoder(com.google.firebase.encoders.proto.a_2(2))
+        builder.putProtobufEncoder(ProtobufTag(2))
         assertSame(encoder, built.properties[Protobuf::class.java])
         assertEquals("field", built.name)
     }

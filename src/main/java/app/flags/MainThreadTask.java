@@ -1,14 +1,14 @@
-package androidx.camera.core.processing;
+package app.flags;
 
 import com.oblalin.aurora.commons.utils.FeatureFlags;
 
 import prefs.AppPrefs;
 
-/** The app's own main-thread tasks (not part of CameraX), picked by kind. */
-public final class g_2 implements Runnable {
+/** Main-thread tasks of the flag listeners, picked by kind. */
+public final class MainThreadTask implements Runnable {
     public final int kind;
 
-    public g_2(int kind) {
+    public MainThreadTask(int kind) {
         this.kind = kind;
     }
 

@@ -1,0 +1,5 @@
+package reports;
+
+/** The crash-report settings, as fetched for the app. */
+public final class ReportSettings {
+}
