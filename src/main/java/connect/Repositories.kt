@@ -33,7 +33,7 @@ abstract class Repository<Q, R> : ViewModel() {
 }
 
 /** Connects an app to the user's account: connectApp asks the server for the app's login URL. */
-class ChatRepo : Repository<Pair<Long, String>, Map<String, String>>() {
+class ConnectAppRepository : Repository<Pair<Long, String>, Map<String, String>>() {
     fun connectApp(startTime: Long, app: String) {
         request.value = startTime to app
     }

@@ -63,7 +63,6 @@ import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.oblalin.aurora.chat_sdk.activity.ChatSdkHelper;
 import com.google.gson.internal.ObjectConstructor;
 import com.oblalin.aurora.commons.database.core.CoreDatabase;
-import com.oblalin.aurora.commons.database.zeus.ZeusDatabase;
 import com.oblalin.aurora.commons.utils.FeatureFlags;
 import com.oblalin.aurora.zeus.utils.AppUtils;
 

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.simpplr.backyard.R;
 import com.squareup.picasso.w_2;
 import com.oblalin.aurora.chat_sdk.activity.ChatSdkHelper;
-import com.oblalin.aurora.commons.database.core.DatabaseCore;
+import com.oblalin.aurora.commons.database.core.CoreDatabase;
 import com.oblalin.aurora.commons.utils.FeatureFlags;
 import com.oblalin.aurora.sfcore.utils.SfUtils;
 
@@ -1052,7 +1052,7 @@ public final class AppSettings {
                 }
             } else {
                 if (isUserLoggedIn()) {
-                    alertTextColor = DatabaseCore.getValue("alerttextColor");
+                    alertTextColor = CoreDatabase.getValue("alerttextColor");
                     alertTextColor = alertTextColor != null && !alertTextColor.isEmpty() ? alertTextColor : "FFFFFF";
                     alertTextColor = SfUtils.normalizeColor(alertTextColor);
                 } else {

@@ -96,10 +96,10 @@ public final class w_2 {
      * Connects SharePoint: stand-in for the connect flow, a sign-in with the SharePoint service that
      * is not rebuilt here. It opens the tenant's connect page and reports the connection to done.
      */
-    public static void w2(android.app.Activity activity, androidx.camera.camera2.internal.compat.workaround.d_2 done) {
+    public static void w2(android.app.Activity activity, com.oblalin.aurora.sfcore.navigation_drawer.A_Home.SharePointAction done) {
         activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
                 android.net.Uri.parse(androidx.camera.core.e_2.E0() + "/sharepoint/connect")));
-        done.a(0);
+        done.onChoice(0);
     }
 
     private static final w_2 CONNECTIONS = new w_2();

@@ -29,6 +29,7 @@ import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.view.GravityCompat
@@ -108,10 +109,11 @@ import questions.QuestionsFeature
 import eventbus.RefreshEventBus as RefreshBus
 import eventbus.StateEventBus as StateBus
 import eventbus.UpdateEventBus as UpdateBus
+import bus.BalloonBus
 import bus.StatusEventBus as NetworkStateBus
 import rxevents.RecognitionBus
 import rxevents.SurveyBus
-import a6.n_2 as SearchAccessibilityDelegate
+import searchlisteners.SearchAccessibilityDelegate
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.l_2 as DrawerLayoutListener
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.s_2 as DrawerStateListener
 import searchlisteners.SearchTouchListener
@@ -905,15 +907,15 @@ open class NavigationDrawerActivity :
                         .replace("...", "")
             }
             findViewById<View>(R.id.searchIcon).background =
-                kotlinx.coroutines.c0_2.o(
-                    R.drawable.ic_external_search,
+                ContextCompat.getDrawable(
                     this,
+                    R.drawable.ic_external_search,
                 )
         } else {
             searchEditText!!.hint = getString(R.string.common_search) + "..."
             searchEditText!!.accessibilityDelegate = SearchAccessibilityDelegate(this, 2)
 
-            findViewById<View>(R.id.searchIcon).background = kotlinx.coroutines.c0_2.o(R.drawable.ic_search_new, this)
+            findViewById<View>(R.id.searchIcon).background = ContextCompat.getDrawable(this, R.drawable.ic_search_new)
         }
     }
 
@@ -1080,10 +1082,10 @@ open class NavigationDrawerActivity :
 
     final override fun sharePoint(isConnect: Boolean) {
         if (!isConnect) {
-            com.squareup.picasso.w_2.w2(this, androidx.camera.camera2.internal.compat.workaround.d_2(this, 1))
+            com.squareup.picasso.w_2.w2(this, SharePointAction(this, 1))
         } else {
             val dailogClickListener =
-                androidx.camera.camera2.internal.compat.workaround.d_2(this, 0)
+                SharePointAction(this, 0)
             val builder = AlertDialog.Builder(this)
             builder.setTitle(
                 resources.getString(R.string.sharepoint_disconnect_popup_title))
@@ -1264,8 +1266,8 @@ open class NavigationDrawerActivity :
                 ),
         )
         disposables.add(
-            com.skydoves.balloon.j_2
-                .f()
+            BalloonBus
+                .getInstance()
                 .subject
                 .subscribe(
                     BusEventConsumer(this, 8),

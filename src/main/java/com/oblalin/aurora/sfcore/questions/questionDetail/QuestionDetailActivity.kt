@@ -7,7 +7,6 @@ import com.oblalin.aurora.sfcore.questions.questionDetail.viewModel.QuestionDeta
 import com.oblalin.aurora.utility.mention.viewmodel.MentionViewModel
 import com.simpplr.backyard.R
 import db.ActivityBinder
-import dn.QuestionDetailProvider
 
 /** A question's detail screen, in its plainest form; its binder and view models come through QuestionDetailProvider. */
 class QuestionDetailActivity : TitleActivity(R.string.navigation_questions) {
@@ -21,10 +20,5 @@ class QuestionDetailActivity : TitleActivity(R.string.navigation_questions) {
         binder = QuestionDetailProvider(this, 0)() as ActivityBinder
         viewModel = QuestionDetailProvider(this, 1)() as QuestionDetailViewModel
         mentionViewModel = QuestionDetailProvider(this, 2)() as MentionViewModel
-    }
-
-    companion object {
-        val companionMarker
-            get() = this
     }
 }

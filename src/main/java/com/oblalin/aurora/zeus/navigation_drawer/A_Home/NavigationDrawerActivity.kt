@@ -106,6 +106,7 @@ import me.leolin.shortcutbadger.ShortcutBadger
 import prefs.AppPrefs
 import rxbus.LoginEventBus
 import search.SearchFragment
+import searchlisteners.SearchAccessibilityDelegate
 import settings.SettingsManager
 import sitedetail.SiteDetailFragment
 import sites.SitesFragment
@@ -176,8 +177,8 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
      * in the constructor, which meets that rule.
      */
     init {
-        val resultCallback = mg.f_2()
-        resultCallback.a = this
+        val resultCallback = ShellResultCallback()
+        resultCallback.shell = this
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), resultCallback)
     }
 
@@ -836,7 +837,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
     fun setupSearchHint() {
         searchEditText!!.hint = getString(R.string.common_search) + "..."
-        searchEditText!!.setAccessibilityDelegate(a6.n_2(this, 7))
+        searchEditText!!.setAccessibilityDelegate(SearchAccessibilityDelegate(this, 7))
     }
 
     fun updateBadgeCount(count: Int) {
@@ -861,9 +862,9 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             try {
                 // Positive counts are shown on the launcher. A ShortcutBadgeException is logged only
                 // when debug logging is on for that tag, and it does not affect the in-app badge.
-                qz.a_2.a(
-                    count,
-                    context
+                ShortcutBadger.applyCountOrThrow(
+                    context,
+                    count
                 )
             } catch (e: ShortcutBadgeException) {
                 if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
@@ -1307,7 +1308,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             chatsViewModel =
                 ViewModelProvider(this, factory).get(ChatsViewModel::class.java)
             chatsViewModel!!.pendingChats.observe(
-                this, ph.a_2(this, 10))
+                this, PendingChatsObserver(this, 10))
             if (AppPrefs.isChatEnabled()) chatsViewModel?.refreshChats()
         }
 

@@ -31,7 +31,7 @@ import com.oblalin.aurora.zeus.navigation_drawer.A_Home.BaseHomeActivity
 import com.oblalin.aurora.zeus.utils.AppUtils
 import com.oblalin.aurora.zeus.utils.UrlConstants
 
-import connect.ChatRepo
+import connect.ConnectAppRepository
 import connect.LinkedinAccessTokenGetRepository
 import connect.SaveAppTokenRepository
 
@@ -49,7 +49,7 @@ import providers.RepositoryViewModelFactory
 
 import app.prefs.SharedStateHelper
 
-import tasks.ActivityRunnable
+import tasks.DelayedOnlineRunnable
 
 import transformations.RepositoryFunction
 
@@ -69,7 +69,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
     lateinit var iconImage: ImageView
     var shareTo: String = ""
     lateinit var twitterLayout: RelativeLayout
-    lateinit var connectAppRepository: ChatRepo
+    lateinit var connectAppRepository: ConnectAppRepository
     lateinit var connectAppObserver:  ConnectAccountsObserver
     var startTime:Long = 0
     var customConnector = false
@@ -300,7 +300,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
             this,
             RepositoryViewModelFactory("connectAppRepository", 2)
         ).get(
-            ChatRepo::class.java
+            ConnectAppRepository::class.java
         )
         connectAppObserver = ConnectAccountsObserver(this, 0)
         f1_2.b(connectAppRepository.request, RepositoryFunction(connectAppRepository,1)).f(this, connectAppObserver)
@@ -334,7 +334,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
         offlineText.text = this.getResources().getString(R.string.common_connected)
 
         var handler = Handler()
-        handler.postDelayed(ActivityRunnable(this,3),2000)
+        handler.postDelayed(DelayedOnlineRunnable(this,3),2000)
 
     }
     override fun onBackPressed() {

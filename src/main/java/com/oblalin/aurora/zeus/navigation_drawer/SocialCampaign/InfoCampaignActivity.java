@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import bw.DelayedOnlineRunnable;
+import tasks.DelayedOnlineRunnable;
 
 import com.google.gson.Gson;
 import com.simpplr.backyard.R;
@@ -20,11 +20,6 @@ import com.oblalin.aurora.zeus.utils.AppUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
-
-import iw.CampaignClickListener;
-import iw.CampaignEventListener;
-
-import jw.SocialCampaignModel;
 
 import app.prefs.SharedStateHelper;
 

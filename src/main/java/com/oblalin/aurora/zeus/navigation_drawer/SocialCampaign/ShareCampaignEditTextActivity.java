@@ -11,22 +11,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import bw.DelayedOnlineRunnable;
+import tasks.DelayedOnlineRunnable;
 
 import com.simpplr.backyard.R;
 import com.oblalin.aurora.commons.utils.SoftMessageHelper;
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.BaseHomeActivity;
 import com.oblalin.aurora.zeus.utils.AppUtils;
 
-import e9.CharCountWatcher;
-
-import g9.CampaignShareConsumer;
-
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
-
-import iw.ShareClickListener;
 
 import app.prefs.SharedStateHelper;
 

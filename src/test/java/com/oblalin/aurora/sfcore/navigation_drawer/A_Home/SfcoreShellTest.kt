@@ -304,7 +304,7 @@ class SfcoreShellTest {
         button.performClick()
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
         AppPrefs.prefs.edit().putBoolean("isVirtualAssistantEnabled", false).apply()
-        com.skydoves.balloon.j_2.f().subject.onNext(true)
+        bus.BalloonBus.getInstance().subject.onNext(true)
         assertEquals(View.GONE, button.visibility)
     }
 

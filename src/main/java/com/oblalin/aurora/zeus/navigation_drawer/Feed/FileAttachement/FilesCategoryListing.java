@@ -17,7 +17,7 @@ import androidx.camera.camera2.internal.compat.w_2;
 import androidx.viewpager.widget.ViewPager;
 
 import attachment.AttachmentListFragment;
-import bw.DelayedOnlineRunnable;
+import tasks.DelayedOnlineRunnable;
 import attachment.TabClickListener;
 
 import com.simpplr.backyard.R;
@@ -25,6 +25,7 @@ import com.oblalin.aurora.commons.callback.IAttachmentDialogCallback;
 import com.oblalin.aurora.commons.utils.SoftMessageHelper;
 import com.oblalin.aurora.sfcore.views.TabPagerAdapter;
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.BaseHomeActivity;
+import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.CampaignShareConsumer;
 import com.oblalin.aurora.zeus.utils.firebase.Analytics.ScreenViewMapping;
 import com.oblalin.aurora.zeus.utils.AppUtils;
 import com.oblalin.aurora.zeus.views.CustomTabLayout;
@@ -47,7 +48,6 @@ import bus.StatusEventBus;
 
 import unnamed.FileResultHelper;
 
-import g9.CampaignShareConsumer;
 
 public class FilesCategoryListing extends BaseHomeActivity implements IAttachmentDialogCallback {
     public boolean isTablet = false;

@@ -1,9 +1,8 @@
-package iw
+package com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign
 
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.ShareCampaignEditTextActivity
 
 /** Clicks of the share text screen: 0 the back arrow and 1 the back layout go back, 2 save returns the text. */
 class ShareClickListener(val activity: ShareCampaignEditTextActivity, val kind: Int) : View.OnClickListener {

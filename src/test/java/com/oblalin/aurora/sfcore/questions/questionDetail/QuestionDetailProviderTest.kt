@@ -1,7 +1,6 @@
-package dn
+package com.oblalin.aurora.sfcore.questions.questionDetail
 
 import androidx.lifecycle.ViewModelProvider
-import com.oblalin.aurora.sfcore.questions.questionDetail.QuestionDetailActivity
 import com.oblalin.aurora.sfcore.questions.questionDetail.viewModel.QuestionDetailViewModel
 import com.oblalin.aurora.utility.mention.viewmodel.MentionViewModel
 import org.junit.Assert.assertNotSame

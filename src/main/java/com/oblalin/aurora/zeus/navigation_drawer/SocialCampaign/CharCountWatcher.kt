@@ -1,8 +1,7 @@
-package e9
+package com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign
 
 import android.text.Editable
 import android.text.TextWatcher
-import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.ShareCampaignEditTextActivity
 import com.simpplr.backyard.R
 
 /** Follows typing (22: the share text's counter shows the characters left). */

@@ -1,4 +1,4 @@
-package g9
+package com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign
 
 import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.EventConsumer
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.BaseHomeActivity

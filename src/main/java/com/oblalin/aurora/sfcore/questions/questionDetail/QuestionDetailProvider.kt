@@ -1,8 +1,7 @@
-package dn
+package com.oblalin.aurora.sfcore.questions.questionDetail
 
 import com.oblalin.aurora.chat_sdk.activity.ChatSdkHelper
 import com.oblalin.aurora.commons.extensions.getViewModel
-import com.oblalin.aurora.sfcore.questions.questionDetail.QuestionDetailActivity
 import com.oblalin.aurora.sfcore.questions.questionDetail.viewModel.QuestionDetailViewModel
 import com.oblalin.aurora.utility.mention.viewmodel.MentionViewModel
 import db.ActivityBinder
@@ -22,19 +21,16 @@ class QuestionDetailProvider(
     override fun invoke(): Any? = when (kind) {
 
         0 -> run {
-            val instance = QuestionDetailActivity.companionMarker
             ActivityBinder(
                 activity
             )
         }
 
         1 -> {
-            val instance = QuestionDetailActivity.companionMarker
             getViewModel(activity, activity.viewModelFactory, QuestionDetailViewModel::class)
         }
 
         else -> run {
-            val instance = QuestionDetailActivity.companionMarker
             // Any kind other than 0 or 1, including negatives, lands here. This view model uses
             // ChatSdkHelper.getHelper() as its factory, not the activity's viewModelFactory.
             getViewModel(activity, ChatSdkHelper.getHelper(), MentionViewModel::class)

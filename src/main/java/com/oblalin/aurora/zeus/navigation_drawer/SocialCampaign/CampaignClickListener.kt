@@ -1,9 +1,8 @@
-package iw
+package com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign
 
 import android.content.Intent
 import android.view.View
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity
-import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.InfoCampaignActivity
 import com.squareup.picasso.w_2
 
 /** Clicks of the campaign details: 0 the back arrow goes back, 1 the snackbar opens the alerts. */

@@ -1,4 +1,4 @@
-package jw
+package com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign
 
 /** A social campaign as the server sends it. */
 class SocialCampaignModel(

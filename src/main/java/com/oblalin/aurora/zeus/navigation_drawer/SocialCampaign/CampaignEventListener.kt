@@ -1,7 +1,6 @@
-package iw
+package com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign
 
 import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.EventConsumer
-import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.InfoCampaignActivity
 import io.reactivex.functions.Consumer
 
 /** Bus events for the campaign details: 0 network status (the banners), 1 a request to update the snackbar. */
