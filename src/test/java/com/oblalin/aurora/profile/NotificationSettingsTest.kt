@@ -33,7 +33,7 @@ class NotificationSettingsTest : ComposeScreen() {
         return settings
     }
 
-    @Test fun j6_j7_settingsListEditsAndTheSaveActionInTheTopBar() {
+    @Test fun settingsListEditsAndTheSaveActionInTheTopBar() {
         server.alerts.notificationSettings[user.id] = listOf("Mentions" to true, "Likes" to false, "Alerts" to true)
             .mapIndexed { i, (title, on) -> mapOf("id" to "n$i", "title" to title, "enabled" to on) }
         val settings = openSettings()
@@ -60,7 +60,7 @@ class NotificationSettingsTest : ComposeScreen() {
         assertTrue(checked("Mentions"))
     }
 
-    @Test fun j7_aSaveAfterAFailedOneShowsTheSavedMessage() {
+    @Test fun aSaveAfterAFailedOneShowsTheSavedMessage() {
         val stored = listOf("Mentions", "Likes").mapIndexed { i, title -> mapOf("id" to "n$i", "title" to title, "enabled" to false) }
         server.alerts.notificationSettings[user.id] = stored
         val vm = ViewModelProvider(openSettings()).get(ProfileNotificationViewModel::class.java)

@@ -53,7 +53,7 @@ class AlertRepositoryTest {
 
     private fun errorOf(resource: Resource<*>) = (resource as Resource.Error).errorData!!.errors!!.single().message
 
-    @Test fun j1_createUpdateAndReadAnAlert() {
+    @Test fun createUpdateAndReadAnAlert() {
         val created = data(repository.createAlertZeus(AlertCreatePayload("Fire drill", includeRecipientInfo = true)))
         assertEquals(created, data(repository.getAlert(created.alertId)))
         data(repository.updateAlert(created.alertId, AlertCreatePayload("Fire drill at 3", isDismissable = true)))
@@ -61,7 +61,7 @@ class AlertRepositoryTest {
         assertEquals(listOf("Fire drill at 3", false, true, "active"), listOf(read.message, read.includeRecipientInfo, read.isDismissable, read.status))
     }
 
-    @Test fun j1_badRequestsReachTheCollectorAsErrors() {
+    @Test fun badRequestsReachTheCollectorAsErrors() {
         assertEquals("Message is required", errorOf(first(repository.createAlertZeus(AlertCreatePayload(" ")))))
         assertEquals("Not found", errorOf(first(repository.updateAlert("nope", AlertCreatePayload("x")))))
         assertEquals("Unknown team", errorOf(first(repository.getMSJoinedChannels("nope"))))
@@ -69,7 +69,7 @@ class AlertRepositoryTest {
         assertTrue((first(repository.getAlert(null)) as Resource.Error).throwable is IllegalArgumentException)
     }
 
-    @Test fun j1_listingFiltersPagesAndSendsTheLanguage() {
+    @Test fun listingFiltersPagesAndSendsTheLanguage() {
         state.addAlert("Snow day", "active", listOf("a1"))
         state.addAlert("Snow plough", "expired")
         state.addAlert("Power cut", "active")
@@ -88,7 +88,7 @@ class AlertRepositoryTest {
         assertEquals(listOf("Staff"), data(repository.getAbacFilterOptionsData()).audiences!!.map { it.name })
     }
 
-    @Test fun j1_targetingDistributionTranslationAndUser() {
+    @Test fun targetingDistributionTranslationAndUser() {
         state.sites += listOf(mapOf("siteId" to "s1", "name" to "Paris"), mapOf("siteId" to "s2", "name" to "Lyon"))
         assertEquals(listOf("Lyon"), data(repository.getSiteList(SiteRequestPayload("ly")))!!.listOfItems!!.map { it.name })
         state.slackChannels += mapOf("id" to "c1", "name" to "general")
@@ -105,7 +105,7 @@ class AlertRepositoryTest {
         assertEquals(ProfileDetailV2(user.id, user.name, "U1", null), data(repository.getUserDetails()))
     }
 
-    @Test fun j2_abacOffViewModelLoadsAudiencesAndSites() {
+    @Test fun abacOffViewModelLoadsAudiencesAndSites() {
         state.audiences += listOf(AlertEndpoints.Audience("a1", "Staff"), AlertEndpoints.Audience("a2", "Managers"))
         state.sites += mapOf("siteId" to "s1", "name" to "Paris")
         val vm = AlertAbacDisableViewModel(repository)
@@ -117,7 +117,7 @@ class AlertRepositoryTest {
         assertFalse(vm.siteLoading.value)
     }
 
-    @Test fun j3_abacOnViewModelPagesUsersAndTheTree() {
+    @Test fun abacOnViewModelPagesUsersAndTheTree() {
         state.audiences += listOf(AlertEndpoints.Audience("a1", "Staff", null, listOf("u1", "u2")),
             AlertEndpoints.Audience("a2", "Ops", "a1", listOf("u2", "u3")), AlertEndpoints.Audience("a3", "IT", "a1"))
         listOf("u1" to "Ann", "u2" to "Bo", "u3" to "Cy").forEach { state.people[it.first] = it.second }

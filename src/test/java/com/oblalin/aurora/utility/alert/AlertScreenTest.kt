@@ -50,7 +50,7 @@ class AlertScreenTest : ComposeScreen() {
         return fragment
     }
 
-    @Test fun j4_configSectionTogglesTipPreviewAndSheet() {
+    @Test fun configSectionTogglesTipPreviewAndSheet() {
         AppPrefs.preferences.edit().putBoolean("int_alert_trans_temp_20251201", false).apply()
         val fragment = openFromDrawer()
         assertTrue(shown().containsAll(listOf("Message (required)", "Include recipient info", "Add a link", "User can dismiss", "Preview link")))
@@ -77,7 +77,7 @@ class AlertScreenTest : ComposeScreen() {
         assertFalse("Close" in shown())
     }
 
-    @Test fun j5_distributionSectionForEachConnectedServiceAndTheAlertSent() {
+    @Test fun distributionSectionForEachConnectedServiceAndTheAlertSent() {
         val both = mapOf("isAlertsForSlackEnabled" to true, "isAlertsForMicrosoftTeamsEnabled" to true)
         fun flags(values: Map<String, Boolean>) = AppPrefs.preferences.edit().apply { values.forEach { putBoolean(it.key, it.value) } }.apply()
         flags(both)
