@@ -24,7 +24,7 @@ class AudiencesUsersFlow(
         val result = alertRepository.zeusApiService.getAudiencesUserData(
             audienceRequest
         )
-        // Not reached when getAudiencesUsers throws; the exception propagates out of invoke
+        // Not reached when the request throws; the exception propagates out of invoke
         // instead of being emitted.
         collector.emit(ResourceMapper.mapResponse(result))
     }

@@ -9,6 +9,5 @@ import mapper.ResourceMapper
  * Emits one Error with null data, message "error", and the mapped throwable.
  */
 internal suspend fun FlowCollector<Resource<LanguageResult>>.emitLanguagesError(e: Throwable) {
-    val throwable = ResourceMapper.mapError(e)
-    emit(Resource.Error(null, "error", throwable))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

@@ -14,6 +14,5 @@ import mapper.ResourceMapper
 internal suspend fun FlowCollector<Resource<BaseResponse<ArrayList<JoinedChannelsResponse>>>>.emitMSJoinedChannelsError(
     e: Throwable
 ) {
-    val throwable = ResourceMapper.mapError(e)
-    emit(Resource.Error(null, "error", throwable))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

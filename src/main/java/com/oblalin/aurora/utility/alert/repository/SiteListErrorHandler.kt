@@ -14,9 +14,8 @@ internal class SiteListErrorHandler(private val repository: AlertRepository) {
         collector: FlowCollector<Resource<BaseResponse<SiteSearchResult?>>>,
         e: Throwable
     ) {
-        val error = ResourceMapper.mapError(e)
         // Data is null and the message is always the literal "error"; only the mapped throwable
         // distinguishes failure causes.
-        collector.emit(Resource.Error(null, "error", error))
+        collector.emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
     }
 }

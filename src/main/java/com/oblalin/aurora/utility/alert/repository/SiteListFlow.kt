@@ -23,7 +23,6 @@ internal class SiteListFlow(
         // If this request throws, nothing is emitted here and the exception propagates to the
         // caller.
         val response = repository.zeusApiService.getSiteList(siteRequestPayload)
-        val requestedResponse = ResourceMapper.mapResponse(response)
-        collector.emit(requestedResponse)
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -14,9 +14,8 @@ internal class SlackChannelsErrorHandler(private val repository: AlertRepository
         collector: FlowCollector<Resource<BaseResponse<SlackChannelsList?>>>,
         e: Throwable
     ) {
-        val error = ResourceMapper.mapError(e)
         // Always null data and the literal message "error"; callers must read the mapped throwable
         // to tell failures apart.
-        collector.emit(Resource.Error(null, "error", error))
+        collector.emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
     }
 }

@@ -19,7 +19,6 @@ internal class SlackChannelsFlow(private val repository: AlertRepository) {
     ) {
         // A throw here skips the emit and propagates to the caller.
         val response = repository.zeusApiService.getSlackChannels()
-        val requestedResponse = ResourceMapper.mapResponse(response)
-        collector.emit(requestedResponse)
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

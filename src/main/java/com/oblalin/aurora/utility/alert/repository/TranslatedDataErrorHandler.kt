@@ -14,9 +14,8 @@ internal class TranslatedDataErrorHandler(private val repository: AlertRepositor
         collector: FlowCollector<Resource<BaseResponse<LanguageTranslation?>>>,
         e: Throwable
     ) {
-        val error = ResourceMapper.mapError(e)
         // Data is null and the message is fixed to "error", so the mapped throwable carries the
         // only failure detail.
-        collector.emit(Resource.Error(null, "error", error))
+        collector.emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
     }
 }

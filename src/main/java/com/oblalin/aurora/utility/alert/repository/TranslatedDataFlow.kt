@@ -22,7 +22,6 @@ internal class TranslatedDataFlow(
     ) {
         // A throw here skips the emit and propagates to the caller.
         val response = repository.zeusApiService.translation(data)
-        val requestedResponse = ResourceMapper.mapResponse(response)
-        collector.emit(requestedResponse)
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -14,9 +14,8 @@ internal class UserDetailsErrorHandler(private val repository: AlertRepository) 
         collector: FlowCollector<Resource<BaseResponse<ProfileDetailV2?>>>,
         e: Throwable
     ) {
-        val error = ResourceMapper.mapError(e)
         // Null data and the fixed message "error"; the mapped throwable is the only failure detail
         // passed on.
-        collector.emit(Resource.Error(null, "error", error))
+        collector.emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
     }
 }

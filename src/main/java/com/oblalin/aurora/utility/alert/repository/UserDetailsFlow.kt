@@ -18,7 +18,6 @@ internal class UserDetailsFlow(private val repository: AlertRepository) {
     ) {
         // A throw here skips the emit and propagates to the caller.
         val response = repository.zeusApiService.userDetails()
-        val requestedResponse = ResourceMapper.mapResponse(response)
-        collector.emit(requestedResponse)
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }
