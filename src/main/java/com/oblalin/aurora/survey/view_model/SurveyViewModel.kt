@@ -52,11 +52,6 @@ class SurveyViewModel(
     var pullToRefreshEnabled: Boolean? = false
 
     private val submittingFlow = MutableStateFlow(false)
-    /**
-     * The same flow object as submittingFlow, passed to the repository so it can update the
-     * submission state.
-     */
-    private val submittingState: MutableStateFlow<Boolean> = submittingFlow
     val submitState = k0_2<Any>()
     val fileUploadState = k0_2<Any>()
     val fileAttachmentState = k0_2<Any>()
@@ -136,7 +131,7 @@ class SurveyViewModel(
         // starts.
         submittingFlow.value = true
         viewModelScope.launch(Dispatchers.IO) {
-            surveyRepo.submitSurvey(surveyId, request, submittingState)
+            surveyRepo.submitSurvey(surveyId, request, submittingFlow)
 
         }
     }
