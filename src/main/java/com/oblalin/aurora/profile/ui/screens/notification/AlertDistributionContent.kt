@@ -55,7 +55,7 @@ class AlertDistributionContent(val data: Any?, val variant: Int, val viewModel: 
                     // Reading the collected state here means a change in alerts recomposes this
                     // branch.
                     if (!collectFlowAsState(profileViewModel.alerts, composer).value.isEmpty()) {
-                        // This replace group holds the remembered click lambda. Its end at 63 must
+                        // This replace group holds the remembered click lambda. Its end below must
                         // stay paired with it, or the slot layout for the IconButton shifts.
                         composer.startReplaceGroup(1425218387)
                         val reason = viewModel as String

@@ -15,7 +15,7 @@ import settings.NotificationSetting
  */
 class NotificationListContent(
     notifications: MutableState<SnapshotStateList<NotificationSetting>>,
-    val extra: SnapshotStateList<NotificationSetting>,
+    val saved: SnapshotStateList<NotificationSetting>,
     val viewModel: ProfileNotificationViewModel,
     val variant: Int,
 ) : Function1<LazyListScope, Unit> {
@@ -32,8 +32,8 @@ class NotificationListContent(
     constructor(
         viewModel: ProfileNotificationViewModel,
         notifications: MutableState<SnapshotStateList<NotificationSetting>>,
-        extra: SnapshotStateList<NotificationSetting>,
-    ) : this(notifications, extra, viewModel, 2)
+        saved: SnapshotStateList<NotificationSetting>,
+    ) : this(notifications, saved, viewModel, 2)
 
     /**
      * Rows are keyed by list index, so a key follows a position, not a setting. Inserting or
@@ -50,7 +50,7 @@ class NotificationListContent(
                     key = index,
                     content = composableLambdaInstance(
                         1999564961, true,
-                        NotificationSettingItem(setting, extra, viewModel, index, 0)
+                        NotificationSettingItem(setting, saved, viewModel, index, 0)
                     )
                 )
             }
@@ -59,7 +59,7 @@ class NotificationListContent(
                     key = index,
                     content = composableLambdaInstance(
                         586280790, true,
-                        NotificationSettingItem(setting, extra, viewModel, index, 1)
+                        NotificationSettingItem(setting, saved, viewModel, index, 1)
                     )
                 )
             }
@@ -74,7 +74,7 @@ class NotificationListContent(
                         key = index,
                         content = composableLambdaInstance(
                             -418424939, true,
-                            NotificationSettingItem(setting, extra, viewModel, index, 2)
+                            NotificationSettingItem(setting, saved, viewModel, index, 2)
                         )
                     )
                 }
@@ -84,7 +84,7 @@ class NotificationListContent(
                     key = index,
                     content = composableLambdaInstance(
                         803313007, true,
-                        NotificationSettingItem(setting, extra, viewModel, index, 3)
+                        NotificationSettingItem(setting, saved, viewModel, index, 3)
                     )
                 )
             }
@@ -93,7 +93,7 @@ class NotificationListContent(
                     key = index,
                     content = composableLambdaInstance(
                         132287425, true,
-                        NotificationSettingItem(setting, extra, viewModel, index, 4)
+                        NotificationSettingItem(setting, saved, viewModel, index, 4)
                     )
                 )
             }

@@ -28,7 +28,7 @@ import uikit.bridge
 /** A setting's row: its title and a switch that changes it in the view model. */
 @Suppress("UNUSED_PARAMETER")
 class NotificationSettingItem(
-    val setting: NotificationSetting, val extra: SnapshotStateList<NotificationSetting>,
+    val setting: NotificationSetting, val saved: SnapshotStateList<NotificationSetting>,
     val viewModel: ProfileNotificationViewModel, val index: Int, val variant: Int,
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = composer.bridge {
