@@ -214,7 +214,7 @@ class ChatRepo(val zeusApiService: ZeusApiService) {
         flow { fetchChatUserById(this@ChatRepo, params) }.catch { emitChatUserByIdError(this@ChatRepo, it) }
 
     fun editGroupInfo(id: String, request: WeakHashMap<String, Any>): Flow<Resource<BaseResponse<ChatNewDMResult>>> =
-        editGroupInfo1(id, request).catch { editGroupInfo2(this, it) }
+        editGroupInfoFlow(id, request).catch { emitEditGroupInfoError(this, it) }
 
     fun getGroupInfo(id: String): Flow<Resource<BaseResponse<ChatNewDMResult>>> =
         flow { GroupInfoFlow(this@ChatRepo, id)(this) }.catch { GroupInfoErrorHandler(this@ChatRepo)(this, it) }
@@ -241,7 +241,7 @@ class ChatRepo(val zeusApiService: ZeusApiService) {
         flow { unarchiveGroup(this@ChatRepo, params) }.catch { unarchiveGroupError(this@ChatRepo, it) }
 
     fun deleteConversation(id: String): Flow<Resource<BaseResponse<ResponseBody>>> =
-        deleteConversation1(id).catch { deleteConversation2(this, it) }
+        deleteConversationFlow(id).catch { emitDeleteConversationError(this, it) }
 
     fun muteGroup(id: String, request: MuteGroupRequest): Flow<Resource<BaseResponse<MuteGroupResult>>> =
         flow { muteGroup(this@ChatRepo, id, request) }.catch { emit(Resource.Error(null, "error", ResourceMapper.mapError(it))) }
@@ -253,7 +253,7 @@ class ChatRepo(val zeusApiService: ZeusApiService) {
         flow { emitUserGroupById(this@ChatRepo, id) }.catch { emitUserGroupByIdError(it) }
 
     fun createUserGroup(request: WeakHashMap<String, Any>): Flow<Resource<BaseResponse<UserGroupCreateResult>>> =
-        createUserGroup1(request).catch { createUserGroup2(this, it) }
+        createUserGroupFlow(request).catch { emitCreateUserGroupError(this, it) }
 
     fun userGroupDetailSave(id: String, request: WeakHashMap<String, Any>): Flow<Resource<BaseResponse<ResponseBody>>> =
         flow { userGroupDetailSaveFlow(this@ChatRepo, id, request, this) }.catch { userGroupDetailSaveErrorHandler(this@ChatRepo, it, this) }
@@ -274,7 +274,7 @@ class ChatRepo(val zeusApiService: ZeusApiService) {
         flow { userGroupDeleteFlow(this@ChatRepo, zeusApiService, id) }.catch { handleUserGroupDeleteError(it) }
 
     fun getAudienceList(request: WeakHashMap<String, Any>): Flow<Resource<BaseResponse<AudienceListResult>>> =
-        getAudienceList1(request).catch { emitAudienceListError(this@ChatRepo, it) }
+        getAudienceListFlow(request).catch { emitAudienceListError(this@ChatRepo, it) }
 
     fun reportConversation(params: WeakHashMap<String, Any>): Flow<Resource<BaseResponse<ResponseBody>>> =
         flow { reportConversation(this@ChatRepo, params) }.catch { reportConversationError(this@ChatRepo, it) }

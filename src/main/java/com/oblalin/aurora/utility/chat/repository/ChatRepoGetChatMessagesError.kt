@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Resource<BaseResponse<ChatMessageListResult>>>.emitChatMessagesError(
     repo: ChatRepo,
-    it: Throwable
+    e: Throwable
 ) {
     // Same error shape as the other chat loaders: null data, fixed message, mapped throwable.
     emit(
         Resource.Error(
             null,
             "error",
-            ResourceMapper.mapError(it)
+            ResourceMapper.mapError(e)
         )
     )
 }

@@ -2,14 +2,14 @@ package com.oblalin.aurora.utility.chat.repository
 
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.base.BaseResponse
+import com.oblalin.aurora.commons.model.chat.ChatNewDMResult
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.ResourceMapper
-import okhttp3.ResponseBody
 
-internal suspend fun ChatRepo.deleteConversation2(
-    collector: FlowCollector<Resource<BaseResponse<ResponseBody>>>,
+internal suspend fun ChatRepo.emitEditGroupInfoError(
+    collector: FlowCollector<Resource<BaseResponse<ChatNewDMResult>>>,
     e: Throwable,
 ) {
-  // Same error shape as the other handlers: null data, message "error", mapped exception.
+  // Data is always null here; only the mapped exception tells collectors what went wrong.
   collector.emit(Resource.Error(null, message = "error", exception = ResourceMapper.mapError(e)))
 }

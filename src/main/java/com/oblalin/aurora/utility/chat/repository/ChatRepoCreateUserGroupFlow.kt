@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import mapper.ResourceMapper
 import java.util.WeakHashMap
 
-internal fun ChatRepo.createUserGroup1(
+internal fun ChatRepo.createUserGroupFlow(
     request: WeakHashMap<String, Any>,
 ): Flow<Resource<BaseResponse<UserGroupCreateResult>>> =
     flow {

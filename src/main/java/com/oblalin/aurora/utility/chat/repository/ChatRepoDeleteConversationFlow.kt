@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 import mapper.ResourceMapper
 import okhttp3.ResponseBody
 
-internal fun ChatRepo.deleteConversation1(
+internal fun ChatRepo.deleteConversationFlow(
     id: String,
 ): Flow<Resource<BaseResponse<ResponseBody>>> =
     flow {

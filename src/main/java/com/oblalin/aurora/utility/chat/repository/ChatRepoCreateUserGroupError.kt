@@ -6,7 +6,7 @@ import com.oblalin.aurora.commons.model.chat.UserGroupCreateResult
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.ResourceMapper
 
-internal suspend fun ChatRepo.createUserGroup2(
+internal suspend fun ChatRepo.emitCreateUserGroupError(
     collector: FlowCollector<Resource<BaseResponse<UserGroupCreateResult>>>,
     e: Throwable,
 ) {

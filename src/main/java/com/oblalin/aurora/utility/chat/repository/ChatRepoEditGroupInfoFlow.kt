@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import mapper.ResourceMapper
 import java.util.WeakHashMap
 
-internal fun ChatRepo.editGroupInfo1(
+internal fun ChatRepo.editGroupInfoFlow(
     id: String,
     request:  WeakHashMap<String, Any>,
 ): Flow<Resource<BaseResponse<ChatNewDMResult>>> =

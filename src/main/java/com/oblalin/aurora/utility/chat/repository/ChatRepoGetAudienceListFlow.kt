@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import mapper.ResourceMapper
 import java.util.WeakHashMap
 
-internal fun ChatRepo.getAudienceList1(request:  WeakHashMap<String, Any>): Flow<Resource<BaseResponse<AudienceListResult>>> =
+internal fun ChatRepo.getAudienceListFlow(request:  WeakHashMap<String, Any>): Flow<Resource<BaseResponse<AudienceListResult>>> =
     flow {
       // Loading comes before the request, so a collector sees it even when getAudienceList throws
       // and ends the flow.

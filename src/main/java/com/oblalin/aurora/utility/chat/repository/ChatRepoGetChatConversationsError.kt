@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Resource<BaseResponse<ChatConversationResult>>>.emitChatConversationsError(
     repo: ChatRepo,
-    it: Throwable
+    e: Throwable
 ) {
     // No response exists on failure, so data is null and the throwable is mapped into the error.
     emit(
         Resource.Error(
             null,
             "error",
-            ResourceMapper.mapError(it)
+            ResourceMapper.mapError(e)
         )
     )
 }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Resource<BaseResponse<ChatMembersResult>>>.emitChatMembersError(
     repo: ChatRepo,
-    it: Throwable
+    e: Throwable
 ) {
     // Data stays null on failure; the fixed message travels beside the mapped throwable.
     emit(
         Resource.Error(
             null,
             "error",
-            ResourceMapper.mapError(it)
+            ResourceMapper.mapError(e)
         )
     )
 }
