@@ -8,12 +8,12 @@ import mapper.ResourceMapper
 
 internal suspend fun FlowCollector<Resource<BaseResponse<ArchiveGroupResult>>>.archiveGroup(
     repo: ChatRepo,
-    params: String,
+    id: String,
 ) {
     emit(Resource.Loading(true))
     // If this call throws, nothing after Loading is emitted here; the exception leaves this
     // function.
-    val response = repo.zeusApiService.archiveGroup(params)
+    val response = repo.zeusApiService.archiveGroup(id)
     emit(ResourceMapper.mapResponse(response))
 }
 

@@ -210,8 +210,8 @@ class ChatRepo(val zeusApiService: ZeusApiService) {
     fun getConversationDetail(conversationId: String): Flow<Resource<BaseResponse<ConversationDataByUserIdResult>>> =
         flow { fetchConversationDetail(this@ChatRepo, conversationId) }.catch { emitConversationDetailError(this@ChatRepo, it) }
 
-    fun getChatUserById(params: String): Flow<Resource<BaseResponse<ChatUserIdResult>>> =
-        flow { fetchChatUserById(this@ChatRepo, params) }.catch { emitChatUserByIdError(this@ChatRepo, it) }
+    fun getChatUserById(id: String): Flow<Resource<BaseResponse<ChatUserIdResult>>> =
+        flow { fetchChatUserById(this@ChatRepo, id) }.catch { emitChatUserByIdError(this@ChatRepo, it) }
 
     fun editGroupInfo(id: String, request: WeakHashMap<String, Any>): Flow<Resource<BaseResponse<ChatNewDMResult>>> =
         editGroupInfoFlow(id, request).catch { emitEditGroupInfoError(this, it) }
@@ -231,14 +231,14 @@ class ChatRepo(val zeusApiService: ZeusApiService) {
     fun getChatMembers(params: HashMap<String, Any>): Flow<Resource<BaseResponse<ChatMembersResult>>> =
         flow { emitChatMembers(this@ChatRepo, params) }.catch { emitChatMembersError(this@ChatRepo, it) }
 
-    fun leaveGroup(params: String): Flow<Resource<BaseResponse<String>>> =
-        flow { leaveGroup(this@ChatRepo, params) }.catch { handleLeaveGroupError(this@ChatRepo, it) }
+    fun leaveGroup(id: String): Flow<Resource<BaseResponse<String>>> =
+        flow { leaveGroup(this@ChatRepo, id) }.catch { handleLeaveGroupError(this@ChatRepo, it) }
 
-    fun archiveGroup(params: String): Flow<Resource<BaseResponse<ArchiveGroupResult>>> =
-        flow { archiveGroup(this@ChatRepo, params) }.catch { archiveGroupError(this@ChatRepo, it) }
+    fun archiveGroup(id: String): Flow<Resource<BaseResponse<ArchiveGroupResult>>> =
+        flow { archiveGroup(this@ChatRepo, id) }.catch { archiveGroupError(this@ChatRepo, it) }
 
-    fun unarchiveGroup(params: String): Flow<Resource<BaseResponse<UnarchiveGroupResult>>> =
-        flow { unarchiveGroup(this@ChatRepo, params) }.catch { unarchiveGroupError(this@ChatRepo, it) }
+    fun unarchiveGroup(id: String): Flow<Resource<BaseResponse<UnarchiveGroupResult>>> =
+        flow { unarchiveGroup(this@ChatRepo, id) }.catch { unarchiveGroupError(this@ChatRepo, it) }
 
     fun deleteConversation(id: String): Flow<Resource<BaseResponse<ResponseBody>>> =
         deleteConversationFlow(id).catch { emitDeleteConversationError(this, it) }

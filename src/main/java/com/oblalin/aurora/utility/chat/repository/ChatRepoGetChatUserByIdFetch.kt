@@ -12,11 +12,11 @@ import mapper.ResourceMapper
  */
 internal suspend fun FlowCollector<Resource<BaseResponse<ChatUserIdResult>>>.fetchChatUserById(
     repo: ChatRepo,
-    params: String
+    id: String
 ) {
     emit(
         ResourceMapper.mapResponse(
-            repo.zeusApiService.getChatUserById(params)
+            repo.zeusApiService.getChatUserById(id)
         )
     )
 }

@@ -12,9 +12,9 @@ internal class GroupInfoErrorHandler(private val repo: ChatRepo) {
      * taken from mapError(e).
      */
     suspend operator fun invoke(
-        flow: FlowCollector<Resource<BaseResponse<ChatNewDMResult>>>, e: Throwable
+        collector: FlowCollector<Resource<BaseResponse<ChatNewDMResult>>>, e: Throwable
     ) {
-        flow.emit(
+        collector.emit(
             Resource.Error(
                 null, "error", ResourceMapper.mapError(e)
             )

@@ -10,12 +10,12 @@ import mapper.ResourceMapper
  * Flow for fetching group info
  */
 internal class GroupInfoFlow(private val repo: ChatRepo,private val id : String) {
-    suspend operator fun invoke(flow: FlowCollector<Resource<BaseResponse<ChatNewDMResult>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<ChatNewDMResult>>>) {
         // Loading goes out before the request so collectors can show progress while the call
         // suspends.
-        flow.emit(Resource.Loading(true))
+        collector.emit(Resource.Loading(true))
         // If this call throws, invoke exits after Loading and emits nothing more.
         val response = repo.zeusApiService.getGroupInfo(id)
-        flow.emit(ResourceMapper.mapResponse(response))
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

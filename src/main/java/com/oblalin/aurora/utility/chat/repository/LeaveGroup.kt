@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Loading precedes the mapped result, and any exception from leaveGroup reaches the caller
  * uncaught.
  */
-suspend fun FlowCollector<Resource<BaseResponse<String>>>.leaveGroup(chatRepo: ChatRepo, params: String) {
+suspend fun FlowCollector<Resource<BaseResponse<String>>>.leaveGroup(chatRepo: ChatRepo, id: String) {
     emit(Resource.Loading(true))
 
-    val response = chatRepo.zeusApiService.leaveGroup(params)
+    val response = chatRepo.zeusApiService.leaveGroup(id)
     emit(ResourceMapper.mapResponse(response))
 }

@@ -12,10 +12,10 @@ internal class MessageDetailErrorHandler(private val repo: ChatRepo) {
      * cause mapped by mapError.
      */
     suspend operator fun invoke(
-        flow: FlowCollector<Resource<BaseResponse<ChatMessageDetailResponseResult>>>,
+        collector: FlowCollector<Resource<BaseResponse<ChatMessageDetailResponseResult>>>,
         e: Throwable
     ) {
-        flow.emit(
+        collector.emit(
             Resource.Error(
                 null,
                 "error",

@@ -10,11 +10,11 @@ import mapper.ResourceMapper
  * Flow for fetching message detail
  */
 internal class MessageDetailFlow(private val repo: ChatRepo,private val id : String) {
-    suspend operator fun invoke(flow: FlowCollector<Resource<BaseResponse<ChatMessageDetailResponseResult>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<ChatMessageDetailResponseResult>>>) {
         // Sent before the request so collectors see progress while it suspends.
-        flow.emit(Resource.Loading(true))
+        collector.emit(Resource.Loading(true))
         // A throw here ends invoke after Loading, with no result value emitted.
         val response = repo.zeusApiService.getMessageDetail(id)
-        flow.emit(ResourceMapper.mapResponse(response))
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

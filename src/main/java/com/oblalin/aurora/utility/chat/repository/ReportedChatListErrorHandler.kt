@@ -8,12 +8,12 @@ import mapper.ResourceMapper
 
 internal class ReportedChatListErrorHandler(private val repo: ChatRepo) {
     suspend operator fun invoke(
-        flow: FlowCollector<Resource<BaseResponse<ReportedConversationsListResult>>>,
+        collector: FlowCollector<Resource<BaseResponse<ReportedConversationsListResult>>>,
         e: Throwable
     ) {
         // Every failure yields the same shape: null first argument, fixed "error" text, and
         // mapError(e) for the cause.
-        flow.emit(
+        collector.emit(
             Resource.Error(
                 null,
                 "error",

@@ -10,12 +10,12 @@ import mapper.ResourceMapper
  * Flow for fetching reported chat list
  */
 internal class ReportedChatListFlow(private val repo: ChatRepo) {
-    suspend operator fun invoke(flow: FlowCollector<Resource<BaseResponse<ReportedConversationsListResult>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<ReportedConversationsListResult>>>) {
         // Loading precedes the suspending request, so collectors see it before any response.
-        flow.emit(Resource.Loading(true))
+        collector.emit(Resource.Loading(true))
         // If the request throws, the exception escapes invoke and the mapped result is never
         // emitted.
         val response = repo.zeusApiService.getReportedConversationsList()
-        flow.emit(ResourceMapper.mapResponse(response))
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

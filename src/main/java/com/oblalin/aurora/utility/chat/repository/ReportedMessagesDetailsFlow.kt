@@ -14,10 +14,10 @@ internal class ReportedMessagesDetailsFlow(private val repo: ChatRepo,private va
      * On success this emits Loading, then the mapped response; if the request throws, only
      * Loading.
      */
-    suspend operator fun invoke(flow: FlowCollector<Resource<BaseResponse<ChatReportedMessageDetailResult>>>) {
-        flow.emit(Resource.Loading(true))
+    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<ChatReportedMessageDetailResult>>>) {
+        collector.emit(Resource.Loading(true))
         // Exceptions are not caught here, so they propagate to the caller.
         val response = repo.zeusApiService.getReportedMessagesDetail(id)
-        flow.emit(ResourceMapper.mapResponse(response))
+        collector.emit(ResourceMapper.mapResponse(response))
     }
 }

@@ -9,8 +9,8 @@ import mapper.ResourceMapper
 /**
  * Loading precedes the request; then the mapped UnarchiveGroupResult.
  */
-internal suspend fun FlowCollector<Resource<BaseResponse<UnarchiveGroupResult>>>.unarchiveGroup(repo: ChatRepo,params:String) {
+internal suspend fun FlowCollector<Resource<BaseResponse<UnarchiveGroupResult>>>.unarchiveGroup(repo: ChatRepo,id:String) {
     emit(Resource.Loading(loading = true))
-    val response = repo.zeusApiService.unarchiveGroup(params)
+    val response = repo.zeusApiService.unarchiveGroup(id)
     emit(ResourceMapper.mapResponse(response))
 }
