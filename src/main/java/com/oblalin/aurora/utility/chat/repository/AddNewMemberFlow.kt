@@ -21,8 +21,7 @@ internal suspend fun FlowCollector<Resource<BaseResponse<AddMemberResult>>>.addN
     repo: ChatRepo,
     e: Throwable,
 ) {
-    val throwable = ResourceMapper.mapError(e)
     // Data stays null and the message is always the literal "error"; details travel only in the
     // extracted throwable.
-    emit(Resource.Error(null, "error", throwable))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

@@ -22,6 +22,5 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ArchiveGroupResult>>>.a
     e: Throwable,
 ) {
     // The Error holds the mapped error rather than e itself.
-    val throwable = ResourceMapper.mapError(e)
-    emit(Resource.Error(null, "error", throwable))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

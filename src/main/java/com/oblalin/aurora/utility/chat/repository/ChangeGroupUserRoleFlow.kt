@@ -25,6 +25,5 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ChangeGroupUserRoleResu
     e: Throwable,
 ) {
     // Collectors get null data, the literal message "error", and the extracted cause.
-    val throwable = ResourceMapper.mapError(e)
-    emit(Resource.Error(null, "error", throwable))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

@@ -15,6 +15,5 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ActivitiesResult>>>.emi
 ) {
     emit(Resource.Loading(true))
     val response = chatRepo.zeusApiService.getChatActivities(params)
-    val resource = ResourceMapper.mapResponse(response)
-    emit(resource)
+    emit(ResourceMapper.mapResponse(response))
 }

@@ -14,6 +14,5 @@ internal suspend fun FlowCollector<Resource<ChatGetBulkUsersResult>>.emitChatBul
 ) {
     emit(Resource.Loading(true))
     val response = chatRepo.zeusApiService.getChatBulkUsers(params)
-    val resource = ResourceMapper.mapResponse(response)
-    emit(resource)
+    emit(ResourceMapper.mapResponse(response))
 }

@@ -6,9 +6,8 @@ import com.oblalin.aurora.commons.model.base.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Data is null and the message fixed, so only errorModel reflects the throwable.
+ * Data is null and the message fixed, so only the mapped error reflects the throwable.
  */
 suspend fun FlowCollector<Resource<BaseResponse<String>>>.handleLeaveGroupError(chatRepo: ChatRepo, e: Throwable) {
-    val errorModel = ResourceMapper.mapError(e)
-    emit(Resource.Error(null, "error", errorModel))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

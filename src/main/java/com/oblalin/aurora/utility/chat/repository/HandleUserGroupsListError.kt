@@ -7,10 +7,9 @@ import com.oblalin.aurora.commons.model.chat.UserGroupsListResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits one Error with null data and the fixed message "error"; only errorModel varies with the
- * throwable.
+ * Emits one Error with null data and the fixed message "error"; only the mapped error varies with
+ * the throwable.
  */
 suspend fun FlowCollector<Resource<BaseResponse<UserGroupsListResult>>>.handleUserGroupsListError(chatRepo: ChatRepo, e: Throwable) {
-    val errorModel = ResourceMapper.mapError(e)
-    emit(Resource.Error(null, "error", errorModel))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

@@ -6,10 +6,9 @@ import com.oblalin.aurora.commons.model.chat.GetProfileDetailByExternalIdRespons
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits a single Error without data; the message is always "error", so only errorModel depends on
- * e.
+ * Emits a single Error without data; the message is always "error", so only the mapped error
+ * depends on e.
  */
 suspend fun FlowCollector<Resource<GetProfileDetailByExternalIdResponse>>.handleUserProfileDetailByExternalIdError(chatRepo: ChatRepo, e: Throwable) {
-    val errorModel = ResourceMapper.mapError(e)
-    emit(Resource.Error(null, "error", errorModel))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

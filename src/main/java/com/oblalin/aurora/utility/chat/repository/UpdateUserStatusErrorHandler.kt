@@ -8,8 +8,7 @@ import mapper.ResourceMapper
 
 /** Error emission for updateUserStatus */
 internal suspend fun FlowCollector<Resource<BaseResponse<ChatUserIdResult>>>.handleUpdateUserStatusError(e: Throwable) {
-    val msg = ResourceMapper.mapError(e)
     // Every failure emits null, the fixed label "error" and the mapped message, so only the
     // message varies.
-    emit(Resource.Error(null, "error", msg))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

@@ -8,7 +8,6 @@ import mapper.ResourceMapper
 
 /** Error emission for uploadAttachments */
 internal suspend fun FlowCollector<Resource<BaseResponse<ChatUploadAttachmentResult>>>.handleUploadAttachmentsError(e: Throwable) {
-    val msg = ResourceMapper.mapError(e)
     // Any throwable ends as one Error with null, the fixed label "error" and the mapped message.
-    emit(Resource.Error(null, "error", msg))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

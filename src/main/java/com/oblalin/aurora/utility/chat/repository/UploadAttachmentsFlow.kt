@@ -18,6 +18,5 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ChatUploadAttachmentRes
     emit(Resource.Loading(true))
     // If this call throws, nothing after Loading is emitted here.
     val response = zeusApiService.uploadAttachments(params)
-    val mapped = ResourceMapper.mapResponse(response)
-    emit(mapped)
+    emit(ResourceMapper.mapResponse(response))
 }

@@ -8,8 +8,7 @@ import okhttp3.ResponseBody
 
 /** Error emission for userGroupDeactivate */
 internal suspend fun FlowCollector<Resource<BaseResponse<ResponseBody>>>.handleUserGroupDeactivateError(e: Throwable) {
-    val msg = ResourceMapper.mapError(e)
     // The null and "error" arguments are fixed, and only the mapped message differs between
     // failures.
-    emit(Resource.Error(null, "error", msg))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

@@ -19,6 +19,5 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ResponseBody>>>.userGro
     emit(Resource.Loading(true))
     // If this call throws, nothing follows Loading here.
     val response = zeusApiService.userGroupDeactivate(id, request)
-    val mapped = ResourceMapper.mapResponse(response)
-    emit(mapped)
+    emit(ResourceMapper.mapResponse(response))
 }

@@ -8,7 +8,6 @@ import okhttp3.ResponseBody
 
 /** Error emission for userGroupDelete */
 internal suspend fun FlowCollector<Resource<BaseResponse<ResponseBody>>>.handleUserGroupDeleteError(e: Throwable) {
-    val msg = ResourceMapper.mapError(e)
     // As in the other handlers, the arguments are null, "error", then the mapped message.
-    emit(Resource.Error(null, "error", msg))
+    emit(Resource.Error(null, "error", ResourceMapper.mapError(e)))
 }

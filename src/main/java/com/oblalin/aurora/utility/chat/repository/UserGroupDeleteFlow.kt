@@ -17,6 +17,5 @@ internal suspend fun FlowCollector<Resource<BaseResponse<ResponseBody>>>.userGro
     emit(Resource.Loading(true))
     // If this call throws, nothing follows Loading here.
     val response = zeusApiService.userGroupDelete(id)
-    val mapped = ResourceMapper.mapResponse(response)
-    emit(mapped)
+    emit(ResourceMapper.mapResponse(response))
 }
