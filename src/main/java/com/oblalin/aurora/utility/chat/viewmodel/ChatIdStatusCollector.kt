@@ -26,8 +26,7 @@ class ChatIdStatusCollector(
                 // On failure the false status is posted first, then the error event follows.
                 viewModel.chatIdStatus.j(Pair(chatId, false))
                 viewModel.isLoading.j(false)
-                val apiError = value.errorData
-                if (apiError != null) {
+                if (value.errorData != null) {
                     viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
                 } else {
                     viewModel.errorEvent.j(

@@ -39,8 +39,7 @@ class MembersPageCollector(
             }
             is Resource.Error -> {
                 viewModel.isLoading.j(false)
-                val apiError = value.errorData
-                if (apiError != null) {
+                if (value.errorData != null) {
                     // Only the first error in the response is forwarded.
                     viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
                 } else {

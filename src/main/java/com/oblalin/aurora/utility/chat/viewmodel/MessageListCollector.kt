@@ -71,8 +71,7 @@ class MessageListCollector(
             is Resource.Error -> {
                 viewModel.isLoadCompleted = true
                 viewModel.hideSkeletonLayout.j(View.GONE)
-                val apiError = value.errorData
-                if (apiError != null) {
+                if (value.errorData != null) {
                     viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
                 } else {
                     viewModel.errorEvent.j(

@@ -33,9 +33,8 @@ class MessageMergeCollector(
                     viewModel.mergedMessages.j(value.data?.result?.records)
                 }
 
-                val prev = value.data?.result?.meta?.previousCursor
                 // A null cursor becomes the string "null".
-                viewModel.previousCursor = prev.toString()
+                viewModel.previousCursor = value.data?.result?.meta?.previousCursor.toString()
             }
             is Resource.Loading -> {
                 // The skeleton shows only on a fresh load, not when prepending.
@@ -45,8 +44,7 @@ class MessageMergeCollector(
                 viewModel.isLoadCompleted = true
                 // Errors also finish the load, so waiting state ends as it does on success.
                 viewModel.onLoadFinished()
-                val apiError = value.errorData
-                if (apiError != null) {
+                if (value.errorData != null) {
                     viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
                 } else {
                     viewModel.errorEvent.j(

@@ -27,8 +27,7 @@ class RecordsCollector(
             }
             is Resource.Error -> {
                 viewModel.hideSkeletonLayout.j(View.GONE)
-                val apiError = value.errorData
-                if (apiError != null) {
+                if (value.errorData != null) {
                     viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
                 } else {
                     viewModel.errorEvent.j(
