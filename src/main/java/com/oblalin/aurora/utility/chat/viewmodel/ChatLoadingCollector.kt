@@ -13,9 +13,9 @@ class ChatLoadingCollector(private val viewModel: ChatViewModel) : FlowCollector
     override suspend fun emit(resource: Resource<*>) {
         when (resource) {
             is Resource.Success -> {
-                // Success and Error set _hideSkeletonLayoutVideoCall to opposite values. Loading
+                // Success and Error set hideSkeletonLayoutVideoCall to opposite values. Loading
                 // leaves it as it was.
-                viewModel._hideSkeletonLayoutVideoCall.value = true
+                viewModel.hideSkeletonLayoutVideoCall.value = true
                 viewModel.hideProgress.value = false
             }
 
@@ -24,7 +24,7 @@ class ChatLoadingCollector(private val viewModel: ChatViewModel) : FlowCollector
             }
 
             is Resource.Error -> {
-                viewModel._hideSkeletonLayoutVideoCall.value = false
+                viewModel.hideSkeletonLayoutVideoCall.value = false
                 viewModel.hideProgress.value = false
                 if (resource.errorData != null)
                     viewModel.errorSnackBarData.value =

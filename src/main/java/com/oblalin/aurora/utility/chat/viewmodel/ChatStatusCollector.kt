@@ -16,14 +16,14 @@ class ChatStatusCollector(
     override suspend fun emit(resource: Resource<*>) {
         when (resource) {
             is Resource.Success -> {
-                viewModel._isChatVerified.value = true
+                viewModel.isChatVerified.value = true
                 viewModel.chatOnlineStatus.value = text
             }
 
             is Resource.Error -> {
                 // Any failure clears verification. Server error details take priority over the raw
                 // throwable.
-                viewModel._isChatVerified.value = false
+                viewModel.isChatVerified.value = false
                 if (resource.errorData != null)
                     viewModel.errorSnackBarData.value =
                         Pair(3, resource.errorData?.errors?.get(0))

@@ -92,10 +92,10 @@ class ChatViewModel(
     val changeRole = k0_2<ChangeGroupUserRoleResult?>()
     val isRequestFlagged = k0_2<Boolean>()
     val chatIdStatus = k0_2<Pair<String, Boolean>>()
-    val _hideSkeletonLayoutVideoCall = k0_2<Boolean>()
+    val hideSkeletonLayoutVideoCall = k0_2<Boolean>()
     val searchResultsData = k0_2<List<ChatMessageRecord?>?>()
     val searchTotalResults = k0_2<Int>()
-    val _isChatVerified = k0_2<Boolean>()
+    val isChatVerified = k0_2<Boolean>()
     val chatOnlineStatus = k0_2<String>()
     val isRequestUserIdResponse = k0_2<ChatUserIdResult?>()
     val onlineStatusLayoutVisibility = k0_2<Boolean>()
@@ -152,15 +152,15 @@ class ChatViewModel(
 
     private fun params(vararg pairs: Pair<String, Any>) = WeakHashMap<String, Any>().apply { putAll(pairs) }
 
-    // J1: the chat user, stored in the chat preferences.
+    // The chat user, stored in the chat preferences.
     fun chatLogin(showSkeleton: Boolean = true) = start(repo.getChatAuthMeData(), AuthMeCollector(this, showSkeleton))
 
-    // J2: the inbox of one conversation type: DIRECT, GROUP or ARCHIVE.
+    // The inbox of one conversation type: DIRECT, GROUP or ARCHIVE.
     fun getConversations(type: String, showSkeleton: Boolean = true) = hashMapOf<String, Any>("conversationType" to type).let {
         start(repo.getChatConversations(it), ConversationListCollector(this, it, showSkeleton))
     }
 
-    // J3: a conversation's messages. INITIAL loads the latest page, PREVIOUS and NEXT page from the
+    // A conversation's messages. INITIAL loads the latest page, PREVIOUS and NEXT page from the
     // cursors, CONTEXT loads the page around messageId.
     fun getMessages(conversationId: String, direction: String = "INITIAL", messageId: String? = null) {
         val cursor = when (direction) {
@@ -190,7 +190,7 @@ class ChatViewModel(
     fun getActivities(conversationId: String) =
         start(repo.getChatActivities(hashMapOf("conversationId" to conversationId)), ChatLoadingCollector(this), activities)
 
-    // J4: pins and saved messages.
+    // Pins and saved messages.
     fun pinMessage(id: String) = start(repo.pinnedMessage(id), SubmitStatusCollector(this))
     fun unpinMessage(id: String) = start(repo.unPinnedMessage(id), SubmitStatusCollector(this))
     fun saveMessage(id: String) = start(repo.saveMessage(id), SubmitStatusCollector(this))
@@ -203,7 +203,7 @@ class ChatViewModel(
         start(repo.getChatSavedMessages(request), SavedMessagesCollector(this, loadMore, silent))
     }
 
-    // J5: search.
+    // Search.
     fun overallSearch(query: String, page: Int = 1) = start(
         repo.chatOverallSearch(query, page, SEARCH_PAGE_SIZE, "users", "files", "links", "true"),
         ChatSearchResultsCollector(this, page > 1)
@@ -214,7 +214,7 @@ class ChatViewModel(
 
     fun getBulkUsers(ids: List<String>) = start(repo.getChatBulkUsers(ids), BulkUsersCollector(this))
 
-    // J6: a direct conversation and a chat user.
+    // A direct conversation and a chat user.
     fun openDirectMessage(userId: String) =
         start(repo.createNewDM(params("userId" to userId)), SubmitStatusCollector(this), directConversation)
 
@@ -224,7 +224,7 @@ class ChatViewModel(
     fun getConversationDetail(id: String) = start(repo.getConversationDetail(id), ChatLoadingCollector(this), conversationDetail)
     fun getChatUser(id: String) = start(repo.getChatUserById(id), ChatUserIdCollector(this))
 
-    // J7: group conversations. removeMember and changeRole act on the conversation set active.
+    // Group conversations. removeMember and changeRole act on the conversation set active.
     fun checkGroupName(name: String) =
         start(repo.checkGroupChatName(name), SubmitStatusCollector(this), isGroupNameAvailable) { it?.result?.available }
 
@@ -256,7 +256,7 @@ class ChatViewModel(
     fun uploadAttachment(conversationId: String, fileName: String) =
         start(repo.uploadAttachments(params("conversationId" to conversationId, "fileName" to fileName)), SubmitStatusCollector(this))
 
-    // J8: user groups.
+    // User groups.
     fun getUserGroups() = start(repo.getUserGroups(params()), ChatLoadingCollector(this), userGroups)
     fun getUserGroup(id: String) = start(repo.getUserGroupById(id), ChatLoadingCollector(this), userGroup)
     fun createUserGroup(name: String, handle: String) =
@@ -278,7 +278,7 @@ class ChatViewModel(
     fun getAudienceList(search: String) =
         start(repo.getAudienceList(params("search" to search)), ChatLoadingCollector(this), audienceList)
 
-    // J9: reports and moderation.
+    // Reports and moderation.
     fun reportConversation(conversationId: String?, messageId: String?, reason: String) = start(
         repo.reportConversation(params("reason" to reason).apply {
             conversationId?.let { put("conversationId", it) }
@@ -298,10 +298,10 @@ class ChatViewModel(
 
     fun editReport(id: String, comment: String) = start(repo.chatEditReport(id, params("comment" to comment)), SubmitStatusCollector(this))
 
-    // J10: presence.
+    // Presence.
     fun updateStatus(status: String) = start(repo.updateUserStatus(params("status" to status)), ChatStatusCollector(this, status))
 
-    // J11: a profile by its people id.
+    // A profile by its people id.
     fun getProfile(externalId: String) = start(repo.getUserProfileDetailByExternalId(externalId), ProfileDetailCollector(this))
 
     companion object {

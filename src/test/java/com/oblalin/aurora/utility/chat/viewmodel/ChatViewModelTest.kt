@@ -47,13 +47,13 @@ class ChatViewModelTest {
 
     /** Runs each call through ChatLoadingCollector and checks that it succeeds. */
     private fun loads(vararg calls: () -> Unit) = calls.forEach { call ->
-        vm._hideSkeletonLayoutVideoCall.value = null
+        vm.hideSkeletonLayoutVideoCall.value = null
         call()
-        assertEquals(true, waitFor { vm._hideSkeletonLayoutVideoCall.d() })
+        assertEquals(true, waitFor { vm.hideSkeletonLayoutVideoCall.d() })
         assertEquals(false, vm.hideProgress.d())
     }
 
-    @Test fun j1_loginStoresTheChatUserAndAnUnauthorisedOneGetsTheThrowable() {
+    @Test fun loginStoresTheChatUserAndAnUnauthorisedOneGetsTheThrowable() {
         vm.chatLogin()
         assertEquals(user.id, waitFor { vm.authMe.d() }.externalUserId)
         assertEquals("Ann Lee", AppPrefs.preferences.getString("chat_app_user_name", null))
@@ -68,7 +68,7 @@ class ChatViewModelTest {
         assertNull(other.authMe.d())
     }
 
-    @Test fun j2_inboxByTypeKeepsKnownOnlineStatusAndRejectsAnUnknownType() {
+    @Test fun inboxByTypeKeepsKnownOnlineStatusAndRejectsAnUnknownType() {
         val group = chat.addGroup("Inbox group", user)
         submits({ vm.openDirectMessage(bob.id) })
         vm.getConversations("DIRECT")
@@ -88,7 +88,7 @@ class ChatViewModelTest {
         assertEquals("unknown conversationType BOGUS", errorOf { vm.getConversations("BOGUS") })
     }
 
-    @Test fun j3_messagesPageBothWaysWithPinsDetailActiveAndActivities() {
+    @Test fun messagesPageBothWaysWithPinsDetailActiveAndActivities() {
         val group = chat.addGroup("Paged", user, bob)
         val messages = (0 until 45).map { chat.addMessage(group, if (it % 2 == 0) user else bob, "message $it") }
         vm.getMessages(group.id)
@@ -117,13 +117,13 @@ class ChatViewModelTest {
         loads({ vm.getMessageDetail(messages[3].id) }, { vm.getActivities(group.id) })
         vm.getMessageDetail("missing")
         assertEquals("no message missing", waitFor { vm.errorSnackBarData.d() }.second!!.message)
-        assertEquals(false, vm._hideSkeletonLayoutVideoCall.d())
+        assertEquals(false, vm.hideSkeletonLayoutVideoCall.d())
 
         assertEquals("no message missing", errorOf { vm.getMessages(group.id, "CONTEXT", "missing") })
         assertEquals(View.GONE, vm.hideSkeletonLayout.d())
     }
 
-    @Test fun j4_pinUnpinSaveUnsaveAndTheSavedList() {
+    @Test fun pinUnpinSaveUnsaveAndTheSavedList() {
         val group = chat.addGroup("Saved", user)
         val (a, b, c) = (1..3).map { chat.addMessage(group, user, "saved $it") }
         submits({ vm.pinMessage(a.id) }, { vm.unpinMessage(a.id) })
@@ -137,7 +137,7 @@ class ChatViewModelTest {
         assertEquals(true, vm.submitError.d())
     }
 
-    @Test fun j5_searchUsersAndBulkUsers() {
+    @Test fun searchUsersAndBulkUsers() {
         val group = chat.addGroup("Search", user, bob)
         chat.addMessage(group, bob, "Searchable needle")
         vm.overallSearch("needle")
@@ -158,7 +158,7 @@ class ChatViewModelTest {
         assertEquals(false, vm.isLoading.d())
     }
 
-    @Test fun j6_openADirectMessage() {
+    @Test fun openADirectMessage() {
         val carol = server.addUser("Carol Dm", null)
         vm.getConversationByUserId(carol.id)
         assertEquals("no conversation", waitFor { vm.errorSnackBarData.d() }.second!!.message)
@@ -169,7 +169,7 @@ class ChatViewModelTest {
         waitFor { vm.isRequestUserIdResponse.d() }
     }
 
-    @Test fun j7_groupChatManagement() {
+    @Test fun groupChatManagement() {
         val group = chat.addGroup("Managed", user)
         val others = (1..22).map { server.addUser("Member $it", null) }
         submits({ vm.checkGroupName("Managed") }, { vm.editGroup(group.id, "Renamed") },
@@ -212,7 +212,7 @@ class ChatViewModelTest {
         assertEquals(false, vm.muteLoading.d())
     }
 
-    @Test fun j7_aGroupNameCheckAnswersTakenOrFree() {
+    @Test fun aGroupNameCheckAnswersTakenOrFree() {
         chat.addGroup("Taken name", user)
         for ((name, available) in listOf("taken NAME" to false, "Free name" to true)) {
             vm.isGroupNameAvailable.value = null
@@ -221,7 +221,7 @@ class ChatViewModelTest {
         }
     }
 
-    @Test fun j8_userGroups() {
+    @Test fun userGroups() {
         submits({ vm.createUserGroup("Ops", "ops-team") })
         val ops = chat.userGroups.values.single { it.handle == "ops-team" }
         submits({ vm.checkUserGroupHandle("ops-team") }, { vm.saveUserGroup(ops.id, "Operations") },
@@ -236,14 +236,14 @@ class ChatViewModelTest {
         assertFalse(ops.id in chat.userGroups)
     }
 
-    @Test fun j8_aUserGroupReadGivesBackItsStoredValues() {
+    @Test fun aUserGroupReadGivesBackItsStoredValues() {
         submits({ vm.createUserGroup("Readers", "readers") })
         val readers = chat.userGroups.values.single { it.handle == "readers" }
         vm.getUserGroup(readers.id)
         assertEquals(listOf(GetUserGroupByIdRecord(readers.id, "Readers", "readers", true, listOf(user.id))), waitFor { vm.userGroup.d() })
     }
 
-    @Test fun j9_reportingAndModeration() {
+    @Test fun reportingAndModeration() {
         val group = chat.addGroup("Reported", user, bob)
         val message = chat.addMessage(group, bob, "rude words")
         vm.reportConversation(null, message.id, "abuse")
@@ -258,14 +258,14 @@ class ChatViewModelTest {
         assertEquals("nothing to report", waitFor { vm.errorSnackBarData.d() }.second!!.message)
     }
 
-    @Test fun j10_presence() {
+    @Test fun presence() {
         vm.updateStatus("away")
         assertEquals("away", waitFor { vm.chatOnlineStatus.d() })
-        assertEquals(true, vm._isChatVerified.d())
+        assertEquals(true, vm.isChatVerified.d())
         assertEquals("away", chat.statuses[user.id])
     }
 
-    @Test fun j11_profileByExternalId() {
+    @Test fun profileByExternalId() {
         vm.getProfile(bob.id)
         assertEquals("Bob Stone", waitFor { vm.profileDetail.d() }.result!!.name)
         assertEquals("no profile unknown", errorOf { vm.getProfile("unknown") })
