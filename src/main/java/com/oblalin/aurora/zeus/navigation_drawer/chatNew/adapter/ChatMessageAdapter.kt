@@ -12,7 +12,7 @@ import com.simpplr.backyard.R
 /** A chat row: a title (a conversation's name, a message's sender) and a text. */
 class ChatItemViewHolder(val title: TextView, val text: TextView, row: LinearLayout) : RecyclerView.ViewHolder(row) {
     /** The row's position in its list. */
-    fun d(): Int = bindingAdapterPosition
+    fun rowPosition(): Int = bindingAdapterPosition
 }
 
 /** A list of chat rows; a tap on a row reports a common click with its position to clickHandler. */
@@ -42,7 +42,7 @@ open class ChatItemHolder(
     override fun onBindViewHolder(holder: ChatItemViewHolder, position: Int) {
         holder.title.text = rows[position].first
         holder.text.text = rows[position].second
-        holder.itemView.setOnClickListener { clickHandler(holder.d(), KeyHandlers.COMMON_CLICK.toString(), "") }
+        holder.itemView.setOnClickListener { clickHandler(holder.rowPosition(), KeyHandlers.COMMON_CLICK.toString(), "") }
     }
 }
 

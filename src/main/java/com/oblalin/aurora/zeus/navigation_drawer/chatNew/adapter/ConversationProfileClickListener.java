@@ -1,6 +1,5 @@
 package com.oblalin.aurora.zeus.navigation_drawer.chatNew.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,41 +35,35 @@ public final class ConversationProfileClickListener implements View.OnClickListe
             case 0:
                 // The click handler fires before onUserClicked and before any navigation, with an
                 // empty third argument.
-                holder.clickHandler.invoke(item.d(), KeyHandlers.COMMON_CLICK.toString(), "");
+                holder.clickHandler.invoke(item.rowPosition(), KeyHandlers.COMMON_CLICK.toString(), "");
                 holder.onUserClicked();
                 // A null user id matches only a null current people id, because the comparison is
                 // null-safe and ignores case.
                 if (StringsKt.equals(message.getUser() != null ? message.getUser().getExternalUserId() : null, SharedStateHelper.getPeopleId(), true)) {
-                    User user1 = message.getUser();
+                    User user = message.getUser();
                     // The self-profile intent always carries "conversationType", in both branches.
-                    holder.context.startActivity((new Intent(holder.context, DetailActivity_All.class)).putExtra("contentType", "SelfProfile").putExtra("user_status_id", user1 != null ? user1.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
+                    holder.context.startActivity((new Intent(holder.context, DetailActivity_All.class)).putExtra("contentType", "SelfProfile").putExtra("user_status_id", user != null ? user.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
                 } else {
                     User user = message.getUser();
                     // Nothing beyond the handler and onUserClicked happens when e_2.T0 returns
                     // false.
                     if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
-                        User profileUser = message.getUser();
-                        Context context = holder.context;
-                        User statusUser = message.getUser();
-                        context.startActivity(new Intent(holder.context, DetailActivity_All.class).putExtra("peopleId", profileUser != null ? profileUser.getExternalUserId() : null).putExtra("sfUserId", SharedStateHelper.getPeopleIdValue()).putExtra("contentType", "OtherProfile").putExtra("user_status_id", statusUser != null ? statusUser.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
+                        holder.context.startActivity(new Intent(holder.context, DetailActivity_All.class).putExtra("peopleId", user != null ? user.getExternalUserId() : null).putExtra("sfUserId", SharedStateHelper.getPeopleIdValue()).putExtra("contentType", "OtherProfile").putExtra("user_status_id", user != null ? user.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
                     }
                 }
                 return;
             default:
-                holder.clickHandler.invoke(item.d(), KeyHandlers.COMMON_CLICK.toString(), "");
+                holder.clickHandler.invoke(item.rowPosition(), KeyHandlers.COMMON_CLICK.toString(), "");
                 holder.onUserClicked();
                 if (StringsKt.equals(message.getUser() != null ? message.getUser().getExternalUserId() : null, SharedStateHelper.getPeopleId(), true)) {
-                    User user1 = message.getUser();
-                    holder.context.startActivity((new Intent(holder.context, DetailActivity_All.class)).putExtra("contentType", "SelfProfile").putExtra("user_status_id", user1 != null ? user1.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
+                    User user = message.getUser();
+                    holder.context.startActivity((new Intent(holder.context, DetailActivity_All.class)).putExtra("contentType", "SelfProfile").putExtra("user_status_id", user != null ? user.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
                 } else {
                     User user = message.getUser();
                     if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
-                        User profileUser = message.getUser();
-                        Context context = holder.context;
-                        User statusUser = message.getUser();
                         // Unlike type 0, this other-user intent carries no "conversationType"
                         // extra.
-                        context.startActivity(new Intent(holder.context, DetailActivity_All.class).putExtra("peopleId", profileUser != null ? profileUser.getExternalUserId() : null).putExtra("sfUserId", SharedStateHelper.getPeopleIdValue()).putExtra("contentType", "OtherProfile").putExtra("user_status_id", statusUser != null ? statusUser.getId() : null).putExtra("isNavigateFromChat", true));
+                        holder.context.startActivity(new Intent(holder.context, DetailActivity_All.class).putExtra("peopleId", user != null ? user.getExternalUserId() : null).putExtra("sfUserId", SharedStateHelper.getPeopleIdValue()).putExtra("contentType", "OtherProfile").putExtra("user_status_id", user != null ? user.getId() : null).putExtra("isNavigateFromChat", true));
                     }
                 }
                 return;

@@ -1,6 +1,5 @@
 package com.oblalin.aurora.zeus.navigation_drawer.chatNew.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -37,29 +36,25 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // A missing user gives a null id. Kotlin's equals with ignoreCase treats two nulls
                 // as equal, so a null id counts as self only when getPeopleId() is also null.
                 if (StringsKt.equals(item.getUser() != null ? item.getUser().getExternalUserId() : null, SharedStateHelper.getPeopleId(), true)) {
-                    User user1 = item.getUser();
+                    User user = item.getUser();
                     // The self profile receives only the status id, which is null when there is no
                     // user.
                     adapter.context.startActivity(new Intent(adapter.context, DetailActivity_All.class)
                             .putExtra("contentType", "SelfProfile")
-                            .putExtra("user_status_id", user1 != null ? user1.getId() : null)
+                            .putExtra("user_status_id", user != null ? user.getId() : null)
                             .putExtra("isNavigateFromChat", true));
                 } else {
                     User user = item.getUser();
                     // Another user's profile opens only when e_2.T0 returns true for the external
                     // id. Otherwise the click ends after onUserClicked.
                     if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
-                        User profileUser = item.getUser();
-                        Context context = adapter.context;
-                        User statusUser = item.getUser();
-                        String value = statusUser != null ? statusUser.getId() : null;
                         // "peopleId" carries the sender's external id, while "sfUserId" carries
                         // the current user's people-id value.
-                        context.startActivity(new Intent(adapter.context, DetailActivity_All.class)
-                                .putExtra("peopleId", profileUser != null ? profileUser.getExternalUserId() : null)
+                        adapter.context.startActivity(new Intent(adapter.context, DetailActivity_All.class)
+                                .putExtra("peopleId", user != null ? user.getExternalUserId() : null)
                                 .putExtra("sfUserId", SharedStateHelper.getPeopleIdValue())
                                 .putExtra("contentType", "OtherProfile")
-                                .putExtra("user_status_id", value)
+                                .putExtra("user_status_id", user != null ? user.getId() : null)
                                 .putExtra("isNavigateFromChat", true));
                     }
                 }
@@ -67,23 +62,19 @@ public final class ProfileClickListener implements View.OnClickListener {
             default:
                 adapter.onUserClicked();
                 if (StringsKt.equals(item.getUser() != null ? item.getUser().getExternalUserId() : null, SharedStateHelper.getPeopleId(), true)) {
-                    User user1 = item.getUser();
+                    User user = item.getUser();
                     adapter.context.startActivity(new Intent(adapter.context, DetailActivity_All.class)
                             .putExtra("contentType", "SelfProfile")
-                            .putExtra("user_status_id", user1 != null ? user1.getId() : null)
+                            .putExtra("user_status_id", user != null ? user.getId() : null)
                             .putExtra("isNavigateFromChat", true));
                 } else {
                     User user = item.getUser();
                     if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
-                        User profileUser = item.getUser();
-                        Context context = adapter.context;
-                        User statusUser = item.getUser();
-                        String value = statusUser != null ? statusUser.getId() : null;
-                        context.startActivity(new Intent(adapter.context, DetailActivity_All.class)
-                                .putExtra("peopleId", profileUser != null ? profileUser.getExternalUserId() : null)
+                        adapter.context.startActivity(new Intent(adapter.context, DetailActivity_All.class)
+                                .putExtra("peopleId", user != null ? user.getExternalUserId() : null)
                                 .putExtra("sfUserId", SharedStateHelper.getPeopleIdValue())
                                 .putExtra("contentType", "OtherProfile")
-                                .putExtra("user_status_id", value)
+                                .putExtra("user_status_id", user != null ? user.getId() : null)
                                 .putExtra("isNavigateFromChat", true));
                     }
                 }
