@@ -1,7 +1,7 @@
 package observers
 
-import androidx.compose.ui.node.k_2
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.ConnectAccountsActivity
 import com.simpplr.backyard.R
 import connect.SaveAppTokenRepository
@@ -15,7 +15,7 @@ class ConnectAccountsObserver(val activity: ConnectAccountsActivity, val kind: I
         } else if (answer == null) {
             activity.finishWithError("", activity.getString(R.string.common_error))
         } else {
-            val repository = k_2.N0(activity, RepositoryViewModelFactory("saveAppTokenRepository", 2)).get(SaveAppTokenRepository::class.java)
+            val repository = ViewModelProvider(activity, RepositoryViewModelFactory("saveAppTokenRepository", 2)).get(SaveAppTokenRepository::class.java)
             ConnectAccountsActivity.handleCallbackUrl(activity, repository.request.value!!)
         }
     }

@@ -1,8 +1,8 @@
 package questions
 
-import androidx.camera.core.e_2
 import app.settings.AppSettings
 import prefs.AppPrefs
+import app.prefs.SharedStateHelper
 
 /** Whether the drawer offers Questions. */
 object QuestionsFeature {
@@ -12,5 +12,5 @@ object QuestionsFeature {
      */
     @JvmStatic
     fun isEnabled(skipFeedMode: Boolean, skipAllowed: Boolean) =
-        AppSettings.isQnAEnabled() && (skipFeedMode || e_2.V() != "timeline") && (skipAllowed || AppPrefs.isQnaAllowed())
+        AppSettings.isQnAEnabled() && (skipFeedMode || SharedStateHelper.getFeedMode() != "timeline") && (skipAllowed || AppPrefs.isQnaAllowed())
 }

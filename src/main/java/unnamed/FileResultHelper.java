@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.squareup.picasso.w_2;
+import bus.AppBus;
 
 import java.util.List;
 
@@ -17,13 +17,18 @@ public final class FileResultHelper {
     }
 
     /** Hands a picked file (data) on to the screen named target: the pair (target, data) goes to bus. */
-    public static void dispatchFileResult(String target, Intent data, w_2 bus) {
-        bus.a(new Pair<>(target, data));
+    public static void dispatchFileResult(String target, Intent data, AppBus bus) {
+        bus.post(new Pair<>(target, data));
     }
 
     /** The entry fromEnd places from the end of list (1: the last). */
     public static Object getListItem(List<?> list, int fromEnd) {
         return list.get(list.size() - fromEnd);
+    }
+
+    /** Takes the entry fromEnd places from the end of list (1: the last) out of it, and returns it. */
+    public static Object removeListItem(List<?> list, int fromEnd) {
+        return list.remove(list.size() - fromEnd);
     }
 
     /** A new transaction on fragmentManager. */

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.compose.ui.node.k_2
+import androidx.lifecycle.ViewModelProvider
 import com.oblalin.aurora.zeus.navigation_drawer.SocialCampaign.ConnectAccountsActivity
 import connect.LinkedinAccessTokenGetRepository
 import connect.SaveAppTokenRepository
@@ -25,10 +25,10 @@ class AppWebViewClient(val activity: ConnectAccountsActivity, val kind: Int) : W
             return true
         }
         if (activity.linkedinShare) {
-            k_2.N0(activity, RepositoryViewModelFactory("linkedinAccessTokenGetRepository", 2))
+            ViewModelProvider(activity, RepositoryViewModelFactory("linkedinAccessTokenGetRepository", 2))
                 .get(LinkedinAccessTokenGetRepository::class.java).request.value = url
         }
-        k_2.N0(activity, RepositoryViewModelFactory("saveAppTokenRepository", 2)).get(SaveAppTokenRepository::class.java).request.value = url
+        ViewModelProvider(activity, RepositoryViewModelFactory("saveAppTokenRepository", 2)).get(SaveAppTokenRepository::class.java).request.value = url
         return true
     }
 

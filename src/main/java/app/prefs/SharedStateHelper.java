@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.util.Log;
 import android.util.SparseIntArray;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -41,6 +42,7 @@ import reports.ReportWorker;
 import reports.SendReportsContinuation;
 import reports.SessionFileFilter;
 import searchresults.SearchState;
+import settings.SettingValues;
 import sitesearch.SiteItem;
 import sitesearch.SiteSearchResponse;
 import sqlite.DatabaseDeleter;
@@ -105,6 +107,7 @@ import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeVisitor;
 import org.slf4j.spi.MDCAdapter;
+import bus.AppBus;
 
 /**
  * One holder type that plays many unrelated roles; kind says which one. Each method casts first
@@ -402,7 +405,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         } else {
             value = "";
         }
-        return androidx.camera.core.e_2.i(value, "");
+        return SettingValues.orDefault(value, "");
     }
 
     public static void markEmailActivityPlayed() {
@@ -741,11 +744,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         } else if (isUserLoggedIn()) {
             color = StoredValues.get("brandcolor");
         } else {
-            color = androidx.camera.core.e_2.o0();
+            color = SettingValues.getDefaultBrandColor();
         }
         // Brand color with a 0x33 alpha prefix.
         return Color.parseColor("#33" + (!AppUtils.isNotEmpty(color) || FeatureFlags.forceDefaultColors
-                ? androidx.camera.core.e_2.o0() : color).replace("#", ""));
+                ? SettingValues.getDefaultBrandColor() : color).replace("#", ""));
     }
 
     public static void setMaintenanceModeEnabled(boolean enabled) {
@@ -902,7 +905,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
 
     /**
      * When logged in, an empty stored value falls back to the portal address. When logged out, the
-     * empty value is passed to e_2.i with that same address as the second argument.
+     * empty value is passed to SettingValues.orDefault with that same address as the second argument.
      */
     public static String getBaseUrl() {
         String value;
@@ -916,7 +919,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         } else {
             value = "";
         }
-        return androidx.camera.core.e_2.i(value, "https://portal.example");
+        return SettingValues.orDefault(value, "https://portal.example");
     }
 
     public static void setNotificationCount(int count) {
@@ -931,13 +934,13 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         if (AppUtils.isNotEmpty(SessionCache.baseUrlInternalLink)) {
             value = LinkUtils.normalizeLink(SessionCache.baseUrlInternalLink);
         } else if (isUserLoggedIn()) {
-            androidx.camera.core.e_2.X0("DatabaseLog", "SharedPrefrenceManager baseurl_internal_link");
+            Log.d("DatabaseLog", "SharedPrefrenceManager baseurl_internal_link");
             String stored = StoredValues.get("baseurl_internal_link");
             value = LinkUtils.normalizeLink(!AppUtils.isNotEmpty(stored) ? getBaseUrl() : stored);
         } else {
             value = "";
         }
-        return androidx.camera.core.e_2.i(value, "");
+        return SettingValues.orDefault(value, "");
     }
 
     /**
@@ -976,9 +979,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         } else if (isUserLoggedIn()) {
             color = StoredValues.get("brandcolor");
         } else {
-            color = androidx.camera.core.e_2.o0();
+            color = SettingValues.getDefaultBrandColor();
         }
-        return Color.parseColor(!AppUtils.isNotEmpty(color) || FeatureFlags.forceDefaultColors ? androidx.camera.core.e_2.o0() : color);
+        return Color.parseColor(!AppUtils.isNotEmpty(color) || FeatureFlags.forceDefaultColors ? SettingValues.getDefaultBrandColor() : color);
     }
 
     public static void setPeopleId(String str) {
@@ -1000,9 +1003,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         } else if (isUserLoggedIn()) {
             color = StoredValues.get("brandcolor");
         } else {
-            color = androidx.camera.core.e_2.o0();
+            color = SettingValues.getDefaultBrandColor();
         }
-        return Color.parseColor(!AppUtils.isNotEmpty(color) || FeatureFlags.forceDefaultColors ? androidx.camera.core.e_2.o0() : color);
+        return Color.parseColor(!AppUtils.isNotEmpty(color) || FeatureFlags.forceDefaultColors ? SettingValues.getDefaultBrandColor() : color);
     }
 
     public static void setPrimaryColor(String str) {
@@ -1023,7 +1026,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      */
     public static String getBrandColorHex() {
         if (FeatureFlags.forceDefaultColors) {
-            return androidx.camera.core.e_2.o0();
+            return SettingValues.getDefaultBrandColor();
         }
         if (AppUtils.isNotEmpty(SessionCache.brandColor)) {
             return SessionCache.brandColor;
@@ -1292,7 +1295,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * string by String.valueOf before joining.
      */
     public final void appendKeyValue(Object obj, String str) {
-        String entry = androidx.camera.camera2.internal.compat.w_2.D(str, "=", String.valueOf(obj));
+        String entry = str + "=" + String.valueOf(obj);
         ((List) this.first).add(entry);
     }
 
@@ -1357,7 +1360,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             // people and one site give P0, S0, P1, P2. People use sfUserId as id and get an empty
             // access value. Sites use the chatter group id.
             if (peopleIndex >= peopleResultList.size() && siteIndex >= sitesResultList.size()) {
-                return com.squareup.picasso.w_2.z0(str, combined);
+                return AppBus.searchResults(str, combined);
             }
             if (peopleIndex < peopleResultList.size()) {
                 SearchItem item = new SearchItem();
@@ -1881,7 +1884,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                 // before the pattern is applied. After this step every stored value starts with
                 // '#'.
                 if (str.length() != 6) {
-                    str = androidx.camera.core.e_2.o0();
+                    str = SettingValues.getDefaultBrandColor();
                 }
                 if (!str.contains("#")) {
                     str = "#".concat(str);
@@ -1891,7 +1894,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                 Matcher matcher = compile.matcher(str);
                 this.second = matcher;
                 if (!matcher.matches()) {
-                    str = androidx.camera.core.e_2.o0();
+                    str = SettingValues.getDefaultBrandColor();
                 }
                 SessionCache.brandColor = str;
                 if (isUserLoggedIn()) {

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import androidx.camera.core.e_2;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.simpplr.backyard.R;
-import com.squareup.picasso.w_2;
+import bus.AppBus;
 import com.oblalin.aurora.chat_sdk.activity.ChatSdkHelper;
 import com.oblalin.aurora.commons.database.core.CoreDatabase;
 import com.oblalin.aurora.commons.utils.FeatureFlags;
 import com.oblalin.aurora.sfcore.utils.SfUtils;
+import com.oblalin.aurora.zeus.utils.AppUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,6 +23,7 @@ import events.EventBus;
 import events.RefreshEvent;
 import prefs.AppPrefs;
 import push.PushNotificationStore;
+import settings.SettingValues;
 import unnamed.StoredValues;
 
 /**
@@ -297,11 +298,11 @@ public final class AppSettings {
         // With BG_D1 set, the dark primary color wins. The in-memory value comes first, then the
         // stored one when logged in, then the dark theme resource.
         if (FeatureFlags.BG_D1) {
-            if (e_2.T0(SessionCache.darkPrimaryColor)) {
+            if (AppUtils.isNotEmpty(SessionCache.darkPrimaryColor)) {
                 return SessionCache.darkPrimaryColor;
             } else if (isUserLoggedIn()) {
                 String colorHex = StoredValues.get("darkPrimaryColor");
-                if (e_2.T0(colorHex)) {
+                if (AppUtils.isNotEmpty(colorHex)) {
                     return colorHex;
                 } else {
                     return getDarkThemeColorHex();
@@ -567,14 +568,14 @@ public final class AppSettings {
         } else if (isUserLoggedIn()) {
             baseUrl = StoredValues.get("baseurl");
             // A logged-in user with no stored base URL gets the built-in default. A logged-out
-            // user passes "" to e_2.i together with the same default.
+            // user passes "" to SettingValues.orDefault together with the same default.
             if (!SfUtils.hasValue(baseUrl))
                 baseUrl = "https://portal.example";
         } else {
             baseUrl = "";
         }
 
-        return e_2.i(baseUrl, "https://portal.example");
+        return SettingValues.orDefault(baseUrl, "https://portal.example");
     }
 
     public static void setBaseUrl(String baseUrl) {
@@ -934,7 +935,7 @@ public final class AppSettings {
         boolean  prev=isRecognitionEnabled();
         MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).edit().putBoolean("isRecognitionEnabled",isRecognitionEnable).apply();
         if(prev!=isRecognitionEnable) {
-            w_2.L().a(new RefreshEvent(true, false));
+            AppBus.refresh().post(new RefreshEvent(true, false));
         }
     }
     public static void setAppManager(boolean appmanager) {
@@ -1000,7 +1001,7 @@ public final class AppSettings {
             orgsfinstanceUrl=StoredValues.get("OrgSfInstanceUrl");
         }
 
-        return e_2.i(orgsfinstanceUrl, "https://portal.example");
+        return SettingValues.orDefault(orgsfinstanceUrl, "https://portal.example");
     }
 
     public static void setOrgSfInstanceUrl(String orgSfInstanceUrl) {

@@ -7,7 +7,7 @@ import app.MainApplication
 import app.settings.AppSettings
 import cache.SessionCache
 import com.oblalin.aurora.commons.utils.FeatureFlags
-import com.squareup.picasso.w_2
+import bus.AppBus
 import database.DatabaseManager
 import events.RefreshEvent
 import org.junit.After
@@ -82,7 +82,7 @@ class SettingsStoresTest {
 
     @Test fun brandColourChangeRefreshesTheScreens() {
         val events = mutableListOf<Any>()
-        val subscription = w_2.L().a.subscribe { events += it }
+        val subscription = AppBus.refresh().subject.subscribe { events += it }
         SharedStateHelper.getInstance().setBrandColor("aaaaaa")
         SharedStateHelper.getInstance().setBrandColor("bbbbbb")
         SharedStateHelper.getInstance().setBrandColor("#bbbbbb")

@@ -1,7 +1,7 @@
 package com.oblalin.aurora.profile.viewmodel
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.f1_2
 import networking.ServiceFactory
 import networking.api_services.ZeusApiService
 import retrofit2.Call
@@ -10,7 +10,7 @@ import retrofit2.Response
 
 /** The user's profile: connectorUrl is the login URL of a custom connector, null when none could be had. */
 class ProfileViewModel : ViewModel() {
-    val connectorUrl = f1_2<String?>()
+    val connectorUrl = MediatorLiveData<String?>()
 
     fun fetchConnectorUrl(id: String) {
         ServiceFactory.create(ZeusApiService::class.java).getConnectorUrl(id).enqueue(object : Callback<Map<String, String>> {

@@ -7,7 +7,7 @@ import app.database.AppDatabase
 import com.oblalin.aurora.commons.utils.CommonUtils
 import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity
-import com.squareup.picasso.w_2
+import bus.AppBus
 
 /**
  * The alert of a survey waiting for the user: shown while surveys are on and a survey is open or a
@@ -32,7 +32,7 @@ class SurveyAlertHelper(val alertView: View?, val activity: FragmentActivity) {
         view.setOnClickListener {
             val home = if (activity is com.oblalin.aurora.sfcore.navigation_drawer.A_Home.NavigationDrawerActivity)
                 com.oblalin.aurora.sfcore.navigation_drawer.A_Home.Home_BaseActivity::class.java else Home_BaseActivity::class.java
-            activity.startActivity(Intent(activity, home).putExtra("Openitempos", w_2.g0("survey")))
+            activity.startActivity(Intent(activity, home).putExtra("Openitempos", AppBus.drawerIcon("survey")))
         }
     }
 }

@@ -17,7 +17,7 @@ import app.MainApplication;
 
 import com.simpplr.backyard.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.w_2;
+import bus.AppBus;
 
 import events.RefreshEvent;
 
@@ -48,7 +48,7 @@ public final class AppUtils {
      * posted to the main thread, so it arrives once the change in progress is stored.
      */
     public static void refreshConfig() {
-        new Handler(Looper.getMainLooper()).post(() -> w_2.L().a(new RefreshEvent(true, false)));
+        new Handler(Looper.getMainLooper()).post(() -> AppBus.refresh().post(new RefreshEvent(true, false)));
     }
 
     public static boolean isValidUrl(String url) {

@@ -14,7 +14,7 @@ import com.oblalin.aurora.utility.launchpad.fragment.c_2
 import com.oblalin.aurora.zeus.utils.AppUtils
 import com.oblalin.aurora.zeus.utils.ToastHelper
 import com.simpplr.backyard.R
-import com.squareup.picasso.w_2
+import bus.AppBus
 import events.AppEvent
 import events.RefreshEvent
 import io.reactivex.functions.Consumer
@@ -41,7 +41,7 @@ class NavigationClickListener(val activity: NavigationDrawerActivity, val target
             activity.drawerLayout?.openDrawer(GravityCompat.START)
         } else {
             activity.hideSnackbar()
-            activity.startActivity(Intent(activity, Home_BaseActivity::class.java).putExtra("Openitempos", w_2.g0("alert")))
+            activity.startActivity(Intent(activity, Home_BaseActivity::class.java).putExtra("Openitempos", AppBus.drawerIcon("alert")))
         }
     }
 }

@@ -122,6 +122,9 @@ import app.settings.AppSettings
 import sites.SitesFragment
 import unnamed.FileResultHelper
 import voveosearch.VoveoSearchFragment
+import app.prefs.SharedStateHelper
+import settings.SettingValues
+import bus.AppBus
 
 open class NavigationDrawerActivity :
     DrawerBaseActivity(), DrawerLocker, NavigateListner,
@@ -504,7 +507,7 @@ open class NavigationDrawerActivity :
         // The first integration whose name contains "glean" is used, ignoring case. Null entries
         // and null names never match.
         val enterpriseSearch =
-            androidx.camera.core.e_2.U()?.find {
+            SettingValues.getSearchIntegrations()?.find {
                 it?.searchIntegrationName?.contains("glean", true) ?: false
             }
         if (null != enterpriseSearch) {
@@ -886,10 +889,10 @@ open class NavigationDrawerActivity :
                     .`as`(Bitmap::class.java)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .load(
-                        androidx.camera.core.e_2.E0() +
+                        SettingValues.getTenantUrl() +
                             "/config/tenant/uuid/virtualAssistantApplicationId/images/minimize-icon.png"
-                                .replace("uuid", androidx.camera.core.e_2.w0())
-                                .replace("virtualAssistantApplicationId", androidx.camera.core.e_2.D0()),
+                                .replace("uuid", SettingValues.getVirtualAssistantTenantId())
+                                .replace("virtualAssistantApplicationId", SettingValues.getVirtualAssistantApplicationId()),
                     )
             requestBuilder.into(u_2(this, 0))
         }
@@ -1082,7 +1085,7 @@ open class NavigationDrawerActivity :
 
     final override fun sharePoint(isConnect: Boolean) {
         if (!isConnect) {
-            com.squareup.picasso.w_2.w2(this, SharePointAction(this, 1))
+            AppBus.connectSharePoint(this, SharePointAction(this, 1))
         } else {
             val dailogClickListener =
                 SharePointAction(this, 0)
@@ -1250,16 +1253,16 @@ open class NavigationDrawerActivity :
                 ),
         )
         disposables.add(
-            com.squareup.picasso.w_2
-                .L()
+            AppBus
+                .refresh()
                 .subject
                 .subscribe(
                     BusEventConsumer(this, 6),
                 ),
         )
         disposables.add(
-            com.squareup.picasso.w_2
-                .Y()
+            AppBus
+                .appEvents()
                 .subject
                 .subscribe(
                     BusEventConsumer(this, 7),
@@ -1317,9 +1320,9 @@ open class NavigationDrawerActivity :
             )
         drawerLayout!!.addDrawerListener(drawerToggle!!)
         drawerLayout?.setDrawerLockMode(1, rightDrawer!!)
-        vaFloatingButton!!.setBackgroundColor(androidx.camera.core.e_2.K())
+        vaFloatingButton!!.setBackgroundColor(SharedStateHelper.getBrandColorRgb())
         var vaName = AppPrefs.prefs.getString("virtual_assistant_name", "")
-        if (!androidx.camera.core.e_2.T0(vaName)) vaName = getString(R.string.default_va_name)
+        if (!AppUtils.isNotEmpty(vaName)) vaName = getString(R.string.default_va_name)
         vaFloatingButton!!.text = getString(R.string.va_floating_button_title, vaName)
         vaFloatingButton!!.setClickListener(this)
         loadVaIcon()

@@ -7,6 +7,7 @@ import com.oblalin.aurora.commons.model.api_error.Error
 import com.oblalin.aurora.commons.model.base.BaseResponse
 import com.oblalin.aurora.commons.model.chat.ChatAuthMeResult
 import kotlinx.coroutines.flow.FlowCollector
+import com.oblalin.aurora.zeus.utils.AppUtils
 
 /**
  * When showSkeleton is false, no state ever touches the skeleton visibility, so the user can be
@@ -40,7 +41,7 @@ class AuthMeCollector(
                 val websocketUrl = value.data?.result?.websocketUrl
                 // The URL is published only when this check passes. Otherwise websocketUrl keeps
                 // its previous value.
-                if (androidx.camera.core.e_2.T0(websocketUrl)) {
+                if (AppUtils.isNotEmpty(websocketUrl)) {
                     viewModel.websocketUrl.value = websocketUrl.toString()
                 }
             }

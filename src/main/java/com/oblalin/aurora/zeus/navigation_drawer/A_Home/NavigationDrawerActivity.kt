@@ -51,7 +51,7 @@ import com.simpplr.backyard.R
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
-import com.squareup.picasso.w_2
+import bus.AppBus
 import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.commons.extensions.clearText
 import com.oblalin.aurora.commons.extensions.gone
@@ -112,6 +112,7 @@ import sitedetail.SiteDetailFragment
 import sites.SitesFragment
 import app.prefs.SharedStateHelper
 import app.settings.AppSettings
+import settings.SettingValues
 
 open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, NavigateListner,
     MovableFloatingActionButton.CustomClickListener, PeopleFilterHost, SurveyAlertHost {
@@ -213,7 +214,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
             val messageNavItem = NavigationDrawerItem(
                 1, MenuEntry(
-                    getString(R.string.common_Messages), w_2.g0("message")
+                    getString(R.string.common_Messages), AppBus.drawerIcon("message")
                 ), launcherCheckBool
             )
             navigationDrawerDataArrayList.add(messageNavItem)
@@ -229,7 +230,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 navigationDrawerDataArrayList.add(
                     NavigationDrawerItem(
                         1, MenuEntry(
-                            drawerItem, w_2.g0("favourites")
+                            drawerItem, AppBus.drawerIcon("favourites")
                         ), launcherCheckBool
                     )
                 )
@@ -237,19 +238,19 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 if (isEvents) navigationDrawerDataArrayList.add(
                     NavigationDrawerItem(
                         1, MenuEntry(
-                            drawerItem, w_2.g0("events")
+                            drawerItem, AppBus.drawerIcon("events")
                         ), launcherCheckBool
                     )
                 )
 
             } else if (drawerItem == getString(R.string.navigation_questions)) {
-                // Q&A needs both Q&A flags, and e_2.V() must not equal "timeline".
-                if (AppSettings.isQnAEnabled() && androidx.camera.core.e_2.V() != "timeline" && AppPrefs.isQnaAllowed()) {
+                // Q&A needs both Q&A flags, and SharedStateHelper.getFeedMode() must not equal "timeline".
+                if (AppSettings.isQnAEnabled() && SharedStateHelper.getFeedMode() != "timeline" && AppPrefs.isQnaAllowed()) {
                     navigationDrawerDataArrayList.add(
                         NavigationDrawerItem(
                             1, MenuEntry(
                                 drawerItem,
-                                w_2.g0("questions")
+                                AppBus.drawerIcon("questions")
                             ), launcherCheckBool
                         )
                     )
@@ -259,7 +260,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                     NavigationDrawerItem(
                         1, MenuEntry(
                             drawerItem,
-                            w_2.g0("mustread")
+                            AppBus.drawerIcon("mustread")
                         ), launcherCheckBool
                     )
                 )
@@ -269,7 +270,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                         NavigationDrawerItem(
                             1, MenuEntry(
                                 drawerItem,
-                                w_2.g0("onboardign")
+                                AppBus.drawerIcon("onboardign")
                             ), launcherCheckBool
                         )
                     )
@@ -278,7 +279,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 if (isSocialCampaignAvailable) navigationDrawerDataArrayList.add(
                     NavigationDrawerItem(
                         1, MenuEntry(
-                            drawerItem, w_2.g0("socialcampaign")
+                            drawerItem, AppBus.drawerIcon("socialcampaign")
                         ), launcherCheckBool
                     )
                 )
@@ -287,7 +288,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                     navigationDrawerDataArrayList.add(
                         NavigationDrawerItem(
                             1, MenuEntry(
-                                drawerItem, w_2.g0("newsletter")
+                                drawerItem, AppBus.drawerIcon("newsletter")
                             ), launcherCheckBool
                         )
                     )
@@ -296,7 +297,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                     navigationDrawerDataArrayList.add(
                         NavigationDrawerItem(
                             1, MenuEntry(
-                                drawerItem, w_2.g0("survey")
+                                drawerItem, AppBus.drawerIcon("survey")
                             ), launcherCheckBool
                         )
                     )
@@ -313,7 +314,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                     if (isAlertManager || isDelegate || canManageSiteAlerts) {
                         navigationDrawerDataArrayList.add(
                             NavigationDrawerItem(
-                                1, MenuEntry(drawerItem, w_2.g0("alert")),
+                                1, MenuEntry(drawerItem, AppBus.drawerIcon("alert")),
                                 launcherCheckBool
                             )
                         )
@@ -330,7 +331,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                     recognitionHelper!!.refresh()
                     navigationDrawerDataArrayList.add(
                         NavigationDrawerItem(
-                            1, MenuEntry(drawerItem, w_2.g0("recognition")),
+                            1, MenuEntry(drawerItem, AppBus.drawerIcon("recognition")),
                             launcherCheckBool
                         )
                     )
@@ -339,7 +340,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 if (CommonUtils.isRewardStoreEnabled()) {
                     navigationDrawerDataArrayList.add(
                         NavigationDrawerItem(
-                            1, MenuEntry(drawerItem, w_2.g0("rewardstore")),
+                            1, MenuEntry(drawerItem, AppBus.drawerIcon("rewardstore")),
                             launcherCheckBool
                         )
                     )
@@ -350,7 +351,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 ) {
                     navigationDrawerDataArrayList.add(
                         NavigationDrawerItem(
-                            1, MenuEntry(drawerItem, w_2.g0("launchpad")),
+                            1, MenuEntry(drawerItem, AppBus.drawerIcon("launchpad")),
                             launcherCheckBool
                         )
                     )
@@ -363,7 +364,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 if (isPollFeatureEnabled) {
                     navigationDrawerDataArrayList.add(
                         NavigationDrawerItem(
-                            1, MenuEntry(drawerItem, w_2.g0("polls")),
+                            1, MenuEntry(drawerItem, AppBus.drawerIcon("polls")),
                             launcherCheckBool
                         )
                     )
@@ -826,10 +827,10 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             val requestBuilder = com.bumptech.glide.Glide.with(this).`as`(Bitmap::class.java)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .load(
-                    androidx.camera.core.e_2.E0() +
+                    SettingValues.getTenantUrl() +
                             "/config/tenant/uuid/virtualAssistantApplicationId/images/minimize-icon.png"
-                                .replace("uuid", androidx.camera.core.e_2.w0())
-                                .replace("virtualAssistantApplicationId", androidx.camera.core.e_2.D0())
+                                .replace("uuid", SettingValues.getVirtualAssistantTenantId())
+                                .replace("virtualAssistantApplicationId", SettingValues.getVirtualAssistantApplicationId())
                 )
             requestBuilder.into(com.oblalin.aurora.sfcore.navigation_drawer.A_Home.u_2(this, 1))
         }
@@ -905,12 +906,12 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
     fun setVirtualAssistantName(virtualAssistantName: String?) {
         var VAName = virtualAssistantName
-        val details: ExternalVirtualAssistantDetails = androidx.camera.core.e_2.F0()
+        val details: ExternalVirtualAssistantDetails = SettingValues.getExternalAssistantDetails()
         // The Yellow AI bot name replaces the given name only when T0 accepts it. A name T0
         // rejects falls back to default_va_name.
-        if (AppPrefs.isYellowAiEnabled() && androidx.camera.core.e_2.T0(details.botName))
+        if (AppPrefs.isYellowAiEnabled() && AppUtils.isNotEmpty(details.botName))
             VAName = details.botName
-        if (!androidx.camera.core.e_2.T0(VAName))
+        if (!AppUtils.isNotEmpty(VAName))
             VAName = getString(R.string.default_va_name)
         virtualAssistantButton!!.setText(getString(R.string.va_floating_button_title, VAName))
     }
@@ -1131,14 +1132,14 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         shapeBuilder.setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, 30.0f)
         val shapeAppearanceModel = shapeBuilder.build()
         val materialShapeDrawable = com.google.android.material.shape.MaterialShapeDrawable(shapeAppearanceModel)
-        val strokeColor = androidx.camera.core.e_2.K()
+        val strokeColor = SharedStateHelper.getBrandColorRgb()
         materialShapeDrawable.strokeWidth = 2.0f
         materialShapeDrawable.strokeColor = ColorStateList.valueOf(strokeColor)
         materialShapeDrawable.fillColor = countTextView.context.getColorStateList(R.color.stickwhite)
         countTextView.background = materialShapeDrawable
-        countTextView.setTextColor(androidx.camera.core.e_2.K())
+        countTextView.setTextColor(SharedStateHelper.getBrandColorRgb())
 
-        virtualAssistantButton!!.setBackgroundColor(androidx.camera.core.e_2.K())
+        virtualAssistantButton!!.setBackgroundColor(SharedStateHelper.getBrandColorRgb())
 
         setVirtualAssistantName(AppPrefs.primaryPrefs.getString("virtual_assistant_name", ""))
         virtualAssistantButton!!.setClickListener(this)
@@ -1178,7 +1179,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             )
         )
         disposables.add(
-            w_2.L().a.subscribe(o_2(this, 2))
+            AppBus.refresh().subject.subscribe(o_2(this, 2))
         )
         val compositeDisposable = disposables
         // This is double-checked creation. The second check inside the lock keeps two threads from
@@ -1200,7 +1201,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         )
 
         disposables.add(
-            w_2.Y().a.subscribe(o_2(this, 3))
+            AppBus.appEvents().subject.subscribe(o_2(this, 3))
         )
         // isOnline starts false and becomes true here if the network is available at creation,
         // and again in onNetworkConnected.

@@ -3,7 +3,7 @@ package com.oblalin.aurora.zeus.navigation_drawer.A_Home
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
-import com.squareup.picasso.w_2
+import bus.AppBus
 
 /** Touches on the toolbar: 0 the search field starts a search, 1 the pending chats pill opens Messages. */
 class n_2(val activity: NavigationDrawerActivity, val target: Int) : View.OnTouchListener {
@@ -14,7 +14,7 @@ class n_2(val activity: NavigationDrawerActivity, val target: Int) : View.OnTouc
             activity.setSearchMode(true)
             return false
         }
-        activity.selectItem(w_2.g0("message"))
+        activity.selectItem(AppBus.drawerIcon("message"))
         return true
     }
 }

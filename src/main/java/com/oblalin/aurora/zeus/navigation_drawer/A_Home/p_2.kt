@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.view.GravityCompat
 import com.oblalin.aurora.zeus.utils.AppUtils
-import com.squareup.picasso.w_2
+import bus.AppBus
 
 /** Clicks: 0 the toolbar's profile icon opens the drawer, 1 the snackbar opens the alerts. */
 class p_2(val activity: NavigationDrawerActivity, val target: Int) : View.OnClickListener {
@@ -14,7 +14,7 @@ class p_2(val activity: NavigationDrawerActivity, val target: Int) : View.OnClic
             activity.drawerLayout?.openDrawer(GravityCompat.START)
         } else {
             activity.hideSnackbar()
-            activity.startActivity(Intent(activity, Home_BaseActivity::class.java).putExtra("Openitempos", w_2.g0("alert")))
+            activity.startActivity(Intent(activity, Home_BaseActivity::class.java).putExtra("Openitempos", AppBus.drawerIcon("alert")))
         }
     }
 }

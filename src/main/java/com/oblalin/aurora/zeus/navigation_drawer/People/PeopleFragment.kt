@@ -23,7 +23,7 @@ import com.oblalin.aurora.commons.model.people_v2.PeopleFilterTab
 import com.oblalin.aurora.sfcore.navigation_drawer.People.DepartmentSelectionListener
 import com.oblalin.aurora.zeus.utils.AppUtils
 import com.simpplr.backyard.R
-import com.squareup.picasso.w_2
+import bus.AppBus
 import events.FilterRefreshEvent
 import events.StateChangeEvent
 import io.reactivex.disposables.CompositeDisposable
@@ -149,7 +149,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
             isFirstCall = peopleFirstPage
             PeopleFilterCallback(this, 6).invoke(it)
         }
-        val bus = w_2.M().a
+        val bus = AppBus.state().subject
         disposables.add(bus.ofType(StateChangeEvent::class.java).subscribe { PeopleFilterCallback(this, 0).invoke(it) })
         disposables.add(bus.ofType(FilterRefreshEvent::class.java).subscribe { PeopleFilterCallback(this, 1).invoke(it) })
         vm.getListFilters()

@@ -12,14 +12,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.compose.ui.node.k_2
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.Transformations
 
 import callbacks.ActivityObserver
 
 import com.simpplr.backyard.R
-import com.squareup.picasso.w_2
+import bus.AppBus
 import com.oblalin.aurora.commons.model.home.model.app_tiles.ConnectData
 import com.oblalin.aurora.commons.utils.SoftMessageHelper
 import com.oblalin.aurora.commons.utils.DeviceUtils
@@ -118,7 +117,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
                 }
                 val event = ConnectionEvent()
                 event.connected = true
-                w_2.K().a(
+                AppBus.connections().post(
                     event
                 )
                 activity.setResult(Activity.RESULT_OK, activity.intent)
@@ -144,7 +143,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
         setResult(defaultResult, intent)
         val event = ConnectionEvent()
         event.errorMessage = errorDesc.orEmpty()
-        w_2.K().a(
+        AppBus.connections().post(
             event
         )
         finish()
@@ -260,15 +259,15 @@ class ConnectAccountsActivity : BaseHomeActivity() {
             iconImage.setImageResource(R.drawable.profile_linkedin)
             webView.visibility = View.GONE
             connectAppRepository.connectApp(startTime, "linkedin")
-            val linkedinAccessTokenGetRepository: LinkedinAccessTokenGetRepository = k_2.N0(this,RepositoryViewModelFactory("linkedinAccessTokenGetRepository",2)).get(
+            val linkedinAccessTokenGetRepository: LinkedinAccessTokenGetRepository = ViewModelProvider(this,RepositoryViewModelFactory("linkedinAccessTokenGetRepository",2)).get(
                 LinkedinAccessTokenGetRepository::class.java)
             linkedinObserver = SimpleObserver(2)
-            f1_2.b(linkedinAccessTokenGetRepository.request, RepositoryFunction(linkedinAccessTokenGetRepository,2)).f(this,linkedinObserver)
+            Transformations.switchMap(linkedinAccessTokenGetRepository.request, RepositoryFunction(linkedinAccessTokenGetRepository,2)).observe(this,linkedinObserver)
         } else if(customConnector){
             webView.settings.userAgentString = DeviceUtils.getUserAgent()
             webView.settings.javaScriptEnabled = true
             profileViewModel = ViewModelProvider(this, ViewModelFactoryProvider().factory).get(ProfileViewModel::class.java)
-            profileViewModel.connectorUrl.f(this, ActivityObserver(this,15))
+            profileViewModel.connectorUrl.observe(this, ActivityObserver(this,15))
             // Fetching custom ConnectData Url
             if(connectData!!.id != null) {
                 twitterLayout.visibility = View.VISIBLE
@@ -285,25 +284,25 @@ class ConnectAccountsActivity : BaseHomeActivity() {
             connectAppRepository!!.connectApp(startTime, shareTo)
         }
 
-        var saveAppTokenRepository: SaveAppTokenRepository = k_2.N0(this,RepositoryViewModelFactory("saveAppTokenRepository",2)).get(
+        var saveAppTokenRepository: SaveAppTokenRepository = ViewModelProvider(this,RepositoryViewModelFactory("saveAppTokenRepository",2)).get(
             SaveAppTokenRepository::class.java)
 
         saveAppTokenObserver = ConnectAccountsObserver(this,1)
 
-        f1_2.b(saveAppTokenRepository.request, RepositoryFunction(saveAppTokenRepository,3)).f(this,saveAppTokenObserver)
+        Transformations.switchMap(saveAppTokenRepository.request, RepositoryFunction(saveAppTokenRepository,3)).observe(this,saveAppTokenObserver)
         val disposable: Disposable = (StatusEventBus.getInstance().subject as PublishSubject<Any>).subscribe(EventConsumer(this,10))
         compositeDisposable.add(disposable)
     }
 
     fun observeConnectApp(){
-        connectAppRepository = k_2.N0(
+        connectAppRepository = ViewModelProvider(
             this,
             RepositoryViewModelFactory("connectAppRepository", 2)
         ).get(
             ConnectAppRepository::class.java
         )
         connectAppObserver = ConnectAccountsObserver(this, 0)
-        f1_2.b(connectAppRepository.request, RepositoryFunction(connectAppRepository,1)).f(this, connectAppObserver)
+        Transformations.switchMap(connectAppRepository.request, RepositoryFunction(connectAppRepository,1)).observe(this, connectAppObserver)
     }
 
     fun resetToTwitterView() {

@@ -44,7 +44,7 @@ import com.oblalin.aurora.zeus.notification.fragment.NotificationFragment
 import com.oblalin.aurora.zeus.settings.SettingsActivity
 import com.oblalin.aurora.zeus.utils.NavigationState
 import com.simpplr.backyard.R
-import com.squareup.picasso.w_2
+import bus.AppBus
 import enterprisesearch.EnterpriseSearchFragment
 import io.harness.cfsdk.FlagService
 import org.junit.After
@@ -330,7 +330,7 @@ class SfcoreShellTest {
         val snackbar = shell.snackbarText!!
         assertEquals(View.VISIBLE, snackbar.visibility)
         snackbar.performClick()
-        assertEquals(w_2.g0("alert"), nextStarted().getIntExtra("Openitempos", 0))
+        assertEquals(AppBus.drawerIcon("alert"), nextStarted().getIntExtra("Openitempos", 0))
         assertEquals(View.GONE, snackbar.visibility)
         shell.showAwardToast("Star of the month", true)
         assertEquals("Star of the month awarded", shell.findViewById<TextView>(R.id.tvToastMsg).text)

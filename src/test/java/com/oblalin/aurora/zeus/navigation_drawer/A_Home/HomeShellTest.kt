@@ -44,7 +44,7 @@ import com.oblalin.aurora.zeus.notification.fragment.NotificationFragment
 import com.oblalin.aurora.zeus.settings.SettingsActivity
 import com.oblalin.aurora.zeus.utils.NavigationState
 import com.simpplr.backyard.R
-import com.squareup.picasso.w_2
+import bus.AppBus
 import content.ContentListFragment
 import events.AppEvent
 import eventbus.RefreshEventBus
@@ -326,7 +326,7 @@ class HomeShellTest {
         ActionEventBus.getInstance().post(Any())
         assertEquals(View.VISIBLE, snackbar.visibility)
         snackbar.performClick()
-        assertEquals(w_2.g0("alert"), nextStarted().getIntExtra("Openitempos", 0))
+        assertEquals(AppBus.drawerIcon("alert"), nextStarted().getIntExtra("Openitempos", 0))
         assertEquals(View.GONE, snackbar.visibility)
     }
 

@@ -19,7 +19,7 @@ import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.server
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.waitFor
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity
 import com.simpplr.backyard.R
-import com.squareup.picasso.w_2
+import bus.AppBus
 import events.FilterRefreshEvent
 import events.StateChangeEvent
 import org.junit.Assert.assertEquals
@@ -208,18 +208,18 @@ class PeopleScreenTest {
     @Test fun refreshEventsReloadTheFiltersAndAnEmptyListHidesTheStrip() {
         val screen = openPeople()
         directory.filters.removeAt(2)
-        w_2.M().a(FilterRefreshEvent())
+        AppBus.state().post(FilterRefreshEvent())
         waitFor { screen.mListTab.takeIf { it.size == 2 } }
         directory.filters.clear()
-        w_2.M().a(FilterRefreshEvent())
+        AppBus.state().post(FilterRefreshEvent())
         waitFor { screen.horizontalScrollViewLayout.takeIf { it.visibility == View.GONE } }
     }
 
     @Test fun aLoggingOutStateChangeLogsOut() {
         openPeople()
-        w_2.M().a(StateChangeEvent())
+        AppBus.state().post(StateChangeEvent())
         assertFalse(home.isFinishing)
-        w_2.M().a(StateChangeEvent().apply { isLoggingOut = true })
+        AppBus.state().post(StateChangeEvent().apply { isLoggingOut = true })
         assertTrue(home.isFinishing)
         assertEquals(SignInActivity::class.java.name, shadowOf(MainApplication.instance).nextStartedActivity.component!!.className)
     }

@@ -20,7 +20,7 @@ import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.waitFor
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.Home_BaseActivity
 import com.oblalin.aurora.zeus.utils.UrlConstants
 import com.simpplr.backyard.R
-import com.squareup.picasso.w_2
+import bus.AppBus
 import events.ConnectionEvent
 import org.junit.After
 import org.junit.Before
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 class SocialCampaignTest {
     private val app = MainApplication.instance
     private val events = mutableListOf<ConnectionEvent>()
-    private val subscription = w_2.K().a.subscribe { events += it as ConnectionEvent }
+    private val subscription = AppBus.connections().subject.subscribe { events += it as ConnectionEvent }
 
     @Before fun signIn() {
         HomeShell.signIn()
@@ -203,7 +203,7 @@ class SocialCampaignTest {
         assertEquals("May 1, 2024", activity.dateText.text)
         assertEquals(View.VISIBLE, activity.snackbarText.visibility)
         activity.snackbarText.performClick()
-        assertEquals(w_2.g0("alert"), shadowOf(app).nextStartedActivity.getIntExtra("Openitempos", 0))
+        assertEquals(AppBus.drawerIcon("alert"), shadowOf(app).nextStartedActivity.getIntExtra("Openitempos", 0))
 
         SharedStateHelper.setAlertCount(0)
         assertEquals("Everyone in the organization", info("""{"recipient":"everyone"}""").audienceText.text)

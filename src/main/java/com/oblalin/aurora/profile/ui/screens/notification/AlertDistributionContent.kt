@@ -1,13 +1,11 @@
 package com.oblalin.aurora.profile.ui.screens.notification
 
 import android.app.Activity
-import androidx.camera.core.e_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.k_2
 import com.simpplr.backyard.R
 import com.oblalin.aurora.chat_sdk.activity.dimensionSpacer
 import com.oblalin.aurora.commons.compose.components.ActivityActionLambda
@@ -24,10 +22,12 @@ import com.oblalin.aurora.utility.alert.ui.component.SlackChannelSelection
 import com.oblalin.aurora.utility.alert.ui.component.SlackConnectableSection
 import com.oblalin.aurora.utility.alert.ui.component.SlackMicrosoftTeamConnectableSection
 import com.oblalin.aurora.utility.alert.viewmodel.AlertDistributionViewModel
+import com.oblalin.aurora.zeus.utils.AppUtils
 import flowstate.collectFlowAsState
 import kotlin.jvm.functions.Function3
-import kotlinx.metadata.h_2
 import prefs.AppPrefs as SharedPref
+import settings.SettingValues
+import uikit.ComposeResources
 import uikit.Text
 
 /**
@@ -94,23 +94,23 @@ class AlertDistributionContent(val data: Any?, val variant: Int, val viewModel: 
                     val modifier = Modifier
                     dimensionSpacer(R.dimen.dp_24, composer, modifier, composer)
                     Text(
-                        k_2.h1(R.string.alert_external_distribution_msg_text, composer), null,
-                        k_2.A(R.color.black_60, composer),
-                        h_2.d(R.dimen.sp_13, composer, 0), null, null,
+                        ComposeResources.string(R.string.alert_external_distribution_msg_text, composer), null,
+                        ComposeResources.color(R.color.black_60, composer),
+                        ComposeResources.textSize(R.dimen.sp_13, composer, 0), null, null,
                         null, 0L, null, null, 0L, 0, false, Int.MAX_VALUE, 0, null, null, composer, 0, 3072,
                         122866
                     )
                     // A service counts as connected only when its preference flag is true (false
-                    // when absent) and the connected user id from data passes e_2.T0. A missing
+                    // when absent) and the connected user id from data passes AppUtils.isNotEmpty. A missing
                     // slack or msTeams object gives a null id.
                     val preferences = SharedPref.preferences
                     val connectedData = data as State<ExternalDistributionData>
                     val isSlackAccountConnected =
                         preferences.getBoolean("isAlertsForSlackEnabled", false) &&
-                            e_2.T0(connectedData.value.slack?.slackConnectedUserId)
+                            AppUtils.isNotEmpty(connectedData.value.slack?.slackConnectedUserId)
                     val isMicrosoftTeamsAccountConnected =
                         preferences.getBoolean("isAlertsForMicrosoftTeamsEnabled", false) &&
-                            e_2.T0(connectedData.value.msTeams?.msTeamsConnectedUserId)
+                            AppUtils.isNotEmpty(connectedData.value.msTeams?.msTeamsConnectedUserId)
                     val alertViewModel = viewModel as AlertDistributionViewModel
                     val distributionData = extra as State<ExternalDistributionData>
                     // The combined case must come first. Otherwise the single-service branches
@@ -146,47 +146,47 @@ class AlertDistributionContent(val data: Any?, val variant: Int, val viewModel: 
                     // data (connectedData). The preference flag is not checked here, only the
                     // connected user id.
                     if (distributionData.value.slack?.isSlackSelected == true &&
-                        e_2.T0(connectedData.value.slack?.slackConnectedUserId)
+                        AppUtils.isNotEmpty(connectedData.value.slack?.slackConnectedUserId)
                     ) {
-                        val titleModifier = modifier.padding(top = k_2.M(R.dimen.dp_16, composer))
-                        val title = k_2.h1(R.string.accessibility_slack, composer)
-                        val titleColor = k_2.A(R.color.black_90, composer)
-                        val titleSize = h_2.d(R.dimen.sp_15, composer, 0)
+                        val titleModifier = modifier.padding(top = ComposeResources.dimension(R.dimen.dp_16, composer))
+                        val title = ComposeResources.string(R.string.accessibility_slack, composer)
+                        val titleColor = ComposeResources.color(R.color.black_90, composer)
+                        val titleSize = ComposeResources.textSize(R.dimen.sp_15, composer, 0)
                         Text(
                             title, titleModifier, titleColor, titleSize, null, null, null, 0L, null, null, 0L, 0,
                             false, Int.MAX_VALUE, 0, null, null, composer, 0, 3072, 122864
                         )
                         ExternalDistributionSlackPublicChannelToggleListener(alertViewModel, distributionData, composer, 8)
                         ExternalDistributionSlackPrivateChannelToggleListener(alertViewModel, distributionData, composer, 8)
-                        val recipientsModifier = modifier.padding(top = k_2.M(R.dimen.dp_12, composer))
-                        // The recipients text is formatted with e_2.H() as its single argument.
+                        val recipientsModifier = modifier.padding(top = ComposeResources.dimension(R.dimen.dp_12, composer))
+                        // The recipients text is formatted with SettingValues.getAppName() as its single argument.
                         Text(
-                            k_2.i1(
+                            ComposeResources.string(
                                 R.string.alert_slack_notify_recipients_text,
-                                arrayOf<Any?>(e_2.H()), composer
+                                arrayOf<Any?>(SettingValues.getAppName()), composer
                             ), recipientsModifier,
-                            k_2.A(R.color.black_60, composer),
-                            h_2.d(R.dimen.caption2, composer, 0),
+                            ComposeResources.color(R.color.black_60, composer),
+                            ComposeResources.textSize(R.dimen.caption2, composer, 0),
                             null, null, null, 0L, null, null, 0L, 0, false, Int.MAX_VALUE, 0, null,
                             null, composer, 0, 3072, 122864
                         )
                         // The channel label, picker and hint appear only when the alert is posted
                         // as a channel. An unset or null flag hides them.
                         if (distributionData.value.slack?.isSlackPostAlertAsChannel == true) {
-                            val channelModifier = modifier.padding(top = k_2.M(R.dimen.dp_16, composer))
+                            val channelModifier = modifier.padding(top = ComposeResources.dimension(R.dimen.dp_16, composer))
                             Text(
-                                k_2.h1(R.string.alert_channel, composer), channelModifier,
-                                k_2.A(R.color.black_90, composer),
-                                h_2.d(R.dimen.sp_13, composer, 0),
+                                ComposeResources.string(R.string.alert_channel, composer), channelModifier,
+                                ComposeResources.color(R.color.black_90, composer),
+                                ComposeResources.textSize(R.dimen.sp_13, composer, 0),
                                 null, null, null, 0L, null, null, 0L, 0, false, Int.MAX_VALUE, 0, null,
                                 null, composer, 0, 3072, 122864
                             )
                             SlackChannelSelection(alertViewModel, distributionData, composer, 8)
-                            val channelTextModifier = modifier.padding(top = k_2.M(R.dimen.dp_6, composer))
+                            val channelTextModifier = modifier.padding(top = ComposeResources.dimension(R.dimen.dp_6, composer))
                             Text(
-                                k_2.h1(R.string.alert_slack_channel_text, composer), channelTextModifier,
-                                k_2.A(R.color.black_60, composer),
-                                h_2.d(R.dimen.caption2, composer, 0),
+                                ComposeResources.string(R.string.alert_slack_channel_text, composer), channelTextModifier,
+                                ComposeResources.color(R.color.black_60, composer),
+                                ComposeResources.textSize(R.dimen.caption2, composer, 0),
                                 null, null, null, 0L, null, null, 0L, 0, false, Int.MAX_VALUE, 0, null,
                                 null, composer, 0, 3072, 122864
                             )
@@ -194,57 +194,57 @@ class AlertDistributionContent(val data: Any?, val variant: Int, val viewModel: 
                     }
                     composer.endReplaceGroup()
                     // Same rule as Slack: Teams must be selected in distributionData, and its
-                    // connected user id in connectedData must pass e_2.T0.
+                    // connected user id in connectedData must pass AppUtils.isNotEmpty.
                     if (distributionData.value.msTeams?.isMsTeamsSelected == true &&
-                        e_2.T0(connectedData.value.msTeams?.msTeamsConnectedUserId)
+                        AppUtils.isNotEmpty(connectedData.value.msTeams?.msTeamsConnectedUserId)
                     ) {
-                        val titleModifier = modifier.padding(top = k_2.M(R.dimen.dp_16, composer))
+                        val titleModifier = modifier.padding(top = ComposeResources.dimension(R.dimen.dp_16, composer))
                         Text(
-                            k_2.h1(R.string.profile_setting_apps_microsoft_teams, composer), titleModifier,
-                            k_2.A(R.color.black_90, composer),
-                            h_2.d(R.dimen.sp_15, composer, 0), null,
+                            ComposeResources.string(R.string.profile_setting_apps_microsoft_teams, composer), titleModifier,
+                            ComposeResources.color(R.color.black_90, composer),
+                            ComposeResources.textSize(R.dimen.sp_15, composer, 0), null,
                             null, null, 0L, null, null, 0L, 0, false, Int.MAX_VALUE, 0, null, null,
                             composer, 0, 3072, 122864
                         )
                         ExternalDistributionMsTeamsPublicChannelToggleListener(alertViewModel, distributionData, composer, 8)
                         ExternalDistributionMsTeamsPrivateChannelToggleListener(alertViewModel, distributionData, composer, 8)
-                        val recipientsModifier = modifier.padding(top = k_2.M(R.dimen.dp_12, composer))
+                        val recipientsModifier = modifier.padding(top = ComposeResources.dimension(R.dimen.dp_12, composer))
                         Text(
-                            k_2.i1(
+                            ComposeResources.string(
                                 R.string.alert_ms_teams_notify_recipients_text,
-                                arrayOf<Any?>(e_2.H()), composer
+                                arrayOf<Any?>(SettingValues.getAppName()), composer
                             ), recipientsModifier,
-                            k_2.A(R.color.black_60, composer),
-                            h_2.d(R.dimen.caption2, composer, 0),
+                            ComposeResources.color(R.color.black_60, composer),
+                            ComposeResources.textSize(R.dimen.caption2, composer, 0),
                             null, null, null, 0L, null, null, 0L, 0, false, Int.MAX_VALUE, 0, null,
                             null, composer, 0, 3072, 122864
                         )
                         // When posting as a channel, the team picker is drawn above the channel
                         // picker, each with its own label.
                         if (distributionData.value.msTeams?.isMSTeamsPostAlertAsChannel == true) {
-                            val teamModifier = modifier.padding(top = k_2.M(R.dimen.dp_16, composer))
+                            val teamModifier = modifier.padding(top = ComposeResources.dimension(R.dimen.dp_16, composer))
                             Text(
-                                k_2.h1(R.string.profile_detail_setting_team, composer), teamModifier,
-                                k_2.A(R.color.black_90, composer),
-                                h_2.d(R.dimen.sp_13, composer, 0),
+                                ComposeResources.string(R.string.profile_detail_setting_team, composer), teamModifier,
+                                ComposeResources.color(R.color.black_90, composer),
+                                ComposeResources.textSize(R.dimen.sp_13, composer, 0),
                                 null, null, null, 0L, null, null, 0L, 0, false, Int.MAX_VALUE, 0, null,
                                 null, composer, 0, 3072, 122864
                             )
                             MsTeamsListOfTeamsSelection(alertViewModel, distributionData, composer, 8)
-                            val channelModifier = modifier.padding(top = k_2.M(R.dimen.dp_16, composer))
+                            val channelModifier = modifier.padding(top = ComposeResources.dimension(R.dimen.dp_16, composer))
                             Text(
-                                k_2.h1(R.string.alert_channel, composer), channelModifier,
-                                k_2.A(R.color.black_90, composer),
-                                h_2.d(R.dimen.sp_13, composer, 0),
+                                ComposeResources.string(R.string.alert_channel, composer), channelModifier,
+                                ComposeResources.color(R.color.black_90, composer),
+                                ComposeResources.textSize(R.dimen.sp_13, composer, 0),
                                 null, null, null, 0L, null, null, 0L, 0, false, Int.MAX_VALUE, 0, null,
                                 null, composer, 0, 3072, 122864
                             )
                             MsTeamsListOfChannelsSelection(alertViewModel, distributionData, composer, 8)
-                            val channelTextModifier = modifier.padding(top = k_2.M(R.dimen.dp_6, composer))
+                            val channelTextModifier = modifier.padding(top = ComposeResources.dimension(R.dimen.dp_6, composer))
                             Text(
-                                k_2.h1(R.string.alert_ms_teams_channel_text, composer), channelTextModifier,
-                                k_2.A(R.color.black_60, composer),
-                                h_2.d(R.dimen.caption2, composer, 0),
+                                ComposeResources.string(R.string.alert_ms_teams_channel_text, composer), channelTextModifier,
+                                ComposeResources.color(R.color.black_60, composer),
+                                ComposeResources.textSize(R.dimen.caption2, composer, 0),
                                 null, null, null, 0L, null, null, 0L, 0, false, Int.MAX_VALUE, 0, null,
                                 null, composer, 0, 3072, 122864
                             )

@@ -1,7 +1,6 @@
 package com.oblalin.aurora.sfcore.navigation_drawer.events.viewmodel
 
 import android.view.View
-import androidx.camera.camera2.internal.compat.w_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bugfender.sdk.d_2
@@ -103,7 +102,7 @@ class EventsListViewModel constructor(private val eventListRepository: EventList
         isLoading = false
         isPullToRefresh.value = false
         if (nextPageToken > 0 && FileResultHelper.getListItem(eventsList, 1) == null) {
-            w_2.B(eventsList, 1)
+            FileResultHelper.removeListItem(eventsList, 1)
         }
         eventsLiveData.value = eventsList
     }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.material3.y5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -16,7 +15,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import com.google.firebase.b
 import com.simpplr.backyard.R
 import com.oblalin.aurora.commons.model.alert.AlertUiState
 import app.settings.AppSettings as ThemeUtils
@@ -26,9 +24,9 @@ import kotlinx.coroutines.launch
 import prefs.AppPrefs
 
 /**
- * Clears the flag that keeps b composed, then hides modalSheetState in the given scope.
+ * Clears the flag that keeps AlertConfigSheet composed, then hides sheetState in the given scope.
  */
-fun hideAlertConfigSheet(viewModel: AlertViewModel, scope: CoroutineScope, sheetState: y5_2) {
+fun hideAlertConfigSheet(viewModel: AlertViewModel, scope: CoroutineScope, sheetState: AlertSheetState) {
     viewModel.showBottomSheet.value = false
     // launch returns at once, so this function can return before the hide has run.
     scope.launch {
@@ -40,7 +38,7 @@ fun hideAlertConfigSheet(viewModel: AlertViewModel, scope: CoroutineScope, sheet
 fun AlertConfigSectionContent(
     viewModel: AlertViewModel,
     uiState: AlertUiState,
-    modalSheetState: y5_2,
+    modalSheetState: AlertSheetState,
     horizontalPadding: Dp,
     coroutineScope: CoroutineScope
 ) {
@@ -106,10 +104,10 @@ fun AlertConfigSectionContent(
             modifier = androidx.compose.ui.Modifier
                 .clickable { viewModel.setShowPreview() })
 
-        // b stays in the composition only while showBottomSheet is true; its callback clears the
+        // AlertConfigSheet stays in the composition only while showBottomSheet is true; its callback clears the
         // flag and hides the sheet.
         if (viewModel.showBottomSheet.value) {
-            b(
+            AlertConfigSheet(
                 viewModel, modalSheetState,
                 horizontalPadding
             ) { hideAlertConfigSheet(viewModel, coroutineScope, modalSheetState) }

@@ -10,7 +10,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
-import androidx.compose.material3.y5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
@@ -44,7 +43,7 @@ class AlertScreenFragment : BaseCommonFragment() {
 
 @Composable
 fun AlertScreen(viewModel: AlertViewModel, distributionViewModel: AlertDistributionViewModel) {
-    val sheetState = remember { y5_2() }
+    val sheetState = remember { AlertSheetState() }
     val padding = dimensionResource(R.dimen.dp_16)
     Column(Modifier.verticalScroll(rememberScrollState())) {
         AlertConfigSectionContent(viewModel, viewModel.uiState.value, sheetState, padding, rememberCoroutineScope())

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.camera2.internal.compat.w_2;
 import androidx.viewpager.widget.ViewPager;
 
 import attachment.AttachmentListFragment;
@@ -47,6 +46,7 @@ import events.StateChangeEvent;
 import bus.StatusEventBus;
 
 import unnamed.FileResultHelper;
+import bus.AppBus;
 
 
 public class FilesCategoryListing extends BaseHomeActivity implements IAttachmentDialogCallback {
@@ -175,7 +175,7 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
         if(!headerText.getText().toString().equalsIgnoreCase(getResources().getString(R.string.screen_title_attach_files))){
             StateChangeEvent event = new StateChangeEvent();
             event.changed = true;
-            com.squareup.picasso.w_2.M().a(event);
+            AppBus.state().post(event);
             headerText.setText(getResources().getString(R.string.screen_title_attach_files));
 
             filesCategoriesLayout.setVisibility(View.VISIBLE);
@@ -217,13 +217,13 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
                 // The question flag wins when both select flags are set. The dispatch is skipped
                 // when p0() returns null, but the activity still finishes.
                 if(getIntent().getBooleanExtra("write_question_file_select",false)){
-                    if(com.squareup.picasso.w_2.p0() != null) {
-                        FileResultHelper.dispatchFileResult("ZeusFeedListing", data, com.squareup.picasso.w_2.p0());
+                    if(AppBus.fileResults() != null) {
+                        FileResultHelper.dispatchFileResult("ZeusFeedListing", data, AppBus.fileResults());
                     }
                 }
                 else if(getIntent().getBooleanExtra("write_post_file_select",false)){
-                    if(com.squareup.picasso.w_2.p0() != null) {
-                        FileResultHelper.dispatchFileResult("write_post_file_select", data, com.squareup.picasso.w_2.p0());
+                    if(AppBus.fileResults() != null) {
+                        FileResultHelper.dispatchFileResult("write_post_file_select", data, AppBus.fileResults());
                     }
                 }
                 finish();
@@ -236,13 +236,13 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
                 // Result code 236 marks a local pick, while 232 above marks the other path.
                 setResult(236 , data);
                 if(getIntent().getBooleanExtra("write_question_file_select",false)){
-                    if(com.squareup.picasso.w_2.p0() != null) {
-                        FileResultHelper.dispatchFileResult("ZeusFeedListing", data, com.squareup.picasso.w_2.p0());
+                    if(AppBus.fileResults() != null) {
+                        FileResultHelper.dispatchFileResult("ZeusFeedListing", data, AppBus.fileResults());
                     }
                 }
                 else if(getIntent().getBooleanExtra("write_post_file_select",false)){
-                    if(com.squareup.picasso.w_2.p0() != null) {
-                        FileResultHelper.dispatchFileResult("write_post_file_select", data, com.squareup.picasso.w_2.p0());
+                    if(AppBus.fileResults() != null) {
+                        FileResultHelper.dispatchFileResult("write_post_file_select", data, AppBus.fileResults());
                     }
                 }
                 finish();
@@ -335,7 +335,7 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
                     // The entry from getListItem becomes the chooser's main intent, and B is then
                     // applied to the list with the same index.
                     openinFile = (Intent) FileResultHelper.getListItem(attachIntents, 1);
-                    w_2.B(attachIntents, 1);
+                    FileResultHelper.removeListItem(attachIntents, 1);
                 }
                 final Intent target = Intent.createChooser(openinFile, getResources().getString(R.string.chooser_title_selectsource));
                 // Whatever remains in attachIntents is shown alongside the main intent as extra

@@ -11,6 +11,7 @@ import com.oblalin.aurora.zeus.navigation_drawer.A_Home.DetailActivity_All;
 import kotlin.text.StringsKt;
 
 import app.prefs.SharedStateHelper;
+import com.oblalin.aurora.zeus.utils.AppUtils;
 
 /**
  * Same profile navigation as ProfileClickListener. It first reports a common click to the holder's
@@ -45,9 +46,9 @@ public final class ConversationProfileClickListener implements View.OnClickListe
                     holder.context.startActivity((new Intent(holder.context, DetailActivity_All.class)).putExtra("contentType", "SelfProfile").putExtra("user_status_id", user != null ? user.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
                 } else {
                     User user = message.getUser();
-                    // Nothing beyond the handler and onUserClicked happens when e_2.T0 returns
+                    // Nothing beyond the handler and onUserClicked happens when AppUtils.isNotEmpty returns
                     // false.
-                    if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
+                    if (AppUtils.isNotEmpty(user != null ? user.getExternalUserId() : null)) {
                         holder.context.startActivity(new Intent(holder.context, DetailActivity_All.class).putExtra("peopleId", user != null ? user.getExternalUserId() : null).putExtra("sfUserId", SharedStateHelper.getPeopleIdValue()).putExtra("contentType", "OtherProfile").putExtra("user_status_id", user != null ? user.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
                     }
                 }
@@ -60,7 +61,7 @@ public final class ConversationProfileClickListener implements View.OnClickListe
                     holder.context.startActivity((new Intent(holder.context, DetailActivity_All.class)).putExtra("contentType", "SelfProfile").putExtra("user_status_id", user != null ? user.getId() : null).putExtra("isNavigateFromChat", true).putExtra("conversationType", message.getConversationType()));
                 } else {
                     User user = message.getUser();
-                    if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
+                    if (AppUtils.isNotEmpty(user != null ? user.getExternalUserId() : null)) {
                         // Unlike type 0, this other-user intent carries no "conversationType"
                         // extra.
                         holder.context.startActivity(new Intent(holder.context, DetailActivity_All.class).putExtra("peopleId", user != null ? user.getExternalUserId() : null).putExtra("sfUserId", SharedStateHelper.getPeopleIdValue()).putExtra("contentType", "OtherProfile").putExtra("user_status_id", user != null ? user.getId() : null).putExtra("isNavigateFromChat", true));

@@ -10,6 +10,7 @@ import com.oblalin.aurora.zeus.navigation_drawer.A_Home.DetailActivity_All;
 import kotlin.text.StringsKt;
 
 import app.prefs.SharedStateHelper;
+import com.oblalin.aurora.zeus.utils.AppUtils;
 
 /**
  * Opens the profile of a chat message's sender. It opens the own profile when the sender's
@@ -45,9 +46,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                             .putExtra("isNavigateFromChat", true));
                 } else {
                     User user = item.getUser();
-                    // Another user's profile opens only when e_2.T0 returns true for the external
+                    // Another user's profile opens only when AppUtils.isNotEmpty returns true for the external
                     // id. Otherwise the click ends after onUserClicked.
-                    if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
+                    if (AppUtils.isNotEmpty(user != null ? user.getExternalUserId() : null)) {
                         // "peopleId" carries the sender's external id, while "sfUserId" carries
                         // the current user's people-id value.
                         adapter.context.startActivity(new Intent(adapter.context, DetailActivity_All.class)
@@ -69,7 +70,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             .putExtra("isNavigateFromChat", true));
                 } else {
                     User user = item.getUser();
-                    if (androidx.camera.core.e_2.T0(user != null ? user.getExternalUserId() : null)) {
+                    if (AppUtils.isNotEmpty(user != null ? user.getExternalUserId() : null)) {
                         adapter.context.startActivity(new Intent(adapter.context, DetailActivity_All.class)
                                 .putExtra("peopleId", user != null ? user.getExternalUserId() : null)
                                 .putExtra("sfUserId", SharedStateHelper.getPeopleIdValue())

@@ -14,7 +14,7 @@ import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.server
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.HomeShell.waitFor
 import com.simpplr.backyard.R
-import com.squareup.picasso.w_2
+import bus.AppBus
 import events.StateChangeEvent
 import io.reactivex.disposables.Disposable
 import org.junit.After
@@ -38,8 +38,8 @@ class FilesCategoryListingTest {
     /** The picker as a post composer (or, with question, a question composer) starts it. */
     private fun picker(question: Boolean = false): FilesCategoryListing {
         HomeShell.signIn()
-        subscriptions += w_2.p0().a.subscribe { events += it }
-        subscriptions += w_2.M().a.subscribe { events += it }
+        subscriptions += AppBus.fileResults().subject.subscribe { events += it }
+        subscriptions += AppBus.state().subject.subscribe { events += it }
         val intent = Intent(MainApplication.instance, FilesCategoryListing::class.java)
             .putExtra(if (question) "write_question_file_select" else "write_post_file_select", true)
         return HomeShell.start(FilesCategoryListing::class.java, intent).get()

@@ -1,4 +1,4 @@
-package com.google.firebase
+package com.oblalin.aurora.utility.alert.ui.screen
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.y5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -16,10 +15,10 @@ import androidx.compose.ui.unit.Dp
 import com.oblalin.aurora.utility.alert.viewmodel.AlertViewModel
 import com.simpplr.backyard.R
 
-/** The app's bottom sheet of the alert config section (not part of Firebase): it shows while sheetState is visible. */
+/** The bottom sheet of the alert config section: it shows while sheetState is visible. */
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun b(viewModel: AlertViewModel, sheetState: y5_2, horizontalPadding: Dp, onDismiss: () -> Unit) {
+fun AlertConfigSheet(viewModel: AlertViewModel, sheetState: AlertSheetState, horizontalPadding: Dp, onDismiss: () -> Unit) {
     LaunchedEffect(sheetState) { sheetState.show() }
     if (!sheetState.isVisible.value) return
     Column(Modifier.fillMaxWidth().background(Color(0xFFEEEEEE)).padding(horizontal = horizontalPadding)) {

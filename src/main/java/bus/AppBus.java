@@ -1,4 +1,4 @@
-package com.squareup.picasso;
+package bus;
 
 import com.simpplr.backyard.R;
 
@@ -7,35 +7,36 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.List;
 
 import prefs.AppPrefs;
+import settings.SettingValues;
 
 import kotlin.Pair;
 
-/** The app's own event buses and drawer icons (not part of Picasso). */
-public final class w_2 {
-    private static final w_2 REFRESH = new w_2();
-    private static final w_2 APP_EVENTS = new w_2();
-    private static final w_2 STATE = new w_2();
+/** The app's event buses, and the drawer icons, search results and SharePoint connection their events carry. */
+public final class AppBus {
+    private static final AppBus REFRESH = new AppBus();
+    private static final AppBus APP_EVENTS = new AppBus();
+    private static final AppBus STATE = new AppBus();
 
     /** The bus's events, for subscribers. */
-    public final PublishSubject<Object> a = PublishSubject.create();
+    public final PublishSubject<Object> subject = PublishSubject.create();
 
     /** Posts event to this bus. */
-    public void a(Object event) {
-        a.onNext(event);
+    public void post(Object event) {
+        subject.onNext(event);
     }
 
     /** The refresh bus: RefreshEvents after settings that change what screens show. */
-    public static w_2 L() {
+    public static AppBus refresh() {
         return REFRESH;
     }
 
     /** The app-event bus: AppEvents for the home screens. */
-    public static w_2 Y() {
+    public static AppBus appEvents() {
         return APP_EVENTS;
     }
 
     /** The drawer icon of an entry, by its key; 0 for an unknown key. */
-    public static int g0(String key) {
+    public static int drawerIcon(String key) {
         switch (key) {
             case "message":
                 return AppPrefs.isNewChatEnabled() ? R.drawable.ic_chat_drawer_new : R.drawable.ic_chat_drawer;
@@ -71,41 +72,36 @@ public final class w_2 {
     }
 
     /** A search query paired with its merged results. */
-    public static Pair<String, List<Object>> z0(String query, List<Object> results) {
+    public static Pair<String, List<Object>> searchResults(String query, List<Object> results) {
         return new Pair<>(query, results);
     }
 
-    private static final w_2 FILE_RESULTS = new w_2();
+    private static final AppBus FILE_RESULTS = new AppBus();
 
     /** The state bus: StateChangeEvents (a logout, a screen going back to an earlier state) and FilterRefreshEvents. */
-    public static w_2 M() {
+    public static AppBus state() {
         return STATE;
     }
 
     /** The file-result bus: (composer name, result intent) pairs of the attachment picker. */
-    public static w_2 p0() {
+    public static AppBus fileResults() {
         return FILE_RESULTS;
-    }
-
-    /** The bus's events, for subscribers (the same as a). */
-    public PublishSubject<Object> getSubject() {
-        return a;
     }
 
     /**
      * Connects SharePoint: stand-in for the connect flow, a sign-in with the SharePoint service that
      * is not rebuilt here. It opens the tenant's connect page and reports the connection to done.
      */
-    public static void w2(android.app.Activity activity, com.oblalin.aurora.sfcore.navigation_drawer.A_Home.SharePointAction done) {
+    public static void connectSharePoint(android.app.Activity activity, com.oblalin.aurora.sfcore.navigation_drawer.A_Home.SharePointAction done) {
         activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse(androidx.camera.core.e_2.E0() + "/sharepoint/connect")));
+                android.net.Uri.parse(SettingValues.getTenantUrl() + "/sharepoint/connect")));
         done.onChoice(0);
     }
 
-    private static final w_2 CONNECTIONS = new w_2();
+    private static final AppBus CONNECTIONS = new AppBus();
 
     /** The connection bus: ConnectionEvents when an account connection ends. */
-    public static w_2 K() {
+    public static AppBus connections() {
         return CONNECTIONS;
     }
 }

@@ -1,9 +1,9 @@
-package androidx.compose.material3
+package com.oblalin.aurora.utility.alert.ui.screen
 
 import androidx.compose.runtime.mutableStateOf
 
-/** The app's bottom sheet state (com.google.firebase.b draws the sheet while it is visible); not part of Material3. */
-class y5_2 {
+/** The state of the alert config section's bottom sheet (AlertConfigSheet draws it while it is visible). */
+class AlertSheetState {
     val isVisible = mutableStateOf(false)
 
     suspend fun show() {
