@@ -66,33 +66,33 @@ class SurveysTest {
 
     @Test fun listingGivesTheSurveysWithTheirDaysAndResetsTheFlags() {
         val vm = viewModel()
-        vm.isPullToRefresh.m(true)
+        vm.isPullToRefresh.value = true
         // A post from the main thread takes effect at once, so the skeleton's state before the answer can be read.
         ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
             override fun postToMainThread(runnable: Runnable) = if (isMainThread) runnable.run() else super.postToMainThread(runnable)
         })
         try {
             vm.fetchSurveyListing(showSkeleton = true)
-            assertEquals(false, vm.hideSkeleton.d())
+            assertEquals(false, vm.hideSkeleton.value)
         } finally {
             ArchTaskExecutor.getInstance().setDelegate(null)
         }
-        val surveys = waitFor { vm.surveyListState.d() }
+        val surveys = waitFor { vm.surveyListState.value }
         assertEquals(listOf("s1", "s2"), surveys.map { it.id })
         assertEquals(listOf(3, null), surveys.map { it.surveyClosedInDays })
-        assertEquals(true, vm.hideSkeleton.d())
-        assertEquals(false, vm.isPullToRefresh.d())
-        assertEquals(false, vm.loading.d())
+        assertEquals(true, vm.hideSkeleton.value)
+        assertEquals(false, vm.isPullToRefresh.value)
+        assertEquals(false, vm.loading.value)
     }
 
     @Test fun emptyListingGivesTheEmptyStateAndAnErrorReachesErrorThrowable() {
         server.surveys.surveys.clear()
         val vm = viewModel()
         vm.fetchSurveyListing()
-        assertTrue(waitFor { vm.emptyState.d() })
+        assertTrue(waitFor { vm.emptyState.value })
         SessionCache.accessToken = "expired"
         vm.fetchSurveyListing()
-        assertEquals(401, (waitFor { vm.errorThrowable.d() } as HttpException).code())
+        assertEquals(401, (waitFor { vm.errorThrowable.value } as HttpException).code())
     }
 
     @Test fun collectorKeepsTheListOnANullPayloadSortsNewLastAndComputesDaysOnlyWhenAsked() = runBlocking {
@@ -100,25 +100,25 @@ class SurveysTest {
         val survey = { id: String, new: Boolean -> Survey(id, id, new, inThreeDays) }
         SurveyListCollector(vm, false, true).emit(Resource.Success(Surveys(listOf(survey("a", true), survey("b", false), survey("c", true)))))
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("b", "a", "c"), vm.surveyListState.d()!!.map { it.id })
+        assertEquals(listOf("b", "a", "c"), vm.surveyListState.value!!.map { it.id })
         assertNull(vm.filteredSurveys[0].surveyClosedInDays)
         SurveyListCollector(vm, true, false).emit(Resource.Success(Surveys(null)))
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("a", "b", "c"), vm.surveyListState.d()!!.map { it.id })
+        assertEquals(listOf("a", "b", "c"), vm.surveyListState.value!!.map { it.id })
         assertEquals(3, vm.filteredSurveys[0].surveyClosedInDays)
-        vm.hideSkeleton.m(false)
+        vm.hideSkeleton.value = false
         SurveyListCollector(vm, false, false).emit(Resource.Loading())
         ShadowLooper.idleMainLooper()
-        assertEquals(true, vm.hideSkeleton.d())
-        assertNull(vm.emptyState.d())
+        assertEquals(true, vm.hideSkeleton.value)
+        assertNull(vm.emptyState.value)
     }
 
     @Test fun surveyLoadsByIdAndAnUnknownOneReachesErrorThrowable() {
         val vm = viewModel()
         vm.loadSurveyById("s1")
-        assertEquals(mapOf("q1" to "How is it going?", "id" to "s1", "name" to "Pulse"), waitFor { vm.surveyDataState.d() })
+        assertEquals(mapOf("q1" to "How is it going?", "id" to "s1", "name" to "Pulse"), waitFor { vm.surveyDataState.value })
         vm.loadSurveyById("s9")
-        assertEquals(404, (waitFor { vm.errorThrowable.d() } as HttpException).code())
+        assertEquals(404, (waitFor { vm.errorThrowable.value } as HttpException).code())
     }
 
     @Test fun submittingStoresTheAnswers() {
@@ -139,10 +139,10 @@ class SurveysTest {
         server.surveys.attachment = "answers sheet".toByteArray()
         val vm = viewModel()
         vm.attachSurveyFile()
-        val file = (waitFor { vm.fileAttachmentState.d() } as Resource.Success<*>).data as File
+        val file = (waitFor { vm.fileAttachmentState.value } as Resource.Success<*>).data as File
         assertEquals("answers sheet", file.readText())
         vm.uploadSurveyFile()
-        assertTrue(waitFor { vm.fileUploadState.d() } is Resource.Success<*>)
+        assertTrue(waitFor { vm.fileUploadState.value } is Resource.Success<*>)
         assertEquals("answers sheet", String(server.surveys.uploads.values.single().bytes))
     }
 

@@ -1,7 +1,7 @@
 package com.oblalin.aurora.survey.repo
 
 import android.util.Log
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.pulse_survey.SurveySubmissionRequest
 import kotlinx.coroutines.Job
@@ -43,8 +43,8 @@ class SurveyRepository(private val service: ZeusApiService, private val cacheDir
     }
 
     /** Fetches the surveys' file attachment into cacheDir and posts the file. */
-    suspend fun getSurveyFileAttachment(state: k0_2<Any>) {
-        state.j(runCatching {
+    suspend fun getSurveyFileAttachment(state: MutableLiveData<Any>) {
+        state.postValue(runCatching {
             val response = service.getSurveyFileAttachment()
             val body = response.body() ?: return@runCatching mapResponse(response)
             val file = File(cacheDir, "survey-attachment")
@@ -55,10 +55,10 @@ class SurveyRepository(private val service: ZeusApiService, private val cacheDir
     }
 
     /** Uploads the attached file, once the attach or upload job before it (job) has ended, and posts the server's answer. */
-    suspend fun uploadSurveyFile(job: Job?, state: k0_2<Any>) {
+    suspend fun uploadSurveyFile(job: Job?, state: MutableLiveData<Any>) {
         if (job != null && job != currentCoroutineContext()[Job]) job.join()
-        val file = attachment ?: return state.j(Resource.Error(null, "error", IllegalStateException("no file attached")))
-        state.j(runCatching {
+        val file = attachment ?: return state.postValue(Resource.Error(null, "error", IllegalStateException("no file attached")))
+        state.postValue(runCatching {
             mapResponse(service.uploadSurveyFile(file.name, RequestBody.create(MediaType.parse("application/octet-stream"), file)))
         }.getOrElse { Resource.Error(null, "error", mapError(it)) })
     }

@@ -25,7 +25,7 @@ class SurveyAlertHelper(val alertView: View?, val activity: FragmentActivity) {
 
     fun showSurveyAlert() {
         val view = alertView ?: return
-        val waiting = CommonUtils.isSurveyEnabled() && (surveys?.surveyListState?.d()?.isNotEmpty() == true ||
+        val waiting = CommonUtils.isSurveyEnabled() && (surveys?.surveyListState?.value?.isNotEmpty() == true ||
             AppDatabase.getInstance(activity).openHelper.readableDatabase.query("SELECT COUNT(*) FROM survey_alert_popup")
                 .use { it.moveToFirst() && it.getInt(0) > 0 })
         view.visibility = if (waiting) View.VISIBLE else View.GONE

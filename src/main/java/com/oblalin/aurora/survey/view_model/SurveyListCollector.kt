@@ -15,11 +15,11 @@ class SurveyListCollector(private val viewModel: SurveyViewModel, val computeClo
     FlowCollector<Resource<Surveys>> {
 
     override suspend fun emit(value: Resource<Surveys>) {
-        viewModel.hideSkeleton.j(true)
-        viewModel.isPullToRefresh.j(false)
+        viewModel.hideSkeleton.postValue(true)
+        viewModel.isPullToRefresh.postValue(false)
         when (value) {
             is Resource.Success -> {
-                viewModel.loading.j(false)
+                viewModel.loading.postValue(false)
                 val surveys = viewModel.filteredSurveys
                 // A null payload or survey list keeps the previous contents of filteredSurveys;
                 // only a non-null list replaces them, in place.
@@ -27,7 +27,7 @@ class SurveyListCollector(private val viewModel: SurveyViewModel, val computeClo
                     surveys.clear()
                     surveys.addAll(it)
                 }
-                if (surveys.isEmpty()) viewModel.emptyState.j(true)
+                if (surveys.isEmpty()) viewModel.emptyState.postValue(true)
                 else {
                     if (computeClosedDays)
                         surveys.forEach {
@@ -45,12 +45,12 @@ class SurveyListCollector(private val viewModel: SurveyViewModel, val computeClo
                             }
                         }))
                     } else surveys
-                    viewModel.surveyListState.j(displayList)
+                    viewModel.surveyListState.postValue(displayList)
                 }
             }
 
             is Resource.Error -> {
-                viewModel.errorThrowable.j(value.throwable)
+                viewModel.errorThrowable.postValue(value.throwable)
             }
 
             else -> {

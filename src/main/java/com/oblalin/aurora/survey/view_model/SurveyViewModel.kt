@@ -1,6 +1,6 @@
 package com.oblalin.aurora.survey.view_model
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import analytics.MixpanelManager
@@ -32,11 +32,11 @@ class SurveyViewModel(
     private val mixpanelManager: MixpanelManager
 ) : BaseViewModel(0) {
 
-    val emptyState = k0_2<Boolean>()
+    val emptyState = MutableLiveData<Boolean>()
     var surveyCache = hashMapOf<String, Any>()
     var currentSurveyId: String? = null
 
-    val pullToRefreshState = k0_2<Boolean>().apply { m(false) }
+    val pullToRefreshState = MutableLiveData<Boolean>().apply { value = false }
     val loadingState = ObservableValue<Boolean>()
     val skeletonState = ObservableValue<Boolean>()
 
@@ -48,19 +48,19 @@ class SurveyViewModel(
      */
     val filteredSurveys = arrayListOf<Survey>()
 
-    val surveyAnswersState = k0_2<Any>()
+    val surveyAnswersState = MutableLiveData<Any>()
     var pullToRefreshEnabled: Boolean? = false
 
     private val submittingFlow = MutableStateFlow(false)
-    val submitState = k0_2<Any>()
-    val fileUploadState = k0_2<Any>()
-    val fileAttachmentState = k0_2<Any>()
-    val uploadProgressState = k0_2<Int>()
-    val errorState = k0_2<Throwable?>()
+    val submitState = MutableLiveData<Any>()
+    val fileUploadState = MutableLiveData<Any>()
+    val fileAttachmentState = MutableLiveData<Any>()
+    val uploadProgressState = MutableLiveData<Int>()
+    val errorState = MutableLiveData<Throwable?>()
 
-    val pageIndex = k0_2<Int>(0)
+    val pageIndex = MutableLiveData<Int>(0)
 
-    val surveyDataState = k0_2<HashMap<String, String>>()
+    val surveyDataState = MutableLiveData<HashMap<String, String>>()
     private var surveyResponse = SurveyResponse()
     private var currentJob: Job? = null
     private var attachmentFile: File? = null
@@ -72,7 +72,7 @@ class SurveyViewModel(
         exposeError: Boolean = false
     ){
         if (showSkeleton) {
-            hideSkeleton.j(false)
+            hideSkeleton.postValue(false)
         }
         // The result goes through SurveyListCollector with the days left computed and sorting
         // off, so surveys keep their received order.
@@ -96,11 +96,11 @@ class SurveyViewModel(
                 .collect {
                     when (it) {
                         is Resource.Success -> {
-                            surveyDataState.j(it.data)
+                            surveyDataState.postValue(it.data)
                         }
 
                         is Resource.Error -> {
-                            errorThrowable.j(it.throwable)
+                            errorThrowable.postValue(it.throwable)
                         }
 
                         else -> {

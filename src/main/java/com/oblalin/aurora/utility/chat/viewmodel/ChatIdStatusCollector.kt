@@ -16,25 +16,25 @@ class ChatIdStatusCollector(
     override suspend fun emit(value: Resource<*>) {
         when (value) {
             is Resource.Success -> {
-                viewModel.chatIdStatus.j(Pair(chatId, true))
-                viewModel.isLoading.j(false)
+                viewModel.chatIdStatus.postValue(Pair(chatId, true))
+                viewModel.isLoading.postValue(false)
             }
             is Resource.Loading -> {
-                viewModel.isLoading.j(true)
+                viewModel.isLoading.postValue(true)
             }
             is Resource.Error -> {
                 // On failure the false status is posted first, then the error event follows.
-                viewModel.chatIdStatus.j(Pair(chatId, false))
-                viewModel.isLoading.j(false)
+                viewModel.chatIdStatus.postValue(Pair(chatId, false))
+                viewModel.isLoading.postValue(false)
                 if (value.errorData != null) {
-                    viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
+                    viewModel.errorEvent.postValue(Pair(3, value.errorData?.errors?.get(0)))
                 } else {
-                    viewModel.errorEvent.j(
+                    viewModel.errorEvent.postValue(
                         Pair(3, Error(throwable = value.throwable))
                     )
                 }
             }
-            else -> viewModel.isLoading.j(false)
+            else -> viewModel.isLoading.postValue(false)
         }
     }
 }

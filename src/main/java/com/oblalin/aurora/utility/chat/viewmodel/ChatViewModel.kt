@@ -2,7 +2,7 @@ package com.oblalin.aurora.utility.chat.viewmodel
 
 import android.view.View
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.api_error.Error
@@ -80,55 +80,55 @@ fun List<User?>.toItemList(): List<ChatSearchUsersAdapter.Row> = filterNotNull()
 class ChatViewModel(
     private val repo: ChatRepo = ChatRepo(ServiceFactory.create(ZeusApiService::class.java))
 ) : ViewModel() {
-    val authMe = k0_2<ChatAuthMeResult?>()
-    val hideSkeletonLayout = k0_2<Int>()
-    val websocketUrl = k0_2<String>()
-    val errorEvent = k0_2<Pair<Int, Error?>>()
-    val errorSnackBarData = k0_2<Pair<Int, Error?>>()
-    val isLoading = k0_2<Boolean>()
-    val hideProgress = k0_2<Boolean>()
-    val isPullToRefresh = k0_2<Boolean>()
-    val bulkUsers = k0_2<List<User?>?>()
-    val changeRole = k0_2<ChangeGroupUserRoleResult?>()
-    val isRequestFlagged = k0_2<Boolean>()
-    val chatIdStatus = k0_2<Pair<String, Boolean>>()
-    val hideSkeletonLayoutVideoCall = k0_2<Boolean>()
-    val searchResultsData = k0_2<List<ChatMessageRecord?>?>()
-    val searchTotalResults = k0_2<Int>()
-    val isChatVerified = k0_2<Boolean>()
-    val chatOnlineStatus = k0_2<String>()
-    val isRequestUserIdResponse = k0_2<ChatUserIdResult?>()
-    val onlineStatusLayoutVisibility = k0_2<Boolean>()
-    val conversationsDirect = k0_2<List<InboxListRecord?>?>()
-    val conversationsGroup = k0_2<List<InboxListRecord?>?>()
-    val archived = k0_2<List<InboxListRecord?>?>()
-    val members = k0_2<List<User?>?>()
-    val messageList = k0_2<List<ChatMessageRecord?>?>()
-    val mergedMessages = k0_2<List<ChatMessageRecord?>?>()
-    val recordsResult = k0_2<List<ChatMessageRecord?>?>()
-    val recentMessages = k0_2<List<ChatMessageRecord?>?>()
-    val isMuted = k0_2<Boolean>()
-    val muteLoading = k0_2<Boolean>()
-    val profileDetail = k0_2<GetProfileDetailByExternalIdResponse?>()
-    val submitSuccess = k0_2<Boolean>()
-    val submitError = k0_2<Boolean>()
-    val isGroupNameAvailable = k0_2<Boolean?>()
-    val isUserGroupHandleAvailable = k0_2<Boolean?>()
-    val contentModeration = k0_2<ChatContentModerationResponse?>()
-    val messageDetail = k0_2<ChatMessageDetailResponseResult?>()
-    val activities = k0_2<ActivitiesResult?>()
-    val directConversation = k0_2<ChatNewDMResult?>()
-    val conversationByUserId = k0_2<ConversationDataByUserIdResult?>()
-    val conversationDetail = k0_2<ConversationDataByUserIdResult?>()
-    val groupInfo = k0_2<ChatNewDMResult?>()
-    val userGroups = k0_2<UserGroupsListResult?>()
-    val userGroup = k0_2<List<GetUserGroupByIdRecord>?>()
-    val userGroupMembers = k0_2<UserGroupMemberListResponse?>()
-    val audienceList = k0_2<AudienceListResult?>()
-    val reports = k0_2<ChatReportsResult?>()
-    val reportedConversations = k0_2<ReportedConversationsListResult?>()
-    val reportedMessages = k0_2<ChatReportedMessagesListResult?>()
-    val reportedMessage = k0_2<ChatReportedMessageDetailResult?>()
+    val authMe = MutableLiveData<ChatAuthMeResult?>()
+    val hideSkeletonLayout = MutableLiveData<Int>()
+    val websocketUrl = MutableLiveData<String>()
+    val errorEvent = MutableLiveData<Pair<Int, Error?>>()
+    val errorSnackBarData = MutableLiveData<Pair<Int, Error?>>()
+    val isLoading = MutableLiveData<Boolean>()
+    val hideProgress = MutableLiveData<Boolean>()
+    val isPullToRefresh = MutableLiveData<Boolean>()
+    val bulkUsers = MutableLiveData<List<User?>?>()
+    val changeRole = MutableLiveData<ChangeGroupUserRoleResult?>()
+    val isRequestFlagged = MutableLiveData<Boolean>()
+    val chatIdStatus = MutableLiveData<Pair<String, Boolean>>()
+    val hideSkeletonLayoutVideoCall = MutableLiveData<Boolean>()
+    val searchResultsData = MutableLiveData<List<ChatMessageRecord?>?>()
+    val searchTotalResults = MutableLiveData<Int>()
+    val isChatVerified = MutableLiveData<Boolean>()
+    val chatOnlineStatus = MutableLiveData<String>()
+    val isRequestUserIdResponse = MutableLiveData<ChatUserIdResult?>()
+    val onlineStatusLayoutVisibility = MutableLiveData<Boolean>()
+    val conversationsDirect = MutableLiveData<List<InboxListRecord?>?>()
+    val conversationsGroup = MutableLiveData<List<InboxListRecord?>?>()
+    val archived = MutableLiveData<List<InboxListRecord?>?>()
+    val members = MutableLiveData<List<User?>?>()
+    val messageList = MutableLiveData<List<ChatMessageRecord?>?>()
+    val mergedMessages = MutableLiveData<List<ChatMessageRecord?>?>()
+    val recordsResult = MutableLiveData<List<ChatMessageRecord?>?>()
+    val recentMessages = MutableLiveData<List<ChatMessageRecord?>?>()
+    val isMuted = MutableLiveData<Boolean>()
+    val muteLoading = MutableLiveData<Boolean>()
+    val profileDetail = MutableLiveData<GetProfileDetailByExternalIdResponse?>()
+    val submitSuccess = MutableLiveData<Boolean>()
+    val submitError = MutableLiveData<Boolean>()
+    val isGroupNameAvailable = MutableLiveData<Boolean?>()
+    val isUserGroupHandleAvailable = MutableLiveData<Boolean?>()
+    val contentModeration = MutableLiveData<ChatContentModerationResponse?>()
+    val messageDetail = MutableLiveData<ChatMessageDetailResponseResult?>()
+    val activities = MutableLiveData<ActivitiesResult?>()
+    val directConversation = MutableLiveData<ChatNewDMResult?>()
+    val conversationByUserId = MutableLiveData<ConversationDataByUserIdResult?>()
+    val conversationDetail = MutableLiveData<ConversationDataByUserIdResult?>()
+    val groupInfo = MutableLiveData<ChatNewDMResult?>()
+    val userGroups = MutableLiveData<UserGroupsListResult?>()
+    val userGroup = MutableLiveData<List<GetUserGroupByIdRecord>?>()
+    val userGroupMembers = MutableLiveData<UserGroupMemberListResponse?>()
+    val audienceList = MutableLiveData<AudienceListResult?>()
+    val reports = MutableLiveData<ChatReportsResult?>()
+    val reportedConversations = MutableLiveData<ReportedConversationsListResult?>()
+    val reportedMessages = MutableLiveData<ChatReportedMessagesListResult?>()
+    val reportedMessage = MutableLiveData<ChatReportedMessageDetailResult?>()
     val chatSearchUsersAdapter = ChatSearchUsersAdapter()
 
     var currentPage = 1
@@ -139,15 +139,15 @@ class ChatViewModel(
     var nextSearchCursorSavedMessages: String? = null
 
     /** A page of messages has arrived: the skeleton goes. */
-    fun onLoadFinished() = hideSkeletonLayout.j(View.GONE)
+    fun onLoadFinished() = hideSkeletonLayout.postValue(View.GONE)
 
     private fun <T> start(flow: Flow<T>, collector: FlowCollector<T>) = viewModelScope.launch { flow.collect(collector) }
 
     /** As start, a success first setting field to what answer reads from its data. */
-    private fun <T, R> start(flow: Flow<Resource<T>>, collector: FlowCollector<Resource<*>>, field: k0_2<R>, answer: (T?) -> R) =
+    private fun <T, R> start(flow: Flow<Resource<T>>, collector: FlowCollector<Resource<*>>, field: MutableLiveData<R>, answer: (T?) -> R) =
         start(flow.onEach { if (it is Resource.Success) field.value = answer(it.data) }, collector)
 
-    private fun <T> start(flow: Flow<Resource<BaseResponse<T>>>, collector: FlowCollector<Resource<*>>, field: k0_2<T?>) =
+    private fun <T> start(flow: Flow<Resource<BaseResponse<T>>>, collector: FlowCollector<Resource<*>>, field: MutableLiveData<T?>) =
         start(flow, collector, field) { it?.result }
 
     private fun params(vararg pairs: Pair<String, Any>) = WeakHashMap<String, Any>().apply { putAll(pairs) }
@@ -172,7 +172,7 @@ class ChatViewModel(
         isLoadCompleted = false
         val request = params("conversationId" to conversationId, "direction" to direction)
         if (direction != "INITIAL") request["cursor"] = cursor!!
-        start(repo.getChatMessages(request), MessageListCollector(this, direction != "INITIAL", messageList.d() ?: emptyList(), direction))
+        start(repo.getChatMessages(request), MessageListCollector(this, direction != "INITIAL", messageList.value ?: emptyList(), direction))
     }
 
     /** The conversation's messages, later calls prepending the older pages. */

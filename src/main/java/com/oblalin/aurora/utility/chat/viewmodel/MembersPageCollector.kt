@@ -19,36 +19,36 @@ class MembersPageCollector(
     override suspend fun emit(value: Resource<BaseResponse<ChatMembersResult>>) {
         // Reset on every emission, Loading included, so the refresh indicator stops as soon as any
         // state arrives.
-        viewModel.isPullToRefresh.j(false)
+        viewModel.isPullToRefresh.postValue(false)
         when (value) {
             is Resource.Success -> {
                 val result = value.data?.result
                 // Missing meta falls back to page 1 of 1.
                 viewModel.currentPage = result?.meta?.currentPage ?: 1
                 viewModel.lastPage = result?.meta?.lastPage ?: 1
-                viewModel.isLoading.j(false)
+                viewModel.isLoading.postValue(false)
                 if (append) {
-                    val current = viewModel.members.d() ?: emptyList()
-                    viewModel.members.j(current + (result?.records ?: emptyList()))
+                    val current = viewModel.members.value ?: emptyList()
+                    viewModel.members.postValue(current + (result?.records ?: emptyList()))
                 } else {
-                    viewModel.members.j(result?.records)
+                    viewModel.members.postValue(result?.records)
                 }
             }
             is Resource.Loading -> {
-                if (showLoading) viewModel.isLoading.j(true)
+                if (showLoading) viewModel.isLoading.postValue(true)
             }
             is Resource.Error -> {
-                viewModel.isLoading.j(false)
+                viewModel.isLoading.postValue(false)
                 if (value.errorData != null) {
                     // Only the first error in the response is forwarded.
-                    viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
+                    viewModel.errorEvent.postValue(Pair(3, value.errorData?.errors?.get(0)))
                 } else {
-                    viewModel.errorEvent.j(
+                    viewModel.errorEvent.postValue(
                         Pair(3, Error(throwable = value.throwable))
                     )
                 }
             }
-            else -> viewModel.isLoading.j(false)
+            else -> viewModel.isLoading.postValue(false)
         }
     }
 }

@@ -22,7 +22,7 @@ class MessageListCollector(
     override suspend fun emit(value: Resource<BaseResponse<ChatMessageListResult>>) {
         when (value) {
             is Resource.Success -> {
-                viewModel.isLoading.j(false)
+                viewModel.isLoading.postValue(false)
                 viewModel.isLoadCompleted = true
                 viewModel.onLoadFinished()
 
@@ -37,16 +37,16 @@ class MessageListCollector(
                     // full incoming page, skipping deduplication. Any other direction puts the
                     // page in front.
                     when (direction) {
-                        "NEXT" -> viewModel.messageList.j(
+                        "NEXT" -> viewModel.messageList.postValue(
                             if (deduplicated.isNotEmpty()) existingRecords + deduplicated else existingRecords
                         )
-                        "CONTEXT" -> viewModel.messageList.j(incoming)
-                        else -> viewModel.messageList.j(
+                        "CONTEXT" -> viewModel.messageList.postValue(incoming)
+                        else -> viewModel.messageList.postValue(
                             if (deduplicated.isNotEmpty()) deduplicated + existingRecords else existingRecords
                         )
                     }
                 } else {
-                    viewModel.messageList.j(value.data?.result?.records)
+                    viewModel.messageList.postValue(value.data?.result?.records)
                 }
 
                 val meta = value.data?.result?.meta
@@ -66,15 +66,15 @@ class MessageListCollector(
             }
             is Resource.Loading -> {
                 // The skeleton shows only on a fresh load, not while paging.
-                if (!append) viewModel.hideSkeletonLayout.j(View.VISIBLE)
+                if (!append) viewModel.hideSkeletonLayout.postValue(View.VISIBLE)
             }
             is Resource.Error -> {
                 viewModel.isLoadCompleted = true
-                viewModel.hideSkeletonLayout.j(View.GONE)
+                viewModel.hideSkeletonLayout.postValue(View.GONE)
                 if (value.errorData != null) {
-                    viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
+                    viewModel.errorEvent.postValue(Pair(3, value.errorData?.errors?.get(0)))
                 } else {
-                    viewModel.errorEvent.j(
+                    viewModel.errorEvent.postValue(
                         Pair(3, Error(throwable = value.throwable))
                     )
                 }
@@ -84,7 +84,7 @@ class MessageListCollector(
                 // message.
                 viewModel.isLoadCompleted = true
                 viewModel.onLoadFinished()
-                viewModel.errorEvent.j(Pair(3, Error(throwable = Throwable())))
+                viewModel.errorEvent.postValue(Pair(3, Error(throwable = Throwable())))
             }
         }
     }

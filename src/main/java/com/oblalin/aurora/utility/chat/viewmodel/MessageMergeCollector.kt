@@ -19,18 +19,18 @@ class MessageMergeCollector(
     override suspend fun emit(value: Resource<BaseResponse<ChatMessageListResult>>) {
         when (value) {
             is Resource.Success -> {
-                viewModel.isLoading.j(false)
+                viewModel.isLoading.postValue(false)
                 viewModel.isLoadCompleted = true
                 viewModel.onLoadFinished()
 
                 if (append) {
-                    val existing = viewModel.mergedMessages.d() ?: emptyList()
+                    val existing = viewModel.mergedMessages.value ?: emptyList()
                     val incoming = value.data?.result?.records ?: emptyList()
                     // Prepend the page only when it holds at least one message not shown yet
                     val hasNew = incoming.any { msg -> existing.none { it?.id == msg?.id } }
-                    if (hasNew) viewModel.mergedMessages.j(incoming + existing)
+                    if (hasNew) viewModel.mergedMessages.postValue(incoming + existing)
                 } else {
-                    viewModel.mergedMessages.j(value.data?.result?.records)
+                    viewModel.mergedMessages.postValue(value.data?.result?.records)
                 }
 
                 // A null cursor becomes the string "null".
@@ -38,16 +38,16 @@ class MessageMergeCollector(
             }
             is Resource.Loading -> {
                 // The skeleton shows only on a fresh load, not when prepending.
-                if (!append) viewModel.hideSkeletonLayout.j(View.VISIBLE)
+                if (!append) viewModel.hideSkeletonLayout.postValue(View.VISIBLE)
             }
             is Resource.Error -> {
                 viewModel.isLoadCompleted = true
                 // Errors also finish the load, so waiting state ends as it does on success.
                 viewModel.onLoadFinished()
                 if (value.errorData != null) {
-                    viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
+                    viewModel.errorEvent.postValue(Pair(3, value.errorData?.errors?.get(0)))
                 } else {
-                    viewModel.errorEvent.j(
+                    viewModel.errorEvent.postValue(
                         Pair(3, Error(throwable = value.throwable))
                     )
                 }

@@ -18,25 +18,25 @@ class RecordsCollector(
     override suspend fun emit(value: Resource<BaseResponse<ChatMessageListResult>>) {
         when (value) {
             is Resource.Success -> {
-                viewModel.recordsResult.j(value.data?.result?.records)
+                viewModel.recordsResult.postValue(value.data?.result?.records)
             }
             is Resource.Loading -> {
                 // The skeleton shows only when showSkeleton is set. Error and other states always
                 // hide it, and Success leaves it as it is.
-                if (showSkeleton) viewModel.hideSkeletonLayout.j(View.VISIBLE)
+                if (showSkeleton) viewModel.hideSkeletonLayout.postValue(View.VISIBLE)
             }
             is Resource.Error -> {
-                viewModel.hideSkeletonLayout.j(View.GONE)
+                viewModel.hideSkeletonLayout.postValue(View.GONE)
                 if (value.errorData != null) {
-                    viewModel.errorEvent.j(Pair(3, value.errorData?.errors?.get(0)))
+                    viewModel.errorEvent.postValue(Pair(3, value.errorData?.errors?.get(0)))
                 } else {
-                    viewModel.errorEvent.j(
+                    viewModel.errorEvent.postValue(
                         Pair(3, Error(throwable = value.throwable))
                     )
                 }
             }
             else -> {
-                viewModel.hideSkeletonLayout.j(View.GONE)
+                viewModel.hideSkeletonLayout.postValue(View.GONE)
             }
         }
     }

@@ -39,7 +39,7 @@ open class ChatNewHomeActivity : AppCompatActivity() {
 
     private fun showInbox() {
         val show = Observer<Any?> {
-            val rows = (viewModel.conversationsDirect.d().orEmpty() + viewModel.conversationsGroup.d().orEmpty()).filterNotNull()
+            val rows = (viewModel.conversationsDirect.value.orEmpty() + viewModel.conversationsGroup.value.orEmpty()).filterNotNull()
             list.adapter = ChatItemHolder(this, rows.map { it.name to null }) { position, _, _ ->
                 startActivity(Intent(this, javaClass).putExtra("conversationId", rows[position].id).putExtra("conversationName", rows[position].name))
             }

@@ -34,7 +34,7 @@ class ChatViewModelTest {
     private fun errorOf(call: () -> Unit): String {
         vm.errorEvent.value = null
         call()
-        return waitFor { vm.errorEvent.d()?.second?.message }
+        return waitFor { vm.errorEvent.value?.second?.message }
     }
 
     /** Runs each call through SubmitStatusCollector and checks that it succeeds. */
@@ -42,48 +42,48 @@ class ChatViewModelTest {
         vm.submitSuccess.value = null
         vm.submitError.value = null
         call()
-        assertEquals(true, waitFor { vm.submitSuccess.d() ?: vm.submitError.d()?.let { false } })
+        assertEquals(true, waitFor { vm.submitSuccess.value ?: vm.submitError.value?.let { false } })
     }
 
     /** Runs each call through ChatLoadingCollector and checks that it succeeds. */
     private fun loads(vararg calls: () -> Unit) = calls.forEach { call ->
         vm.hideSkeletonLayoutVideoCall.value = null
         call()
-        assertEquals(true, waitFor { vm.hideSkeletonLayoutVideoCall.d() })
-        assertEquals(false, vm.hideProgress.d())
+        assertEquals(true, waitFor { vm.hideSkeletonLayoutVideoCall.value })
+        assertEquals(false, vm.hideProgress.value)
     }
 
     @Test fun loginStoresTheChatUserAndAnUnauthorisedOneGetsTheThrowable() {
         vm.chatLogin()
-        assertEquals(user.id, waitFor { vm.authMe.d() }.externalUserId)
+        assertEquals(user.id, waitFor { vm.authMe.value }.externalUserId)
         assertEquals("Ann Lee", AppPrefs.preferences.getString("chat_app_user_name", null))
         assertEquals(user.id, AppPrefs.preferences.getString("chat_app_external_id", null))
-        assertEquals("ws://127.0.0.1/v1/chat/socket", vm.websocketUrl.d())
-        assertEquals(View.GONE, vm.hideSkeletonLayout.d())
+        assertEquals("ws://127.0.0.1/v1/chat/socket", vm.websocketUrl.value)
+        assertEquals(View.GONE, vm.hideSkeletonLayout.value)
 
         SessionCache.accessToken = "expired"
         val other = ChatViewModel()
         other.chatLogin()
-        assertEquals(401, (waitFor { other.errorEvent.d() }.second!!.throwable as HttpException).code())
-        assertNull(other.authMe.d())
+        assertEquals(401, (waitFor { other.errorEvent.value }.second!!.throwable as HttpException).code())
+        assertNull(other.authMe.value)
     }
 
     @Test fun inboxByTypeKeepsKnownOnlineStatusAndRejectsAnUnknownType() {
         val group = chat.addGroup("Inbox group", user)
         submits({ vm.openDirectMessage(bob.id) })
         vm.getConversations("DIRECT")
-        val dm = waitFor { vm.conversationsDirect.d()?.firstOrNull { it?.name == "Bob Stone" } }!!
+        val dm = waitFor { vm.conversationsDirect.value?.firstOrNull { it?.name == "Bob Stone" } }!!
         vm.conversationsDirect.value = listOf(dm.copy(onlineStatus = true))
         vm.isPullToRefresh.value = true
         vm.getConversations("DIRECT", showSkeleton = false)
-        waitFor { vm.isPullToRefresh.d()?.takeIf { !it } }
-        assertEquals(true, vm.conversationsDirect.d()!!.first { it?.id == dm.id }?.onlineStatus)
+        waitFor { vm.isPullToRefresh.value?.takeIf { !it } }
+        assertEquals(true, vm.conversationsDirect.value!!.first { it?.id == dm.id }?.onlineStatus)
         vm.getConversations("GROUP")
-        assertTrue(waitFor { vm.conversationsGroup.d() }.any { it?.id == group.id })
+        assertTrue(waitFor { vm.conversationsGroup.value }.any { it?.id == group.id })
         vm.archiveGroup(group.id)
-        assertEquals(group.id to true, waitFor { vm.chatIdStatus.d() })
+        assertEquals(group.id to true, waitFor { vm.chatIdStatus.value })
         vm.getConversations("ARCHIVE")
-        assertEquals(listOf(InboxListRecord(group.id, "Inbox group")), waitFor { vm.archived.d() })
+        assertEquals(listOf(InboxListRecord(group.id, "Inbox group")), waitFor { vm.archived.value })
 
         assertEquals("unknown conversationType BOGUS", errorOf { vm.getConversations("BOGUS") })
     }
@@ -92,35 +92,35 @@ class ChatViewModelTest {
         val group = chat.addGroup("Paged", user, bob)
         val messages = (0 until 45).map { chat.addMessage(group, if (it % 2 == 0) user else bob, "message $it") }
         vm.getMessages(group.id)
-        assertEquals(messages.takeLast(20).map { it.id }, waitFor { vm.messageList.d() }.map { it?.id })
+        assertEquals(messages.takeLast(20).map { it.id }, waitFor { vm.messageList.value }.map { it?.id })
         assertEquals("null", vm.nextCursor)
         vm.getMessages(group.id, "NEXT")
         vm.getMessages(group.id, "PREVIOUS")
-        assertEquals(messages.drop(5).map { it.id }, waitFor { vm.messageList.d()?.takeIf { it.size == 40 } }.map { it?.id })
+        assertEquals(messages.drop(5).map { it.id }, waitFor { vm.messageList.value?.takeIf { it.size == 40 } }.map { it?.id })
         vm.getMessages(group.id, "CONTEXT", messages[10].id)
-        assertEquals(messages.slice(0..20).map { it.text }, waitFor { vm.messageList.d()?.takeIf { it.size == 21 } }.map { it?.text })
+        assertEquals(messages.slice(0..20).map { it.text }, waitFor { vm.messageList.value?.takeIf { it.size == 21 } }.map { it?.text })
         assertEquals("null", vm.previousCursor)
         vm.getMessages(group.id, "NEXT")
-        assertEquals(41, waitFor { vm.messageList.d()?.takeIf { it.size > 21 } }.size)
-        assertEquals(bob.id, vm.messageList.d()!![1]!!.user!!.externalUserId)
+        assertEquals(41, waitFor { vm.messageList.value?.takeIf { it.size > 21 } }.size)
+        assertEquals(bob.id, vm.messageList.value!![1]!!.user!!.externalUserId)
 
         vm.getMergedMessages(group.id, older = false)
-        waitFor { vm.mergedMessages.d() }
+        waitFor { vm.mergedMessages.value }
         vm.getMergedMessages(group.id, older = true)
-        assertEquals(messages.drop(5).map { it.id }, waitFor { vm.mergedMessages.d()?.takeIf { it.size == 40 } }.map { it?.id })
+        assertEquals(messages.drop(5).map { it.id }, waitFor { vm.mergedMessages.value?.takeIf { it.size == 40 } }.map { it?.id })
 
         submits({ vm.pinMessage(messages[3].id) })
         vm.getPinnedMessages(group.id)
-        assertEquals(listOf("message 3"), waitFor { vm.recordsResult.d() }.map { it?.text })
+        assertEquals(listOf("message 3"), waitFor { vm.recordsResult.value }.map { it?.text })
         vm.setActive(group.id)
-        assertEquals(true, waitFor { vm.onlineStatusLayoutVisibility.d() })
+        assertEquals(true, waitFor { vm.onlineStatusLayoutVisibility.value })
         loads({ vm.getMessageDetail(messages[3].id) }, { vm.getActivities(group.id) })
         vm.getMessageDetail("missing")
-        assertEquals("no message missing", waitFor { vm.errorSnackBarData.d() }.second!!.message)
-        assertEquals(false, vm.hideSkeletonLayoutVideoCall.d())
+        assertEquals("no message missing", waitFor { vm.errorSnackBarData.value }.second!!.message)
+        assertEquals(false, vm.hideSkeletonLayoutVideoCall.value)
 
         assertEquals("no message missing", errorOf { vm.getMessages(group.id, "CONTEXT", "missing") })
-        assertEquals(View.GONE, vm.hideSkeletonLayout.d())
+        assertEquals(View.GONE, vm.hideSkeletonLayout.value)
     }
 
     @Test fun pinUnpinSaveUnsaveAndTheSavedList() {
@@ -130,43 +130,43 @@ class ChatViewModelTest {
         assertTrue(group.pins.isEmpty())
         submits({ vm.saveMessage(a.id) }, { vm.saveMessages(listOf(b.id, c.id)) }, { vm.removeSavedMessage(b.id) })
         vm.getSavedMessages(loadMore = false)
-        assertEquals(listOf("saved 1", "saved 3"), waitFor { vm.recentMessages.d() }.map { it?.text })
+        assertEquals(listOf("saved 1", "saved 3"), waitFor { vm.recentMessages.value }.map { it?.text })
         assertEquals("null", vm.nextSearchCursorSavedMessages)
 
         assertEquals("not saved: ${b.id}", errorOf { vm.removeSavedMessage(b.id) })
-        assertEquals(true, vm.submitError.d())
+        assertEquals(true, vm.submitError.value)
     }
 
     @Test fun searchUsersAndBulkUsers() {
         val group = chat.addGroup("Search", user, bob)
         chat.addMessage(group, bob, "Searchable needle")
         vm.overallSearch("needle")
-        assertEquals(listOf("Searchable needle"), waitFor { vm.searchResultsData.d() }.map { it?.text })
-        assertEquals(1, vm.searchTotalResults.d())
+        assertEquals(listOf("Searchable needle"), waitFor { vm.searchResultsData.value }.map { it?.text })
+        assertEquals(1, vm.searchTotalResults.value)
 
         vm.searchUsers("bob st")
         val rows = waitFor { vm.chatSearchUsersAdapter.rows.takeIf { it.isNotEmpty() }?.toList() }
         assertEquals("Bob Stone", (rows[0] as ChatSearchUsersAdapter.Row.UserRow).user.name)
         assertEquals(ChatSearchUsersAdapter.Row.Divider("1", MAX_SEARCHABLE_USERS), rows[1])
-        assertEquals(View.GONE, vm.hideSkeletonLayout.d())
+        assertEquals(View.GONE, vm.hideSkeletonLayout.value)
         vm.searchUsers("nobody by this name")
         waitFor { vm.chatSearchUsersAdapter.rows.takeIf { it == listOf(ChatSearchUsersAdapter.Row.Empty) } }
 
         vm.getBulkUsers(listOf(bob.id, user.id))
-        assertEquals(listOf("Bob Stone", "Ann Lee"), waitFor { vm.bulkUsers.d() }.map { it?.name })
+        assertEquals(listOf("Bob Stone", "Ann Lee"), waitFor { vm.bulkUsers.value }.map { it?.name })
         assertEquals("no user nobody", errorOf { vm.getBulkUsers(listOf("nobody")) })
-        assertEquals(false, vm.isLoading.d())
+        assertEquals(false, vm.isLoading.value)
     }
 
     @Test fun openADirectMessage() {
         val carol = server.addUser("Carol Dm", null)
         vm.getConversationByUserId(carol.id)
-        assertEquals("no conversation", waitFor { vm.errorSnackBarData.d() }.second!!.message)
+        assertEquals("no conversation", waitFor { vm.errorSnackBarData.value }.second!!.message)
         submits({ vm.openDirectMessage(carol.id) }, { vm.openDirectMessage(carol.id) })
         val dm = chat.conversations.values.single { it.type == "DIRECT" && carol.id in it.members }
         loads({ vm.getConversationByUserId(carol.id) }, { vm.getConversationDetail(dm.id) })
         vm.getChatUser(carol.id)
-        waitFor { vm.isRequestUserIdResponse.d() }
+        waitFor { vm.isRequestUserIdResponse.value }
     }
 
     @Test fun groupChatManagement() {
@@ -178,38 +178,38 @@ class ChatViewModelTest {
         assertEquals("Renamed" to 24, group.name to group.members.size)
         assertEquals(listOf("plan.pdf"), group.attachments)
         vm.getMembers(group.id, append = false)
-        waitFor { vm.members.d() }
+        waitFor { vm.members.value }
         assertEquals(2, vm.lastPage)
         vm.getMembers(group.id, append = true)
-        assertEquals(24, waitFor { vm.members.d()?.takeIf { it.size > 20 } }.size)
+        assertEquals(24, waitFor { vm.members.value?.takeIf { it.size > 20 } }.size)
 
         vm.setActive(group.id)
-        waitFor { vm.onlineStatusLayoutVisibility.d() }
+        waitFor { vm.onlineStatusLayoutVisibility.value }
         vm.changeRole(bob.id, "ADMIN")
-        waitFor { vm.changeRole.d() }
+        waitFor { vm.changeRole.value }
         assertEquals("ADMIN", group.members[bob.id])
         assertEquals("unknown role OWNER", errorOf { vm.changeRole(bob.id, "OWNER") })
         submits({ vm.removeMember(others[0].id) })
         assertFalse(others[0].id in group.members)
         vm.muteGroup(group.id, true)
-        assertEquals(true, waitFor { vm.isMuted.d()?.takeIf { it } })
+        assertEquals(true, waitFor { vm.isMuted.value?.takeIf { it } })
         vm.unarchiveGroup(group.id)
-        assertEquals(group.id to true, waitFor { vm.chatIdStatus.d() })
+        assertEquals(group.id to true, waitFor { vm.chatIdStatus.value })
 
         val open = chat.addGroup("Open", bob)
         submits({ vm.joinGroup(open.id) })
         assertTrue(user.id in open.members)
         vm.leaveGroup(open.id)
-        assertEquals(open.id to true, waitFor { vm.chatIdStatus.d()?.takeIf { it.first == open.id } })
+        assertEquals(open.id to true, waitFor { vm.chatIdStatus.value?.takeIf { it.first == open.id } })
         assertEquals("not a member of ${open.id}", errorOf { vm.deleteConversation(open.id) })
-        assertEquals(open.id to false, vm.chatIdStatus.d())
+        assertEquals(open.id to false, vm.chatIdStatus.value)
         vm.deleteConversation(group.id)
-        waitFor { vm.chatIdStatus.d()?.takeIf { it.first == group.id } }
+        waitFor { vm.chatIdStatus.value?.takeIf { it.first == group.id } }
         assertFalse(group.id in chat.conversations)
 
         errorOf { vm.muteGroup(group.id, true) }
-        assertEquals(false, vm.isMuted.d())
-        assertEquals(false, vm.muteLoading.d())
+        assertEquals(false, vm.isMuted.value)
+        assertEquals(false, vm.muteLoading.value)
     }
 
     @Test fun aGroupNameCheckAnswersTakenOrFree() {
@@ -217,7 +217,7 @@ class ChatViewModelTest {
         for ((name, available) in listOf("taken NAME" to false, "Free name" to true)) {
             vm.isGroupNameAvailable.value = null
             vm.checkGroupName(name)
-            assertEquals(available, waitFor { vm.isGroupNameAvailable.d() })
+            assertEquals(available, waitFor { vm.isGroupNameAvailable.value })
         }
     }
 
@@ -240,14 +240,14 @@ class ChatViewModelTest {
         submits({ vm.createUserGroup("Readers", "readers") })
         val readers = chat.userGroups.values.single { it.handle == "readers" }
         vm.getUserGroup(readers.id)
-        assertEquals(listOf(GetUserGroupByIdRecord(readers.id, "Readers", "readers", true, listOf(user.id))), waitFor { vm.userGroup.d() })
+        assertEquals(listOf(GetUserGroupByIdRecord(readers.id, "Readers", "readers", true, listOf(user.id))), waitFor { vm.userGroup.value })
     }
 
     @Test fun reportingAndModeration() {
         val group = chat.addGroup("Reported", user, bob)
         val message = chat.addMessage(group, bob, "rude words")
         vm.reportConversation(null, message.id, "abuse")
-        assertEquals(true, waitFor { vm.isRequestFlagged.d() })
+        assertEquals(true, waitFor { vm.isRequestFlagged.value })
         val report = chat.reports.last()
         submits({ vm.updateReportStatus(report.id, "RESOLVED") }, { vm.editReport(report.id, "handled") })
         assertEquals("RESOLVED" to "handled", report.status to report.comment)
@@ -255,20 +255,20 @@ class ChatViewModelTest {
             { vm.getReportedMessages() }, { vm.getReportedMessage(report.id) })
 
         vm.reportConversation(null, null, "no target")
-        assertEquals("nothing to report", waitFor { vm.errorSnackBarData.d() }.second!!.message)
+        assertEquals("nothing to report", waitFor { vm.errorSnackBarData.value }.second!!.message)
     }
 
     @Test fun presence() {
         vm.updateStatus("away")
-        assertEquals("away", waitFor { vm.chatOnlineStatus.d() })
-        assertEquals(true, vm.isChatVerified.d())
+        assertEquals("away", waitFor { vm.chatOnlineStatus.value })
+        assertEquals(true, vm.isChatVerified.value)
         assertEquals("away", chat.statuses[user.id])
     }
 
     @Test fun profileByExternalId() {
         vm.getProfile(bob.id)
-        assertEquals("Bob Stone", waitFor { vm.profileDetail.d() }.result!!.name)
+        assertEquals("Bob Stone", waitFor { vm.profileDetail.value }.result!!.name)
         assertEquals("no profile unknown", errorOf { vm.getProfile("unknown") })
-        assertEquals("Bob Stone", vm.profileDetail.d()!!.result!!.name)
+        assertEquals("Bob Stone", vm.profileDetail.value!!.result!!.name)
     }
 }
