@@ -268,14 +268,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * Repeating the same value after login therefore hits the early return and still does not
      * reach the store.
      */
-    public static void setFacebookAppId(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.facebookAppId) && SessionCache.facebookAppId.equals(str)) {
+    public static void setFacebookAppId(String facebookAppId) {
+        if (AppUtils.isNotEmpty(facebookAppId)) {
+            if (AppUtils.isNotEmpty(SessionCache.facebookAppId) && SessionCache.facebookAppId.equals(facebookAppId)) {
                 return;
             }
-            SessionCache.facebookAppId = str;
+            SessionCache.facebookAppId = facebookAppId;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("facebookAppId", str);
+                ChatSdkHelper.save("facebookAppId", facebookAppId);
             }
         }
     }
@@ -295,14 +295,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         }
     }
 
-    public static void setFeedMode(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.feedMode) && SessionCache.feedMode.equals(str)) {
+    public static void setFeedMode(String feedMode) {
+        if (AppUtils.isNotEmpty(feedMode)) {
+            if (AppUtils.isNotEmpty(SessionCache.feedMode) && SessionCache.feedMode.equals(feedMode)) {
                 return;
             }
-            SessionCache.feedMode = str;
+            SessionCache.feedMode = feedMode;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("feedMode", str);
+                ChatSdkHelper.save("feedMode", feedMode);
             }
         }
     }
@@ -315,8 +315,8 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * The sanitized value is what gets compared and stored. Input that sanitizes to empty is
      * ignored.
      */
-    public static void setFeedPlaceholder(String str) {
-        String sanitized = AppUtils.sanitize(str);
+    public static void setFeedPlaceholder(String feedPlaceholder) {
+        String sanitized = AppUtils.sanitize(feedPlaceholder);
         if (AppUtils.isNotEmpty(sanitized)) {
             if (AppUtils.isNotEmpty(SessionCache.feedPlaceholder) && SessionCache.feedPlaceholder.equals(sanitized)) {
                 return;
@@ -354,14 +354,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return value;
     }
 
-    public static void setHeaderBackgroundColor(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.headerBackgroundColor) && SessionCache.headerBackgroundColor.equals(str)) {
+    public static void setHeaderBackgroundColor(String headerBackgroundColor) {
+        if (AppUtils.isNotEmpty(headerBackgroundColor)) {
+            if (AppUtils.isNotEmpty(SessionCache.headerBackgroundColor) && SessionCache.headerBackgroundColor.equals(headerBackgroundColor)) {
                 return;
             }
-            SessionCache.headerBackgroundColor = str;
+            SessionCache.headerBackgroundColor = headerBackgroundColor;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("headerBacgroundColor", str);
+                ChatSdkHelper.save("headerBacgroundColor", headerBackgroundColor);
             }
         }
     }
@@ -370,14 +370,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getInt("notificationCount", 0);
     }
 
-    public static void setHeaderPreset(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.headerPreset) && SessionCache.headerPreset.equals(str)) {
+    public static void setHeaderPreset(String headerPreset) {
+        if (AppUtils.isNotEmpty(headerPreset)) {
+            if (AppUtils.isNotEmpty(SessionCache.headerPreset) && SessionCache.headerPreset.equals(headerPreset)) {
                 return;
             }
-            SessionCache.headerPreset = str;
+            SessionCache.headerPreset = headerPreset;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("headerPreset", str);
+                ChatSdkHelper.save("headerPreset", headerPreset);
             }
         }
     }
@@ -471,14 +471,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return StoredValues.get("SegmentId");
     }
 
-    public static void setMyDepartment(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.myDepartment) && SessionCache.myDepartment.equals(str)) {
+    public static void setMyDepartment(String myDepartment) {
+        if (AppUtils.isNotEmpty(myDepartment)) {
+            if (AppUtils.isNotEmpty(SessionCache.myDepartment) && SessionCache.myDepartment.equals(myDepartment)) {
                 return;
             }
-            SessionCache.myDepartment = str;
+            SessionCache.myDepartment = myDepartment;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("mydepartment", str);
+                ChatSdkHelper.save("mydepartment", myDepartment);
             }
         }
     }
@@ -501,14 +501,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return StoredValues.get("SimpplrUserActive");
     }
 
-    public static void setOrgIdFromEmail(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.orgIdFromEmail) && SessionCache.orgIdFromEmail.equals(str)) {
+    public static void setOrgIdFromEmail(String orgIdFromEmail) {
+        if (AppUtils.isNotEmpty(orgIdFromEmail)) {
+            if (AppUtils.isNotEmpty(SessionCache.orgIdFromEmail) && SessionCache.orgIdFromEmail.equals(orgIdFromEmail)) {
                 return;
             }
-            SessionCache.orgIdFromEmail = str;
+            SessionCache.orgIdFromEmail = orgIdFromEmail;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("OrgIdFromEmail", str);
+                ChatSdkHelper.save("OrgIdFromEmail", orgIdFromEmail);
             }
         }
     }
@@ -523,26 +523,26 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return StoredValues.get("splashImgUrl");
     }
 
-    public static void setOrgName(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.orgName) && SessionCache.orgName.equals(str)) {
+    public static void setOrgName(String orgName) {
+        if (AppUtils.isNotEmpty(orgName)) {
+            if (AppUtils.isNotEmpty(SessionCache.orgName) && SessionCache.orgName.equals(orgName)) {
                 return;
             }
-            SessionCache.orgName = str;
+            SessionCache.orgName = orgName;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("orgName", str);
+                ChatSdkHelper.save("orgName", orgName);
             }
         }
     }
 
-    public static void setOrgSfInstanceUrl(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.orgSfInstanceUrl) && SessionCache.orgSfInstanceUrl.equals(str)) {
+    public static void setOrgSfInstanceUrl(String orgSfInstanceUrl) {
+        if (AppUtils.isNotEmpty(orgSfInstanceUrl)) {
+            if (AppUtils.isNotEmpty(SessionCache.orgSfInstanceUrl) && SessionCache.orgSfInstanceUrl.equals(orgSfInstanceUrl)) {
                 return;
             }
-            SessionCache.orgSfInstanceUrl = str;
+            SessionCache.orgSfInstanceUrl = orgSfInstanceUrl;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("OrgSfInstanceUrl", str);
+                ChatSdkHelper.save("OrgSfInstanceUrl", orgSfInstanceUrl);
             }
         }
     }
@@ -573,14 +573,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return value;
     }
 
-    public static void setSegmentAttributeValue(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.segmentAttributeValue) && SessionCache.segmentAttributeValue.equals(str)) {
+    public static void setSegmentAttributeValue(String segmentAttributeValue) {
+        if (AppUtils.isNotEmpty(segmentAttributeValue)) {
+            if (AppUtils.isNotEmpty(SessionCache.segmentAttributeValue) && SessionCache.segmentAttributeValue.equals(segmentAttributeValue)) {
                 return;
             }
-            SessionCache.segmentAttributeValue = str;
+            SessionCache.segmentAttributeValue = segmentAttributeValue;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("segmentAttributeValue", str);
+                ChatSdkHelper.save("segmentAttributeValue", segmentAttributeValue);
             }
         }
     }
@@ -589,14 +589,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getString("getUserTimezoneIso", "");
     }
 
-    public static void setSegmentColumnName(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.segmentColumnName) && SessionCache.segmentColumnName.equals(str)) {
+    public static void setSegmentColumnName(String segmentColumnName) {
+        if (AppUtils.isNotEmpty(segmentColumnName)) {
+            if (AppUtils.isNotEmpty(SessionCache.segmentColumnName) && SessionCache.segmentColumnName.equals(segmentColumnName)) {
                 return;
             }
-            SessionCache.segmentColumnName = str;
+            SessionCache.segmentColumnName = segmentColumnName;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("segmentColumnName", str);
+                ChatSdkHelper.save("segmentColumnName", segmentColumnName);
             }
         }
     }
@@ -605,24 +605,24 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getString("getUserTimezoneName", "");
     }
 
-    public static void setSegmentId(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.segmentId) && SessionCache.segmentId.equals(str)) {
+    public static void setSegmentId(String segmentId) {
+        if (AppUtils.isNotEmpty(segmentId)) {
+            if (AppUtils.isNotEmpty(SessionCache.segmentId) && SessionCache.segmentId.equals(segmentId)) {
                 return;
             }
-            if (str == null) {
-                str = "";
+            if (segmentId == null) {
+                segmentId = "";
             }
             // This must run before the cache is overwritten, because getSegmentId reads that
             // cache. The change flag is raised only when an earlier non-empty id exists and
             // differs ignoring case. The early return above compares case-sensitively: going from
             // "AB12" to "ab12" updates the cache and store but does not raise the flag.
-            if (AppUtils.isNotEmpty(getSegmentId()) && !getSegmentId().equalsIgnoreCase(str)) {
+            if (AppUtils.isNotEmpty(getSegmentId()) && !getSegmentId().equalsIgnoreCase(segmentId)) {
                     PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "isSegmentIDchanged_Internal", true);
             }
-            SessionCache.segmentId = str;
+            SessionCache.segmentId = segmentId;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("SegmentId", str);
+                ChatSdkHelper.save("SegmentId", segmentId);
             }
         }
     }
@@ -645,14 +645,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("isAlbumOn", true);
     }
 
-    public static void setUserActiveStatus(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.userActive) && SessionCache.userActive.equals(str)) {
+    public static void setUserActiveStatus(String userActiveStatus) {
+        if (AppUtils.isNotEmpty(userActiveStatus)) {
+            if (AppUtils.isNotEmpty(SessionCache.userActive) && SessionCache.userActive.equals(userActiveStatus)) {
                 return;
             }
-            SessionCache.userActive = str;
+            SessionCache.userActive = userActiveStatus;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("SimpplrUserActive", str);
+                ChatSdkHelper.save("SimpplrUserActive", userActiveStatus);
             }
         }
     }
@@ -661,14 +661,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("isEventOn", true);
     }
 
-    public static void setSplashImgUrl(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.splashImgUrl) && SessionCache.splashImgUrl.equals(str)) {
+    public static void setSplashImgUrl(String splashImgUrl) {
+        if (AppUtils.isNotEmpty(splashImgUrl)) {
+            if (AppUtils.isNotEmpty(SessionCache.splashImgUrl) && SessionCache.splashImgUrl.equals(splashImgUrl)) {
                 return;
             }
-            SessionCache.splashImgUrl = str;
+            SessionCache.splashImgUrl = splashImgUrl;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("splashImgUrl", str);
+                ChatSdkHelper.save("splashImgUrl", splashImgUrl);
             }
         }
     }
@@ -677,9 +677,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("isPageOn", true);
     }
 
-    public static void setUserTimezoneIso(String str) {
+    public static void setUserTimezoneIso(String userTimezoneIso) {
         SharedPreferences.Editor edit = MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).edit();
-        edit.putString("getUserTimezoneIso", str);
+        edit.putString("getUserTimezoneIso", userTimezoneIso);
         edit.apply();
     }
 
@@ -687,9 +687,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("systemadmin", false);
     }
 
-    public static void setUserTimezoneName(String str) {
+    public static void setUserTimezoneName(String userTimezoneName) {
         SharedPreferences.Editor edit = MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).edit();
-        edit.putString("getUserTimezoneName", str);
+        edit.putString("getUserTimezoneName", userTimezoneName);
         edit.apply();
     }
 
@@ -775,15 +775,15 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * IsBaseUrlAvailable is set on every new non-empty value, even when logged out and before the
      * cache write.
      */
-    public static void setBaseUrl(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.baseUrl) && SessionCache.baseUrl.equals(str)) {
+    public static void setBaseUrl(String baseUrl) {
+        if (AppUtils.isNotEmpty(baseUrl)) {
+            if (AppUtils.isNotEmpty(SessionCache.baseUrl) && SessionCache.baseUrl.equals(baseUrl)) {
                 return;
             }
             PreferenceWriter.putBoolean(MainApplication.instance, "NextPageTokenPopular", 0, "IsBaseUrlAvailable", true);
-            SessionCache.baseUrl = str;
+            SessionCache.baseUrl = baseUrl;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("baseurl", str);
+                ChatSdkHelper.save("baseurl", baseUrl);
             }
         }
     }
@@ -796,14 +796,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getInt("alertCount", 0);
     }
 
-    public static void setFcmToken(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.fcmToken) && SessionCache.fcmToken.equals(str)) {
+    public static void setFcmToken(String fcmToken) {
+        if (AppUtils.isNotEmpty(fcmToken)) {
+            if (AppUtils.isNotEmpty(SessionCache.fcmToken) && SessionCache.fcmToken.equals(fcmToken)) {
                 return;
             }
-            SessionCache.fcmToken = str;
+            SessionCache.fcmToken = fcmToken;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("fcmToken", str);
+                ChatSdkHelper.save("fcmToken", fcmToken);
             }
         }
     }
@@ -822,15 +822,15 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     public static int getAlertTextColorInt(Context context) {
         try {
             boolean cached = AppUtils.isNotEmpty(SessionCache.alertTextColor);
-            String str = "FFFFFF";
+            String color = "FFFFFF";
             if (cached) {
                 if (AppUtils.isNotEmpty(SessionCache.alertTextColor) && SessionCache.alertTextColor.length() > 2) {
                     String formatted = AppUtils.formatColor(SessionCache.alertTextColor);
                     if (!formatted.isEmpty()) {
-                        str = formatted;
+                        color = formatted;
                     }
                 } else {
-                    str = null;
+                    color = null;
                 }
             } else {
                 if (!isUserLoggedIn()) {
@@ -838,17 +838,17 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                 }
                 String stored = CoreDatabase.getValue("alerttextColor");
                 if (stored != null && !stored.isEmpty()) {
-                    str = stored;
+                    color = stored;
                 }
-                str = AppUtils.formatColor(str);
+                color = AppUtils.formatColor(color);
             }
             if (FeatureFlags.forceDefaultColors) {
                 return context.getColor(com.simpplr.backyard.R.color.stickblack);
             }
-            if (!AppUtils.isNotEmpty(str)) {
+            if (!AppUtils.isNotEmpty(color)) {
                 return context.getColor(com.simpplr.backyard.R.color.default_text_color);
             }
-            return Color.parseColor(str);
+            return Color.parseColor(color);
         } catch (IllegalArgumentException e) {
             return context.getColor(com.simpplr.backyard.R.color.default_text_color);
         }
@@ -868,8 +868,8 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      */
     public static String getAppName() {
         if (AppUtils.isNotEmpty(SessionCache.appName)) {
-            String str = SessionCache.appName;
-            return (str == null || !str.contains("''")) ? str : str.replaceAll("''", "'");
+            String appName = SessionCache.appName;
+            return (appName == null || !appName.contains("''")) ? appName : appName.replaceAll("''", "'");
         } else if (!isUserLoggedIn()) {
             return "";
         } else {
@@ -890,14 +890,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * The photo event fires after the cache update even when logged out, but never for an
      * unchanged or empty URL.
      */
-    public static void setSmallPhotoUrl(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.smallPhotoUrl) && SessionCache.smallPhotoUrl.equals(str)) {
+    public static void setSmallPhotoUrl(String smallPhotoUrl) {
+        if (AppUtils.isNotEmpty(smallPhotoUrl)) {
+            if (AppUtils.isNotEmpty(SessionCache.smallPhotoUrl) && SessionCache.smallPhotoUrl.equals(smallPhotoUrl)) {
                 return;
             }
-            SessionCache.smallPhotoUrl = str;
+            SessionCache.smallPhotoUrl = smallPhotoUrl;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("smallPhotoUrl", str);
+                ChatSdkHelper.save("smallPhotoUrl", smallPhotoUrl);
             }
             ProfileEvents.photoUpdates.onNext(Boolean.TRUE);
         }
@@ -947,22 +947,22 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * refreshConfig runs for every new non-empty version, before the store write and whether or
      * not a user is logged in.
      */
-    public static void setPackageVersion(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.packageVersion) && SessionCache.packageVersion.equals(str)) {
+    public static void setPackageVersion(String packageVersion) {
+        if (AppUtils.isNotEmpty(packageVersion)) {
+            if (AppUtils.isNotEmpty(SessionCache.packageVersion) && SessionCache.packageVersion.equals(packageVersion)) {
                 return;
             }
-            SessionCache.packageVersion = str;
-            if (AppUtils.isNotEmpty(str)) {
-                if (getPackageVersion() != null && (!getPackageVersion().isEmpty() || str.isEmpty())) {
-                    getPackageVersion().equalsIgnoreCase(str);
+            SessionCache.packageVersion = packageVersion;
+            if (AppUtils.isNotEmpty(packageVersion)) {
+                if (getPackageVersion() != null && (!getPackageVersion().isEmpty() || packageVersion.isEmpty())) {
+                    getPackageVersion().equalsIgnoreCase(packageVersion);
                 }
             } else {
-                str = "";
+                packageVersion = "";
             }
             AppUtils.refreshConfig();
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("PackageVersion", str);
+                ChatSdkHelper.save("PackageVersion", packageVersion);
             }
         }
     }
@@ -984,14 +984,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return Color.parseColor(!AppUtils.isNotEmpty(color) || FeatureFlags.forceDefaultColors ? SettingValues.getDefaultBrandColor() : color);
     }
 
-    public static void setPeopleId(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.peopleId) && SessionCache.peopleId.equals(str)) {
+    public static void setPeopleId(String peopleId) {
+        if (AppUtils.isNotEmpty(peopleId)) {
+            if (AppUtils.isNotEmpty(SessionCache.peopleId) && SessionCache.peopleId.equals(peopleId)) {
                 return;
             }
-            SessionCache.peopleId = str;
+            SessionCache.peopleId = peopleId;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("peopleId", str);
+                ChatSdkHelper.save("peopleId", peopleId);
             }
         }
     }
@@ -1008,14 +1008,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return Color.parseColor(!AppUtils.isNotEmpty(color) || FeatureFlags.forceDefaultColors ? SettingValues.getDefaultBrandColor() : color);
     }
 
-    public static void setPrimaryColor(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.primaryColor) && SessionCache.primaryColor.equals(str)) {
+    public static void setPrimaryColor(String primaryColor) {
+        if (AppUtils.isNotEmpty(primaryColor)) {
+            if (AppUtils.isNotEmpty(SessionCache.primaryColor) && SessionCache.primaryColor.equals(primaryColor)) {
                 return;
             }
-            SessionCache.primaryColor = str;
+            SessionCache.primaryColor = primaryColor;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("primaryColor", str);
+                ChatSdkHelper.save("primaryColor", primaryColor);
             }
         }
     }
@@ -1042,14 +1042,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return String.format("#%06x", args);
     }
 
-    public static void setUserName(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.userName) && SessionCache.userName.equals(str)) {
+    public static void setUserName(String userName) {
+        if (AppUtils.isNotEmpty(userName)) {
+            if (AppUtils.isNotEmpty(SessionCache.userName) && SessionCache.userName.equals(userName)) {
                 return;
             }
-            SessionCache.userName = str;
+            SessionCache.userName = userName;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("userName", str);
+                ChatSdkHelper.save("userName", userName);
             }
         }
     }
@@ -1064,15 +1064,15 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return StoredValues.get("ClientId");
     }
 
-    public static void setAlertBackgroundColor(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.alertBackgroundColor) && SessionCache.alertBackgroundColor.equals(str)) {
+    public static void setAlertBackgroundColor(String alertBackgroundColor) {
+        if (AppUtils.isNotEmpty(alertBackgroundColor)) {
+            if (AppUtils.isNotEmpty(SessionCache.alertBackgroundColor) && SessionCache.alertBackgroundColor.equals(alertBackgroundColor)) {
                 return;
             }
-            SessionCache.alertBackgroundColor = str;
+            SessionCache.alertBackgroundColor = alertBackgroundColor;
             if (isUserLoggedIn()) {
-                if (AppUtils.isNotEmpty(str)) {
-                    ChatSdkHelper.save("alertBackgroundColor", str);
+                if (AppUtils.isNotEmpty(alertBackgroundColor)) {
+                    ChatSdkHelper.save("alertBackgroundColor", alertBackgroundColor);
                     return;
                 }
                 ChatSdkHelper.save("alertBackgroundColor", "");
@@ -1101,15 +1101,15 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return Long.valueOf(MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getLong("CurrentUserTimeZone", 0L));
     }
 
-    public static void setAlertTextColor(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.alertTextColor) && SessionCache.alertTextColor.equals(str)) {
+    public static void setAlertTextColor(String alertTextColor) {
+        if (AppUtils.isNotEmpty(alertTextColor)) {
+            if (AppUtils.isNotEmpty(SessionCache.alertTextColor) && SessionCache.alertTextColor.equals(alertTextColor)) {
                 return;
             }
-            SessionCache.alertTextColor = str;
+            SessionCache.alertTextColor = alertTextColor;
             if (isUserLoggedIn()) {
-                if (AppUtils.isNotEmpty(str)) {
-                    ChatSdkHelper.save("alerttextColor", str);
+                if (AppUtils.isNotEmpty(alertTextColor)) {
+                    ChatSdkHelper.save("alerttextColor", alertTextColor);
                     return;
                 }
                 ChatSdkHelper.save("alerttextColor", "");
@@ -1169,12 +1169,12 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * The early return compares raw input with the sanitized cache. If sanitize changes the
      * string, every repeat of the same input rewrites the cache and store.
      */
-    public static void setBaseUrlInternalLink(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.baseUrlInternalLink) && SessionCache.baseUrlInternalLink.equals(str)) {
+    public static void setBaseUrlInternalLink(String baseUrlInternalLink) {
+        if (AppUtils.isNotEmpty(baseUrlInternalLink)) {
+            if (AppUtils.isNotEmpty(SessionCache.baseUrlInternalLink) && SessionCache.baseUrlInternalLink.equals(baseUrlInternalLink)) {
                 return;
             }
-            String sanitized = AppUtils.sanitize(str);
+            String sanitized = AppUtils.sanitize(baseUrlInternalLink);
             SessionCache.baseUrlInternalLink = sanitized;
             if (isUserLoggedIn()) {
                 ChatSdkHelper.save("baseurl_internal_link", sanitized);
@@ -1205,11 +1205,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * No equality check here, unlike the other setters, so every non-empty value is written to the
      * store again when logged in.
      */
-    public static void setClientId(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            SessionCache.clientId = str;
+    public static void setClientId(String clientId) {
+        if (AppUtils.isNotEmpty(clientId)) {
+            SessionCache.clientId = clientId;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("ClientId", str);
+                ChatSdkHelper.save("ClientId", clientId);
             }
         }
     }
@@ -1224,14 +1224,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         return StoredValues.get("instance_url");
     }
 
-    public static void setBundleCode(String str) {
-        if (AppUtils.isNotEmpty(str)) {
-            if (AppUtils.isNotEmpty(SessionCache.bundleCode) && SessionCache.bundleCode.equals(str)) {
+    public static void setBundleCode(String bundleCode) {
+        if (AppUtils.isNotEmpty(bundleCode)) {
+            if (AppUtils.isNotEmpty(SessionCache.bundleCode) && SessionCache.bundleCode.equals(bundleCode)) {
                 return;
             }
-            SessionCache.bundleCode = str;
+            SessionCache.bundleCode = bundleCode;
             if (isUserLoggedIn()) {
-                ChatSdkHelper.save("Bundle_code", str);
+                ChatSdkHelper.save("Bundle_code", bundleCode);
             }
         }
     }
@@ -1260,10 +1260,10 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     /**
      * Stored as the string "true" or "false". Passing null to putString removes the key.
      */
-    public static void setExpertiseCreateControlledByManager(Boolean bool) {
+    public static void setExpertiseCreateControlledByManager(Boolean controlled) {
         SharedPreferences.Editor edit = MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).edit();
-        if (bool != null) {
-            edit.putString("expertiseCreateControlledByManager", Boolean.toString(bool.booleanValue()));
+        if (controlled != null) {
+            edit.putString("expertiseCreateControlledByManager", Boolean.toString(controlled.booleanValue()));
         } else {
             edit.putString("expertiseCreateControlledByManager", null);
         }
@@ -1281,9 +1281,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * Kind 1 only. Returns null when no string resource with that name exists in the package
      * captured at construction.
      */
-    public final String getStringResourceByName(String str) {
+    public final String getStringResourceByName(String name) {
         String packageName = (String) this.second;
-        int identifier = ((Resources) this.first).getIdentifier(str, "string", packageName);
+        int identifier = ((Resources) this.first).getIdentifier(name, "string", packageName);
         if (identifier == 0) {
             return null;
         }
@@ -1294,8 +1294,8 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * The entry is added to the kind 0 list that toString prints. A null value is turned into a
      * string by String.valueOf before joining.
      */
-    public final void appendKeyValue(Object obj, String str) {
-        String entry = str + "=" + String.valueOf(obj);
+    public final void appendKeyValue(Object value, String key) {
+        String entry = key + "=" + String.valueOf(value);
         ((List) this.first).add(entry);
     }
 
@@ -1306,14 +1306,14 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      */
     public final void persistInstallation(InstallationEntry entry) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("Fid", entry.fid);
-            jSONObject.put("Status", entry.registrationStatus.ordinal());
-            jSONObject.put("AuthToken", entry.authToken);
-            jSONObject.put("RefreshToken", entry.refreshToken);
-            jSONObject.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs);
-            jSONObject.put("ExpiresInSecs", entry.expiresInSecs);
-            jSONObject.put("FisError", entry.fisError);
+            JSONObject json = new JSONObject();
+            json.put("Fid", entry.fid);
+            json.put("Status", entry.registrationStatus.ordinal());
+            json.put("AuthToken", entry.authToken);
+            json.put("RefreshToken", entry.refreshToken);
+            json.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs);
+            json.put("ExpiresInSecs", entry.expiresInSecs);
+            json.put("FisError", entry.fisError);
             FirebaseApp firebaseApp = (FirebaseApp) this.second;
             // The JSON goes to a temp file first and then replaces the target by rename, so
             // readers never see a half-written file. JSON and IO failures are swallowed: the
@@ -1321,7 +1321,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             // the stream and deletes the temp file.
             File createTempFile = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.getApplicationContext().getFilesDir());
             try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
-                fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+                fileOutputStream.write(json.toString().getBytes("UTF-8"));
             } catch (IOException e) {
                 createTempFile.delete();
                 throw e;
@@ -1350,7 +1350,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         SearchState state = (SearchState) this.second;
         ArrayList<SearchItem> peopleResultList = state.peopleResults;
         ArrayList<SiteItem> sitesResultList = state.siteResults;
-        String str = (String) this.first;
+        String query = (String) this.first;
         ArrayList combined = new ArrayList();
         int peopleIndex = 0;
         int siteIndex = 0;
@@ -1360,7 +1360,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             // people and one site give P0, S0, P1, P2. People use sfUserId as id and get an empty
             // access value. Sites use the chatter group id.
             if (peopleIndex >= peopleResultList.size() && siteIndex >= sitesResultList.size()) {
-                return AppBus.searchResults(str, combined);
+                return AppBus.searchResults(query, combined);
             }
             if (peopleIndex < peopleResultList.size()) {
                 SearchItem item = new SearchItem();
@@ -1411,8 +1411,8 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     public final void createMarkerFile() {
         try {
             FileStore store = (FileStore) this.second;
-            String str = (String) this.first;
-            new File(store.baseDir, str).createNewFile();
+            String markerName = (String) this.first;
+            new File(store.baseDir, markerName).createNewFile();
         } catch (IOException e) {
             CrashLogger.instance.error("Error creating marker: " + ((String) this.first), e);
         }
@@ -1431,10 +1431,10 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     @Override
-    public final void remove(String str) {
+    public final void remove(String key) {
         Map map = (Map) ((InheritableThreadLocal) this.second).get();
         if (map != null) {
-            map.remove(str);
+            map.remove(key);
         }
     }
 
@@ -1455,15 +1455,15 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * Empties the deque but keeps its entry in the map. A null key is ignored.
      */
     @Override
-    public final void clearDequeByKey(String str) {
+    public final void clearDequeByKey(String key) {
         ThreadLocalDequeMap dequeMap = (ThreadLocalDequeMap) this.first;
-        if (str == null) {
+        if (key == null) {
             dequeMap.getClass();
             return;
         }
         Map map = dequeMap.threadLocal.get();
         if (map != null) {
-            Deque deque = (Deque) map.get(str);
+            Deque deque = (Deque) map.get(key);
             if (deque != null) {
                 deque.clear();
             }
@@ -1490,29 +1490,29 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     public final InstallationEntry readInstallation() {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
-        JSONObject jSONObject;
+        JSONObject json;
         try {
             try (FileInputStream fileInputStream = new FileInputStream(getPersistedInstallationFile())) {
                 while (true) {
                     int read = fileInputStream.read(buffer, 0, 16384);
                     if (read < 0) {
-                        jSONObject = new JSONObject(byteArrayOutputStream.toString());
+                        json = new JSONObject(byteArrayOutputStream.toString());
                         break;
                     }
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
             }
         } catch (IOException | JSONException e) {
-            jSONObject = new JSONObject();
+            json = new JSONObject();
         }
-        String fid = jSONObject.optString("Fid", null);
+        String fid = json.optString("Fid", null);
         PersistedInstallation.RegistrationStatus defaultStatus = PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION;
-        int statusOrdinal = jSONObject.optInt("Status", defaultStatus.ordinal());
-        String authToken = jSONObject.optString("AuthToken", null);
-        String refreshToken = jSONObject.optString("RefreshToken", null);
-        long tokenCreationEpochInSecs = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
-        long expiresInSecs = jSONObject.optLong("ExpiresInSecs", 0L);
-        String fisError = jSONObject.optString("FisError", null);
+        int statusOrdinal = json.optInt("Status", defaultStatus.ordinal());
+        String authToken = json.optString("AuthToken", null);
+        String refreshToken = json.optString("RefreshToken", null);
+        long tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresInSecs = json.optLong("ExpiresInSecs", 0L);
+        String fisError = json.optString("FisError", null);
         int version = InstallationConfig.version;
         InstallationEntryBuilder builder = new InstallationEntryBuilder();
         builder.tokenCreationEpochInSecs = 0L;
@@ -1531,12 +1531,12 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     }
 
     @Override
-    public final String get(String str) {
+    public final String get(String key) {
         Map map = (Map) ((InheritableThreadLocal) this.second).get();
-        if (map == null || str == null) {
+        if (map == null || key == null) {
             return null;
         }
-        return (String) map.get(str);
+        return (String) map.get(key);
     }
 
     /**
@@ -1556,21 +1556,21 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * or an unknown key.
      */
     @Override
-    public final Deque getCopyOfDequeByKey(String str) {
+    public final Deque getCopyOfDequeByKey(String key) {
         ThreadLocalDequeMap dequeMap = (ThreadLocalDequeMap) this.first;
-        ArrayDeque arrayDeque = null;
-        if (str == null) {
+        ArrayDeque copy = null;
+        if (key == null) {
             dequeMap.getClass();
             return null;
         }
         Map map = dequeMap.threadLocal.get();
         if (map != null) {
-            Deque deque = (Deque) map.get(str);
+            Deque deque = (Deque) map.get(key);
             if (deque != null) {
-                arrayDeque = new ArrayDeque(deque);
+                copy = new ArrayDeque(deque);
             }
         }
-        return arrayDeque;
+        return copy;
     }
 
     /**
@@ -1593,16 +1593,16 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         switch (this.kind) {
             case 27:
                 boolean isText = node instanceof TextNode;
-                Object obj = this.first;
+                Object out = this.first;
                 if (isText) {
                     TextNode textNode = (TextNode) node;
                     String text = textNode.getWholeText();
                     if (!preservesWhitespace(textNode.parentNode()) && !(textNode instanceof CDataNode)) {
-                        StringUtil.appendNormalisedWhitespace((StringBuilder) obj, text, lastCharIsWhitespace((StringBuilder) obj));
+                        StringUtil.appendNormalisedWhitespace((StringBuilder) out, text, lastCharIsWhitespace((StringBuilder) out));
                         return;
                     }
-                    ((StringBuilder) obj).append(text);
-                } else if ((node instanceof Element) && ((StringBuilder) obj).length() > 0) {
+                    ((StringBuilder) out).append(text);
+                } else if ((node instanceof Element) && ((StringBuilder) out).length() > 0) {
                     Element element = (Element) node;
                     org.jsoup.parser.Tag tag = element.tag();
                     if ((tag.isBlock() || tag.normalName().equals("br")) && !lastCharIsWhitespace((StringBuilder) this.first)) {
@@ -1655,7 +1655,7 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * Only the first element of the array is used; when it is null, nothing is done.
      */
     @Override
-    public final void onCorruption(SQLiteDatabase sQLiteDatabase) {
+    public final void onCorruption(SQLiteDatabase database) {
         DatabaseHandle handle = ((DatabaseHandle[]) this.first)[0];
         if (handle != null) {
             ((DatabaseDeleter) this.second).getClass();
@@ -1668,16 +1668,16 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * NoSuchElementException. A popped-out deque stays in the map empty.
      */
     @Override
-    public final String popByKey(String str) {
+    public final String popByKey(String key) {
         ThreadLocalDequeMap dequeMap = (ThreadLocalDequeMap) this.first;
         String value = null;
-        if (str == null) {
+        if (key == null) {
             dequeMap.getClass();
             return null;
         }
         Map map = dequeMap.threadLocal.get();
         if (map != null) {
-            Deque deque = (Deque) map.get(str);
+            Deque deque = (Deque) map.get(key);
             if (deque != null) {
                 value = (String) deque.pop();
             }
@@ -1690,9 +1690,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * null elements, so a null value throws NullPointerException. A null key is ignored silently.
      */
     @Override
-    public final void pushByKey(String str, String value) {
+    public final void pushByKey(String key, String value) {
         ThreadLocalDequeMap dequeMap = (ThreadLocalDequeMap) this.first;
-        if (str == null) {
+        if (key == null) {
             dequeMap.getClass();
             return;
         }
@@ -1701,26 +1701,26 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             map = new HashMap();
             dequeMap.threadLocal.set(map);
         }
-        Deque deque = (Deque) map.get(str);
+        Deque deque = (Deque) map.get(key);
         if (deque == null) {
             deque = new ArrayDeque();
         }
         deque.push(value);
-        map.put(str, deque);
+        map.put(key, deque);
     }
 
     /**
      * A null key throws, while a null value is stored. The per-thread map is created on first use.
      */
     @Override
-    public final void put(String str, String value) {
-        if (str != null) {
+    public final void put(String key, String value) {
+        if (key != null) {
             Map map = (Map) ((InheritableThreadLocal) this.second).get();
             if (map == null) {
                 map = new HashMap();
                 ((InheritableThreadLocal) this.second).set(map);
             }
-            map.put(str, value);
+            map.put(key, value);
             return;
         }
         throw new IllegalArgumentException("key cannot be null");
@@ -1764,11 +1764,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
     @Override
     public final void tail(Node node, int depth) {
         int currentKind = this.kind;
-        Object obj = this.first;
+        Object out = this.first;
         switch (currentKind) {
             case 27:
-                if ((node instanceof Element) && ((Element) node).tag().isBlock() && (node.nextSibling() instanceof TextNode) && !lastCharIsWhitespace((StringBuilder) obj)) {
-                    ((StringBuilder) obj).append(' ');
+                if ((node instanceof Element) && ((Element) node).tag().isBlock() && (node.nextSibling() instanceof TextNode) && !lastCharIsWhitespace((StringBuilder) out)) {
+                    ((StringBuilder) out).append(' ');
                     return;
                 }
                 return;
@@ -1787,12 +1787,12 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
      * on unboxing.
      */
     @Override
-    public final com.google.android.gms.tasks.Task then(Object obj) {
+    public final com.google.android.gms.tasks.Task then(Object result) {
         CrashLogger logger = CrashLogger.instance;
         String fallback = null;
         switch (this.kind) {
             case 8:
-                ReportSettings settings = (ReportSettings) obj;
+                ReportSettings settings = (ReportSettings) result;
                 // Without settings nothing is sent. The returned task is already complete with
                 // null, so the chain continues.
                 if (settings == null) {
@@ -1805,11 +1805,11 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                                 ((ReportRequest) this.second).currentSessionOnly ? ((String) this.first) : fallback,
                                 ((ReportRequest) this.second).controller.workers.worker)}));
             default:
-                Boolean bool = (Boolean) obj;
+                Boolean send = (Boolean) result;
                 // false discards every cached report. That means session files in the
                 // controller's base directory, then the queue, priority and native directories.
                 // Only after that is reportsHandled completed with null.
-                if (!bool.booleanValue()) {
+                if (!send.booleanValue()) {
                     logger.verbose("Deleting cached crash reports...");
                     CrashReportController controller = (CrashReportController) this.second;
                     SessionFileFilter filter = CrashReportController.SESSION_FILES;
@@ -1824,9 +1824,9 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
                     return TaskHelpers.forResult(null);
                 }
                 logger.debug("Sending cached crash reports...", null);
-                boolean booleanValue = bool.booleanValue();
+                boolean sendAllowed = send.booleanValue();
                 DataCollection dataCollection = ((CrashReportController) this.second).dataCollection;
-                if (!booleanValue) {
+                if (!sendAllowed) {
                     throw new IllegalStateException("An invalid data collection token was used.");
                 }
                 // sendingAllowed is completed before sending is chained, and the send continuation runs on the
@@ -1865,10 +1865,10 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
         }
     }
 
-    public final void setBrandColor(String str) {
-        if (AppUtils.isNotEmpty(str)) {
+    public final void setBrandColor(String brandColor) {
+        if (AppUtils.isNotEmpty(brandColor)) {
             // The held color carries a '#', so the argument is compared with its '#'.
-            String hex = str.startsWith("#") ? str : "#".concat(str);
+            String hex = brandColor.startsWith("#") ? brandColor : "#".concat(brandColor);
             if (AppUtils.isNotEmpty(SessionCache.brandColor) && SessionCache.brandColor.equals(hex)) {
                 return;
             }
@@ -1876,29 +1876,29 @@ public final class SharedStateHelper implements zzaf, SuccessContinuation, Confi
             // previous color. refreshConfig runs only when both values are non-empty and differ
             // ignoring case.
             String current = getBrandColorHex();
-            if (AppUtils.isNotEmpty(current) && AppUtils.isNotEmpty(str) && !current.equalsIgnoreCase(hex)) {
+            if (AppUtils.isNotEmpty(current) && AppUtils.isNotEmpty(brandColor) && !current.equalsIgnoreCase(hex)) {
                 AppUtils.refreshConfig();
             }
-            if (str != null) {
+            if (brandColor != null) {
                 // Input must be exactly six characters. Anything else is replaced with the default
                 // before the pattern is applied. After this step every stored value starts with
                 // '#'.
-                if (str.length() != 6) {
-                    str = SettingValues.getDefaultBrandColor();
+                if (brandColor.length() != 6) {
+                    brandColor = SettingValues.getDefaultBrandColor();
                 }
-                if (!str.contains("#")) {
-                    str = "#".concat(str);
+                if (!brandColor.contains("#")) {
+                    brandColor = "#".concat(brandColor);
                 }
                 Pattern compile = Pattern.compile("^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})$");
                 this.first = compile;
-                Matcher matcher = compile.matcher(str);
+                Matcher matcher = compile.matcher(brandColor);
                 this.second = matcher;
                 if (!matcher.matches()) {
-                    str = SettingValues.getDefaultBrandColor();
+                    brandColor = SettingValues.getDefaultBrandColor();
                 }
-                SessionCache.brandColor = str;
+                SessionCache.brandColor = brandColor;
                 if (isUserLoggedIn()) {
-                    ChatSdkHelper.save("brandcolor", str);
+                    ChatSdkHelper.save("brandcolor", brandColor);
                 }
             }
         }
