@@ -1,11 +1,9 @@
 #!/bin/bash
-# Copies src/main/java to target/src less the first-commit paths not yet in the build (the pom's
-# excluded.sources, given as $1), unzips each AAR's classes into target/classes, and compiles all
-# resources with Debian's aapt into R.java and target/resources.ap_.
+# Unzips each AAR's classes into target/classes, and compiles all resources with Debian's aapt into
+# R.java and target/resources.ap_.
 set -e
 cd "$(dirname "$0")"
-T=target; rm -rf $T/src; mkdir -p $T/classes $T/generated-sources/r; cp -r src/main/java $T/src
-for p in $1; do rm -rf "$T/src/$p"; done
+T=target; mkdir -p $T/classes $T/generated-sources/r
 res=(); pk=()
 for a in $T/aar/*.aar; do
   d=${a%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $a -d $d

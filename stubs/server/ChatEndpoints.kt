@@ -78,20 +78,20 @@ class ChatEndpoints(private val gson: Gson, private val users: () -> Collection<
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
             .groupBy({ decode(it.substringBefore("=")) }, { decode(it.substringAfter("=")) })
         val body = exchange.requestBody.reader().readText()
-        fun q(name: String) = query[name]?.firstOrNull() ?: throw Bad(400, "$name is missing")
-        fun b(name: String): Any = (gson.fromJson(body, Map::class.java) ?: emptyMap<String, Any>())[name] ?: throw Bad(400, "$name is missing")
-        fun idList(name: String) = (b(name) as List<*>).map { it.toString() }
+        fun queryParam(name: String) = query[name]?.firstOrNull() ?: throw Bad(400, "$name is missing")
+        fun bodyField(name: String): Any = (gson.fromJson(body, Map::class.java) ?: emptyMap<String, Any>())[name] ?: throw Bad(400, "$name is missing")
+        fun idList(name: String) = (bodyField(name) as List<*>).map { it.toString() }
         val id = ids.firstOrNull().orEmpty()
         return when (key) {
             "GET auth/me" -> ok(user(me) + mapOf("profilePicture" to "/v1/people/${me.id}/photo", "websocketUrl" to "ws://127.0.0.1/v1/chat/socket"))
             "GET conversations" -> {
-                val type = q("conversationType")
+                val type = queryParam("conversationType")
                 if (type !in listOf("DIRECT", "GROUP", "ARCHIVE")) throw Bad(400, "unknown conversationType $type")
                 ok(mapOf("records" to mine(me).filter { if (type == "ARCHIVE") it.archived else !it.archived && it.type == type }
                     .map { conversation(it, me) }))
             }
-            "GET messages" -> ok(page(member(q("conversationId"), me), q("direction"), query["cursor"]?.first(), query["limit"]?.first()?.toInt() ?: 20))
-            "GET messages/pinned" -> member(q("conversationId"), me).let { c ->
+            "GET messages" -> ok(page(member(queryParam("conversationId"), me), queryParam("direction"), query["cursor"]?.first(), query["limit"]?.first()?.toInt() ?: 20))
+            "GET messages/pinned" -> member(queryParam("conversationId"), me).let { c ->
                 ok(mapOf("records" to c.messages.filter { it.id in c.pins }.map(::message)))
             }
             "GET messages/*" -> ok(message(message(id, me)))
@@ -108,30 +108,30 @@ class ChatEndpoints(private val gson: Gson, private val users: () -> Collection<
                 ok(mapOf("records" to records.map { message(message(it, me)) }, "meta" to mapOf("nextCursor" to next)))
             }
             "GET search" -> {
-                val text = q("query").lowercase()
+                val text = queryParam("query").lowercase()
                 val hits = mine(me).flatMap { c -> c.messages.filter { text in it.text.lowercase() } }
-                    .let { if (q("distinct") == "true") it.distinctBy { m -> m.conversation.id } else it }
-                val size = q("size").toInt()
-                ok(mapOf("records" to hits.drop((q("page").toInt() - 1) * size).take(size).map(::message), "total" to hits.size))
+                    .let { if (queryParam("distinct") == "true") it.distinctBy { m -> m.conversation.id } else it }
+                val size = queryParam("size").toInt()
+                ok(mapOf("records" to hits.drop((queryParam("page").toInt() - 1) * size).take(size).map(::message), "total" to hits.size))
             }
-            "GET users/search" -> q("search").lowercase().let { text ->
+            "GET users/search" -> queryParam("search").lowercase().let { text ->
                 ok(mapOf("records" to users().filter { text in it.name.lowercase() }.map(::user)))
             }
             "POST users/bulk" -> mapOf("result" to gson.fromJson(body, List::class.java).map { user(userById(it.toString())) })
             "POST conversations/direct" -> {
-                val other = userById(b("userId").toString())
+                val other = userById(bodyField("userId").toString())
                 ok(conversation(direct(me, other) ?: Conversation(UUID.randomUUID().toString(), "", "DIRECT").also {
                     it.members[me.id] = "MEMBER"
                     it.members[other.id] = "MEMBER"
                     conversations[it.id] = it
                 }, me))
             }
-            "GET conversations/by-user" -> ok(conversation(direct(me, userById(q("userId"))) ?: throw Bad(404, "no conversation"), me))
+            "GET conversations/by-user" -> ok(conversation(direct(me, userById(queryParam("userId"))) ?: throw Bad(404, "no conversation"), me))
             "GET conversations/*", "GET conversations/*/info" -> ok(conversation(member(id, me), me))
             "GET users/*" -> ok(user(userById(id)))
-            "GET conversations/name-check" -> ok(mapOf("available" to conversations.values.none { it.name.equals(q("name"), true) }))
+            "GET conversations/name-check" -> ok(mapOf("available" to conversations.values.none { it.name.equals(queryParam("name"), true) }))
             "PUT conversations/*" -> admin(id, me).let { c ->
-                c.name = b("name").toString()
+                c.name = bodyField("name").toString()
                 log(c, me, "EDITED")
                 ok(conversation(c, me))
             }
@@ -141,8 +141,8 @@ class ChatEndpoints(private val gson: Gson, private val users: () -> Collection<
                 ok(conversation(c, me))
             }
             "PUT conversations/*/active" -> member(id, me).let { active[me.id] = it.id; ok(mapOf("conversationId" to it.id)) }
-            "GET activities" -> ok(mapOf("records" to member(q("conversationId"), me).activities))
-            "POST members" -> admin(b("conversationId").toString(), me).let { c ->
+            "GET activities" -> ok(mapOf("records" to member(queryParam("conversationId"), me).activities))
+            "POST members" -> admin(bodyField("conversationId").toString(), me).let { c ->
                 idList("userIds").forEach { c.members.putIfAbsent(userById(it).id, "MEMBER") }
                 log(c, me, "ADDED")
                 ok(mapOf("count" to c.members.size))
@@ -153,20 +153,20 @@ class ChatEndpoints(private val gson: Gson, private val users: () -> Collection<
                 ok(null)
             }
             "PUT members/*/role" -> activeGroup(me).let { c ->
-                val role = b("role").toString()
+                val role = bodyField("role").toString()
                 if (role !in listOf("ADMIN", "MEMBER")) throw Bad(400, "unknown role $role")
                 if (c.members.replace(id, role) == null) throw Bad(404, "not a member: $id")
                 ok(mapOf("userId" to id, "role" to role))
             }
             "GET members" -> {
-                val members = member(q("conversationId"), me).members.keys.map { user(userById(it)) }
-                val size = q("size").toInt()
-                val page = q("page").toInt()
+                val members = member(queryParam("conversationId"), me).members.keys.map { user(userById(it)) }
+                val size = queryParam("size").toInt()
+                val page = queryParam("page").toInt()
                 val last = maxOf(1, (members.size + size - 1) / size)
                 ok(mapOf("records" to members.drop((page - 1) * size).take(size), "meta" to mapOf("currentPage" to page, "lastPage" to last)))
             }
-            "POST attachments" -> member(b("conversationId").toString(), me).let { c ->
-                val name = b("fileName").toString()
+            "POST attachments" -> member(bodyField("conversationId").toString(), me).let { c ->
+                val name = bodyField("fileName").toString()
                 c.attachments += name
                 ok(mapOf("fileName" to name, "url" to "/v1/chat/attachments/${c.id}/$name"))
             }
@@ -178,28 +178,28 @@ class ChatEndpoints(private val gson: Gson, private val users: () -> Collection<
             "POST conversations/*/archive" -> admin(id, me).let { it.archived = true; ok(conversation(it, me)) }
             "POST conversations/*/unarchive" -> admin(id, me).let { it.archived = false; ok(conversation(it, me)) }
             "DELETE conversations/*" -> admin(id, me).let { conversations.remove(it.id); ok(null) }
-            "PUT conversations/mute", "PUT conversations/*/mute" -> member(ids.firstOrNull() ?: b("conversationId").toString(), me).let { c ->
-                if (b("isMute") == true) c.mutedBy += me.id else c.mutedBy -= me.id
+            "PUT conversations/mute", "PUT conversations/*/mute" -> member(ids.firstOrNull() ?: bodyField("conversationId").toString(), me).let { c ->
+                if (bodyField("isMute") == true) c.mutedBy += me.id else c.mutedBy -= me.id
                 ok(mapOf("isMute" to (me.id in c.mutedBy)))
             }
             "GET user-groups" -> ok(mapOf("records" to userGroups.values.map(::userGroup)))
             "GET user-groups/*" -> ok(listOf(userGroup(userGroup(id))))
             "POST user-groups" -> {
-                val handle = b("handle").toString()
+                val handle = bodyField("handle").toString()
                 if (userGroups.values.any { it.handle == handle }) throw Bad(400, "handle $handle is taken")
-                ok(userGroup(UserGroup(UUID.randomUUID().toString(), b("name").toString(), handle).also {
+                ok(userGroup(UserGroup(UUID.randomUUID().toString(), bodyField("name").toString(), handle).also {
                     it.members += me.id
                     userGroups[it.id] = it
                 }))
             }
-            "GET user-groups/handle-check" -> ok(userGroups.values.none { it.handle == q("handle") })
-            "PUT user-groups/*" -> userGroup(id).let { it.name = b("name").toString(); ok(null) }
+            "GET user-groups/handle-check" -> ok(userGroups.values.none { it.handle == queryParam("handle") })
+            "PUT user-groups/*" -> userGroup(id).let { it.name = bodyField("name").toString(); ok(null) }
             "GET user-groups/*/members" -> ok(mapOf("records" to userGroup(id).members.map { user(userById(it)) }))
             "POST user-groups/*/members" -> userGroup(id).let { g -> g.members += idList("userIds").map { userById(it).id }; ok(null) }
             "POST user-groups/*/members/remove" -> userGroup(id).let { g -> g.members -= idList("userIds").toSet(); ok(null) }
-            "PUT user-groups/*/deactivate" -> userGroup(id).let { it.active = b("active") as Boolean; ok(null) }
+            "PUT user-groups/*/deactivate" -> userGroup(id).let { it.active = bodyField("active") as Boolean; ok(null) }
             "DELETE user-groups/*" -> (userGroups.remove(id) ?: throw Bad(404, "no user group $id")).let { ok(null) }
-            "GET audience" -> q("search").lowercase().let { text ->
+            "GET audience" -> queryParam("search").lowercase().let { text ->
                 ok(mapOf("records" to userGroups.values.filter { it.active && text in it.name.lowercase() }.map(::userGroup) +
                     users().filter { text in it.name.lowercase() }.map(::user)))
             }
@@ -208,19 +208,19 @@ class ChatEndpoints(private val gson: Gson, private val users: () -> Collection<
                 val messageId = body0["messageId"]?.toString()?.also { message(it, me) }
                 val conversationId = body0["conversationId"]?.toString()?.also { member(it, me) }
                 if (messageId == null && conversationId == null) throw Bad(400, "nothing to report")
-                reports += Report(UUID.randomUUID().toString(), me.id, conversationId, messageId, b("reason").toString())
+                reports += Report(UUID.randomUUID().toString(), me.id, conversationId, messageId, bodyField("reason").toString())
                 ok(null)
             }
-            "POST moderation" -> (b("text").toString().lowercase().split(Regex("\\W+")).filter { it in blockedWords }).let {
+            "POST moderation" -> (bodyField("text").toString().lowercase().split(Regex("\\W+")).filter { it in blockedWords }).let {
                 mapOf("flagged" to it.isNotEmpty(), "words" to it)
             }
-            "GET reports" -> ok(mapOf("records" to reports.filter { it.status == q("status") }.map(::report)))
+            "GET reports" -> ok(mapOf("records" to reports.filter { it.status == queryParam("status") }.map(::report)))
             "GET reports/conversations" -> ok(mapOf("records" to reports.filter { it.messageId == null }.map(::report)))
             "GET reports/messages" -> ok(mapOf("records" to reports.filter { it.messageId != null }.map(::report)))
             "GET reports/*" -> ok(report(report(id)))
-            "PUT reports/*/status" -> report(id).let { it.status = b("status").toString(); ok(null) }
-            "PUT reports/*" -> report(id).let { it.comment = b("comment").toString(); ok(null) }
-            "PUT users/status" -> b("status").toString().let { statuses[me.id] = it; ok(user(me)) }
+            "PUT reports/*/status" -> report(id).let { it.status = bodyField("status").toString(); ok(null) }
+            "PUT reports/*" -> report(id).let { it.comment = bodyField("comment").toString(); ok(null) }
+            "PUT users/status" -> bodyField("status").toString().let { statuses[me.id] = it; ok(user(me)) }
             "GET profiles/*" -> mapOf("result" to user(users().firstOrNull { it.id == id } ?: throw Bad(404, "no profile $id")))
             else -> throw Bad(404, "no endpoint $key")
         }
