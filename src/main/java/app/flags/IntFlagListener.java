@@ -1,7 +1,5 @@
 package app.flags;
 
-import android.content.SharedPreferences;
-
 import prefs.AppPrefs;
 import prefs.PreferenceWriter;
 
@@ -35,7 +33,6 @@ public final class IntFlagListener implements EvaluationListener {
                 // A null value, or an evaluation ChatSdkHelper rejects, is dropped and the
                 // previously stored value stays. No branch writes a fallback.
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     // Most branches convert with FlagValues.toBoolean and pass the key and result
                     // to e0_2.t together with AppPrefs.flagPrefs.
                     boolean enabled = FlagValues.toBoolean(evaluation);
@@ -46,21 +43,18 @@ public final class IntFlagListener implements EvaluationListener {
                 return;
             case 1:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "native_messaging_enablement", enabled);
                 }
                 return;
             case 2:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "is_content_recommendation_enabled", enabled);
                 }
                 return;
             case 3:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     // Boolean.parseBoolean gives true only for "true" in any letter case. Any
                     // other text, such as "1" or "yes", stores false.
                     AppPrefs.setIntFlagPref3(Boolean.parseBoolean(evaluation.getValue().toString()));
@@ -68,14 +62,12 @@ public final class IntFlagListener implements EvaluationListener {
                 return;
             case 4:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isContentNotificationParityEnable", enabled);
                 }
                 return;
             case 5:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // This key is separate from zeus_mylinks in case 18. Each flag is evaluated
                     // and stored on its own.
@@ -84,28 +76,24 @@ public final class IntFlagListener implements EvaluationListener {
                 return;
             case 6:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "chatApp_videoCalling", enabled);
                 }
                 return;
             case 7:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "newsletter_notifications_mobile", enabled);
                 }
                 return;
             case 8:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "chatApp_audioVideoAttachments", enabled);
                 }
                 return;
             case 9:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     // This uses the same string parse as case 3, through a dedicated setter
                     // instead of a key written here.
                     AppPrefs.setIntFlagPref9(Boolean.parseBoolean(evaluation.getValue().toString()));
@@ -113,21 +101,18 @@ public final class IntFlagListener implements EvaluationListener {
                 return;
             case 10:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "ls_survey_popup_new_api", enabled);
                 }
                 return;
             case 11:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "is_profile_v2_enabled", enabled);
                 }
                 return;
             case 12:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // This flag goes to AppPrefs.secondaryPrefs, not flagPrefs. Looking it up in
                     // flagPrefs finds nothing written by this listener.
@@ -136,7 +121,6 @@ public final class IntFlagListener implements EvaluationListener {
                 return;
             case 13:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // ls_surveys is a different key from el_zeus_surveys in case 0. The two never
                     // overwrite each other.
@@ -145,105 +129,90 @@ public final class IntFlagListener implements EvaluationListener {
                 return;
             case 14:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isChatAppEnabled", enabled);
                 }
                 return;
             case 15:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     // This uses the same parse as case 3: only "true", ignoring case, stores true.
                     AppPrefs.setIntFlagPref15(Boolean.parseBoolean(evaluation.getValue().toString()));
                 }
                 return;
             case 16:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "employeeListeningEnabled", enabled);
                 }
                 return;
             case 17:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isMobileLanguageChangeEnabled", enabled);
                 }
                 return;
             case 18:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "zeus_mylinks", enabled);
                 }
                 return;
             case 19:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "is_rich_text_enabled", enabled);
                 }
                 return;
             case 20:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_custom_css_supported", enabled);
                 }
                 return;
             case 21:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     // This uses the same parse as case 3: only "true", ignoring case, stores true.
                     AppPrefs.setIntFlagPref21(Boolean.parseBoolean(evaluation.getValue().toString()));
                 }
                 return;
             case 22:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isRecognitionRewardFlowEnable", enabled);
                 }
                 return;
             case 23:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "hidePeopleCount", enabled);
                 }
                 return;
             case 24:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isChatCallFeedbackFlowEnabled", enabled);
                 }
                 return;
             case 25:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isMultiRoleAssignmentEnabled", enabled);
                 }
                 return;
             case 26:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_app_promotion_category", enabled);
                 }
                 return;
             case 27:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "thumborEnabled", enabled);
                 }
                 return;
             case 28:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_custom_alert_creation_enabled", enabled);
                 }
@@ -251,7 +220,6 @@ public final class IntFlagListener implements EvaluationListener {
             // This is the catch-all, reached for index 29 and for any unexpected index.
             default:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "custom_field_types", enabled);
                 }

@@ -9,12 +9,9 @@ import prefs.PreferenceWriter;
 
 import com.oblalin.aurora.chat_sdk.activity.ChatSdkHelper;
 import com.oblalin.aurora.commons.utils.DateUtils;
-import com.oblalin.aurora.commons.utils.FeatureFlags;
 
 import io.harness.cfsdk.cloud.events.EvaluationListener;
 import io.harness.cfsdk.cloud.openapi.client.model.Evaluation;
-
-import java.util.concurrent.ScheduledExecutorService;
 
 import logging.AppLogger;
 
@@ -36,7 +33,6 @@ public final class RemoteFlagListener implements EvaluationListener {
         switch (flagIndex) {
             case 0:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // The key string must match what readers of the preference look up. Changing
                     // it here alone leaves readers on the old name.
@@ -45,21 +41,18 @@ public final class RemoteFlagListener implements EvaluationListener {
                 return;
             case 1:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_signed_url_enabled", enabled);
                 }
                 return;
             case 2:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isContextualEnterpriseSearchEnabled", enabled);
                 }
                 return;
             case 3:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     // Boolean.parseBoolean stores true only for "true" in any case. Cases 3, 4, 9,
                     // 11 and 16 all go through this parse and a dedicated setter.
                     AppPrefs.setRemoteFlagPref3(Boolean.parseBoolean(evaluation.getValue().toString()));
@@ -67,13 +60,11 @@ public final class RemoteFlagListener implements EvaluationListener {
                 return;
             case 4:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     AppPrefs.setRemoteFlagPref4(Boolean.parseBoolean(evaluation.getValue().toString()));
                 }
                 return;
             case 5:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "frontline_dnd_ukg", enabled);
                 }
@@ -82,7 +73,6 @@ public final class RemoteFlagListener implements EvaluationListener {
                 // Unlike the other branches, this one logs and acts without the null or validity
                 // check.
                 AppLogger.log("odin_to_zeus_migration", "Migration Flag evaluation value odin_to_zeus_migration " + evaluation.getValue());
-                boolean ff1 = FeatureFlags.migrationEnabled;
                 String message = "odin_to_zeus_migration Migration flag values " + FlagValues.toBoolean(evaluation);
                 DateUtils.log(message);
                 // String.valueOf turns a null value into "null", which parses as false, so a null
@@ -91,7 +81,6 @@ public final class RemoteFlagListener implements EvaluationListener {
                 // Only a true value writes. A false evaluation never resets isMigrationEnabled, so
                 // once set it stays true as far as this listener is concerned.
                 if (Boolean.parseBoolean(flag)) {
-                    ScheduledExecutorService scheduler = FlagExecutors.scheduler;
                     SharedPreferences.Editor editor = AppPrefs.flagPrefs.edit();
                     editor.putBoolean("isMigrationEnabled", true);
                     editor.apply();
@@ -103,95 +92,81 @@ public final class RemoteFlagListener implements EvaluationListener {
                 return;
             case 7:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobileImageDownloadEnabled", enabled);
                 }
                 return;
             case 8:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "is_smart_answer_enabled", enabled);
                 }
                 return;
             case 9:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     AppPrefs.setRemoteFlagPref9(Boolean.parseBoolean(evaluation.getValue().toString()));
                 }
                 return;
             case 10:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "frontline_dnd_app_restriction", enabled);
                 }
                 return;
             case 11:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     AppPrefs.setRemoteFlagPref11(Boolean.parseBoolean(evaluation.getValue().toString()));
                 }
                 return;
             case 12:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_logger_enabled_for_protected_key", enabled);
                 }
                 return;
             case 13:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobile_tip_tap_editor_enabled", enabled);
                 }
                 return;
             case 14:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isSummariesDigestEnabled", enabled);
                 }
                 return;
             case 15:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "mobileFileDownloadEnabled", enabled);
                 }
                 return;
             case 16:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     AppPrefs.setRemoteFlagPref16(Boolean.parseBoolean(evaluation.getValue().toString()));
                 }
                 return;
             case 17:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "zeus_mobile_push_settings", enabled);
                 }
                 return;
             case 18:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "chat_app_v3", enabled);
                 }
                 return;
             case 19:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "abac_alert_acg", enabled);
                 }
                 return;
             case 20:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // This is stored in AppPrefs.secondaryPrefs rather than flagPrefs, as
                     // multiLingualTranslationFF is in IntFlagListener.
@@ -200,14 +175,12 @@ public final class RemoteFlagListener implements EvaluationListener {
                 return;
             case 21:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "int_alert_trans_temp_20251201", enabled);
                 }
                 return;
             case 22:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isEnterpriseSearchMFEEnabled", enabled);
                 }
@@ -215,7 +188,6 @@ public final class RemoteFlagListener implements EvaluationListener {
             // This is the catch-all for index 23 and any unexpected index.
             default:
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
-                    SharedPreferences prefs = AppPrefs.prefs;
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     PreferenceWriter.putBoolean(AppPrefs.flagPrefs, "isFormsSurveyEnabled", enabled);
                 }

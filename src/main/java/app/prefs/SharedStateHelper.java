@@ -51,7 +51,7 @@ import support.ContextModule;
 import support.TaskHelpers;
 import support.UpdateClient;
 import support.UpdateSource;
-import unnamed.StoredValues;
+import database.StoredValues;
 import viewsupport.Keyline;
 
 import com.google.android.gms.tasks.SuccessContinuation;

@@ -24,7 +24,7 @@ import events.RefreshEvent;
 import prefs.AppPrefs;
 import push.PushNotificationStore;
 import settings.SettingValues;
-import unnamed.StoredValues;
+import database.StoredValues;
 
 /**
  * Settings store with two tiers. Most string values live first in static SessionCache fields. Only

@@ -120,7 +120,7 @@ import searchlisteners.SearchTouchListener
 import searchstate.SearchUiState
 import app.settings.AppSettings
 import sites.SitesFragment
-import unnamed.FileResultHelper
+import files.FileResultHelper
 import voveosearch.VoveoSearchFragment
 import app.prefs.SharedStateHelper
 import settings.SettingValues

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jsoup.internal.StringUtil
-import unnamed.FileResultHelper
+import files.FileResultHelper
 import baseviewmodel.BaseViewModel
 import java.util.WeakHashMap
 

@@ -45,7 +45,7 @@ import settings.SettingsManager;
 import events.StateChangeEvent;
 import bus.StatusEventBus;
 
-import unnamed.FileResultHelper;
+import files.FileResultHelper;
 import bus.AppBus;
 
 

@@ -1,7 +1,6 @@
-package unnamed;
+package database;
 
-import database.DatabaseManager;
-
+/** The session store's values by key. */
 public final class StoredValues {
     private StoredValues() {
     }

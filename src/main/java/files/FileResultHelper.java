@@ -1,4 +1,4 @@
-package unnamed;
+package files;
 
 import android.content.Intent;
 
