@@ -111,7 +111,7 @@ class SfcoreShellTest {
             if (online) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED))
     }
 
-    @Test fun j1_launcherOpensTheSfcoreShellForAppType1() {
+    @Test fun launcherOpensTheSfcoreShellForAppType1() {
         val launched = signIn()
         assertEquals(Home_BaseActivity::class.java.name, launched.component!!.className)
         assertEquals(1, AppPrefs.prefs.getInt("app_type", 0))
@@ -129,7 +129,7 @@ class SfcoreShellTest {
         HomeShell.closeReleasesAnImageLoader(controller)
     }
 
-    @Test fun j2_drawerListsTheEntriesItsFlagsAndPreferencesAllow() {
+    @Test fun drawerListsTheEntriesItsFlagsAndPreferencesAllow() {
         signIn()
         FlagService.set("el_zeus_surveys", "true")
         AppPrefs.prefs.edit().putBoolean("isEventOn", false).putBoolean("isQnAEnabled", true).putBoolean("isQnaAllowed", true)
@@ -149,7 +149,7 @@ class SfcoreShellTest {
         waitFor { rows(shell).takeIf { "Chatbot" in it } }
     }
 
-    @Test fun j3_drawerEntriesAndActionsOpenTheirScreens() {
+    @Test fun drawerEntriesAndActionsOpenTheirScreens() {
         val shell = shell()
         shell.profileItemClicked()
         nextStarted().let {
@@ -175,7 +175,7 @@ class SfcoreShellTest {
         assertEquals("No app can open this", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test fun j3_logoutAsksFirst() {
+    @Test fun logoutAsksFirst() {
         val shell = shell()
         shell.itemClicked("Log out")
         dialogButton(DialogInterface.BUTTON_NEGATIVE)
@@ -187,7 +187,7 @@ class SfcoreShellTest {
         assertTrue(shell.isFinishing)
     }
 
-    @Test fun j3_sharePointConnectsAndDisconnectsAfterConfirmation() {
+    @Test fun sharePointConnectsAndDisconnectsAfterConfirmation() {
         signIn()
         AppPrefs.prefs.edit().putBoolean("is_share_point_connect_mandatory", true).apply()
         val shell = start(Home_BaseActivity::class.java).get()
@@ -204,7 +204,7 @@ class SfcoreShellTest {
         assertFalse(AppPrefs.prefs.getBoolean("isSharePointConnected", false))
     }
 
-    @Test fun j4_bottomBarOpensTheTabsAndShowsTheBadge() {
+    @Test fun bottomBarOpensTheTabsAndShowsTheBadge() {
         val shell = shell()
         val bar = shell.bottomNavigation!!
         for ((tab, screen) in mapOf(R.id.menu_sites to SitesFragment::class.java,
@@ -220,7 +220,7 @@ class SfcoreShellTest {
         assertFalse(bar.getBadge(R.id.menu_notification)!!.isVisible)
     }
 
-    @Test fun j5_searchOpensTheScreenTheFlagsChoose() {
+    @Test fun searchOpensTheScreenTheFlagsChoose() {
         val shell = shell()
         val field = shell.findViewById<View>(R.id.searchEditTextPeopleTab)
         touch(field)
@@ -256,7 +256,7 @@ class SfcoreShellTest {
     }
 
     @Config(qualifiers = "w320dp-h640dp")
-    @Test fun j5_gleanSearchOpensTheTenantsGleanOnSmallScreens() {
+    @Test fun gleanSearchOpensTheTenantsGleanOnSmallScreens() {
         signIn()
         AppPrefs.prefs.edit().putBoolean("isGleanSearchEnabledHarness", true).putBoolean("isGleanSearchEnabledAdmin", true)
             .putString("enterpriseSearchIntegrations", """[{"searchIntegrationName":"Glean","url":"acme.glean.com"}]""").apply()
@@ -267,7 +267,7 @@ class SfcoreShellTest {
         assertFalse(shell.searchActive)
     }
 
-    @Test fun j6_fragmentsAreHostedOnTheBackStack() {
+    @Test fun fragmentsAreHostedOnTheBackStack() {
         val shell = shell()
         val screen = BaseCommonFragment.titled("Reply")
         shell.showFragment(screen, "reply")
@@ -276,7 +276,7 @@ class SfcoreShellTest {
         assertEquals(1, shell.supportFragmentManager.backStackEntryCount)
     }
 
-    @Test fun j7_toolbarAvatarOpensTheDrawerAndTheBackButtonLocksIt() {
+    @Test fun toolbarAvatarOpensTheDrawerAndTheBackButtonLocksIt() {
         val shell = shell()
         val toolbar = shell.toolbar!!
         waitFor { toolbar.navigationIcon as? LayerDrawable }
@@ -289,7 +289,7 @@ class SfcoreShellTest {
         assertEquals("Back", toolbar.navigationContentDescription)
     }
 
-    @Test fun j8_virtualAssistantButtonOpensItsScreenOrTheOfflineError() {
+    @Test fun virtualAssistantButtonOpensItsScreenOrTheOfflineError() {
         server.virtualAssistant = ServerReplacement.VirtualAssistant("<html>va</html>", "Ava", "app-1", "tenant-1")
         AppPrefs.prefs.edit().putBoolean("isVirtualAssistantEnabled", true).putString("virtual_assistant_name", "Ava").apply()
         val shell = shell()
@@ -308,7 +308,7 @@ class SfcoreShellTest {
         assertEquals(View.GONE, button.visibility)
     }
 
-    @Test fun j9_surveyAlertShowsUnlessTheSurveyScreenIsShown() {
+    @Test fun surveyAlertShowsUnlessTheSurveyScreenIsShown() {
         FlagService.set("el_zeus_surveys", "true")
         AppDatabase.getInstance(app).openHelper.writableDatabase.execSQL("INSERT INTO survey_alert_popup(id) VALUES (1)")
         val shell = shell()
@@ -323,7 +323,7 @@ class SfcoreShellTest {
         AppDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM survey_alert_popup")
     }
 
-    @Test fun j10_snackbarShowsPendingAlertsAndTheAwardToastItsResult() {
+    @Test fun snackbarShowsPendingAlertsAndTheAwardToastItsResult() {
         signIn()
         SharedStateHelper.setAlertCount(2)
         val shell = start(Home_BaseActivity::class.java).get()
@@ -337,7 +337,7 @@ class SfcoreShellTest {
         assertEquals(View.VISIBLE, shell.findViewById<View>(R.id.awardToast).visibility)
     }
 
-    @Test fun j11_filterPaneAndOptionRowsActOnTheShownScreen() {
+    @Test fun filterPaneAndOptionRowsActOnTheShownScreen() {
         val shell = shell()
         val screen = HeaderActions().apply { arguments = android.os.Bundle() }
         shell.showScreen(screen)
@@ -353,7 +353,7 @@ class SfcoreShellTest {
         assertFalse(shell.isFinishing)
     }
 
-    @Test fun j12_busEventsAndTheSettingToggleReachTheShell() {
+    @Test fun busEventsAndTheSettingToggleReachTheShell() {
         val shell = shell()
         val offline = shell.textViewOfflineText!!
         StatusEventBus.getInstance().post(false)
@@ -374,7 +374,7 @@ class SfcoreShellTest {
         assertTrue(AppPrefs.prefs.getBoolean("settingToggle", false))
     }
 
-    @Test fun j13_peopleTabFillsTheShellsFilterPaneAndKeepsItsState() {
+    @Test fun peopleTabFillsTheShellsFilterPaneAndKeepsItsState() {
         server.people.run { filters.clear(); people.clear(); filters += "department" to "Department"; addPerson("Ann Poe", mapOf("department" to "Sales")) }
         val shell = shell()
         shell.bottomNavigation!!.selectedItemId = R.id.menu_people
@@ -389,7 +389,7 @@ class SfcoreShellTest {
         assertFalse(shell.isPeopleFilterOpened || shell.drawerLayout!!.isDrawerOpen(GravityCompat.END))
     }
 
-    @Test fun j14_drawerEntriesAndAlertsOpenTheZeusShellsScreens() {
+    @Test fun drawerEntriesAndAlertsOpenTheZeusShellsScreens() {
         val shell = shell()
         for ((entry, screen) in mapOf(R.drawable.ic_survey_icon to SurveyFragment::class.java, R.drawable.ic_survey to SurveyFragment::class.java,
                 R.drawable.events to EventsListFragment::class.java, R.drawable.ic_socialcampaign to SocialCampaignListFragment::class.java,
@@ -399,7 +399,7 @@ class SfcoreShellTest {
         }
     }
 
-    @Test fun j15_surveyAlertShowsForAnOpenSurveyOnTheServer() {
+    @Test fun surveyAlertShowsForAnOpenSurveyOnTheServer() {
         FlagService.set("el_zeus_surveys", "true")
         server.surveys.surveys += SurveyEndpoints.Survey("s1", "Pulse", true, null, emptyMap())
         val alert = shell().surveyAlert!!
@@ -407,7 +407,7 @@ class SfcoreShellTest {
         server.surveys.surveys.clear()
     }
 
-    @Test fun j16_bottomBarFollowsTheScreenShownAgainWhenOneOverItCloses() {
+    @Test fun bottomBarFollowsTheScreenShownAgainWhenOneOverItCloses() {
         val shell = shell()
         val bar = shell.bottomNavigation!!
         AppPrefs.prefs.edit().putBoolean("isEnterpriseSearchMFEEnabled", true).apply()
@@ -424,7 +424,7 @@ class SfcoreShellTest {
         assertTrue(bar.visibility == View.VISIBLE && bar.menu.findItem(R.id.menu_home).isChecked)
     }
 
-    @Test fun j17_virtualAssistantIconArrivesOnceTheConfigurationNamesIt() {
+    @Test fun virtualAssistantIconArrivesOnceTheConfigurationNamesIt() {
         server.virtualAssistant = ServerReplacement.VirtualAssistant("<html>va</html>", "Ava", "app-1", "tenant-1")
         AppPrefs.prefs.edit().putBoolean("isVirtualAssistantEnabled", true).apply()
         shell()

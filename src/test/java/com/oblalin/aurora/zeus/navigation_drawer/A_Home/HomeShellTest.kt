@@ -86,7 +86,7 @@ class HomeShellTest {
             if (online) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED))
     }
 
-    @Test fun j1_shellOpensWithAvatarDrawerAndBottomBar() {
+    @Test fun shellOpensWithAvatarDrawerAndBottomBar() {
         val launcher = HomeShell.signIn()
         assertEquals(Home_BaseActivity::class.java.name, launcher.component!!.className)
         val shell = start(Home_BaseActivity::class.java, launcher)
@@ -105,7 +105,7 @@ class HomeShellTest {
         HomeShell.closeReleasesAnImageLoader(shell)
     }
 
-    @Test fun j2_drawerListsTheEntriesItsFlagsAllow() {
+    @Test fun drawerListsTheEntriesItsFlagsAllow() {
         HomeShell.signIn()
         FlagService.set("isChatAppEnabled", "true")
         FlagService.set("mobile_custom_alert_creation_enabled", "true")
@@ -122,7 +122,7 @@ class HomeShellTest {
             "action:Help and feedback", "action:Privacy policy", "action:Log out", "VersionItem"), drawerRows(home))
     }
 
-    @Test fun j3_drawerEntriesOpenTheirScreens() {
+    @Test fun drawerEntriesOpenTheirScreens() {
         val home = home()
         home.profileItemClicked()
         nextStarted().let {
@@ -146,7 +146,7 @@ class HomeShellTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test fun j3_drawerActionsOpenTheirScreens() {
+    @Test fun drawerActionsOpenTheirScreens() {
         val home = home()
         home.itemClicked("Share the app")
         assertEquals(AppPromotionActivity::class.java.name, nextStarted().component!!.className)
@@ -167,7 +167,7 @@ class HomeShellTest {
         assertEquals(app.getString(R.string.privacy_policy_url), nextStarted().dataString)
     }
 
-    @Test fun j3_logoutClearsTheSessionAndCachedTables() {
+    @Test fun logoutClearsTheSessionAndCachedTables() {
         val home = home()
         AppDatabase.getInstance(app).openHelper.writableDatabase.execSQL("INSERT INTO People(peopleId) VALUES ('p1')")
         home.itemClicked("Log out")
@@ -187,7 +187,7 @@ class HomeShellTest {
         assertTrue(home.isFinishing)
     }
 
-    @Test fun j4_bottomBarOpensTheTabsAndKeepsTheBadge() {
+    @Test fun bottomBarOpensTheTabsAndKeepsTheBadge() {
         val home = home()
         val bar = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         SharedStateHelper.setNotificationCount(7)
@@ -218,7 +218,7 @@ class HomeShellTest {
         assertEquals(View.VISIBLE, noFeed.bottomNavigation!!.visibility)
     }
 
-    @Test fun j5_searchOpensAndCloses() {
+    @Test fun searchOpensAndCloses() {
         val home = home()
         val field = home.findViewById<View>(R.id.searchEditTextPeopleTab)
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -240,7 +240,7 @@ class HomeShellTest {
         }
     }
 
-    @Test fun j6_headerIconsActOnTheShownScreen() {
+    @Test fun headerIconsActOnTheShownScreen() {
         val home = home()
         val screen = HeaderActions().apply { arguments = android.os.Bundle() }
         home.showScreen(screen)
@@ -256,7 +256,7 @@ class HomeShellTest {
         assertTrue(home.drawerLayout!!.isDrawerOpen(GravityCompat.END))
     }
 
-    @Test fun j7_drawerOpensFromTheToolbar() {
+    @Test fun drawerOpensFromTheToolbar() {
         val home = home()
         val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
         waitFor { toolbar.navigationIcon as? LayerDrawable }
@@ -265,7 +265,7 @@ class HomeShellTest {
         assertTrue(home.drawerLayout!!.isDrawerOpen(GravityCompat.START))
     }
 
-    @Test fun j8_virtualAssistantButtonShowsOnHomeAndOpensItsScreenOrTheOfflineError() {
+    @Test fun virtualAssistantButtonShowsOnHomeAndOpensItsScreenOrTheOfflineError() {
         assertEquals(View.GONE, home().virtualAssistantButton!!.visibility)
         server.virtualAssistant = ServerReplacement.VirtualAssistant("<html>va</html>", "Ava", "app-1", "tenant-1")
         AppPrefs.prefs.edit().putBoolean("isVirtualAssistantEnabled", true).apply()
@@ -291,7 +291,7 @@ class HomeShellTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test fun j9_pendingChatsCountIsCapped() {
+    @Test fun pendingChatsCountIsCapped() {
         FlagService.set("isChatAppEnabled", "true")
         repeat(150) { server.addPendingChat(user, "chat-$it") }
         val home = home()
@@ -304,7 +304,7 @@ class HomeShellTest {
         waitFor { count.text.takeIf { it == "42" } }
     }
 
-    @Test fun j10_surveyAlertShowsUnlessTheSurveyScreenIsShown() {
+    @Test fun surveyAlertShowsUnlessTheSurveyScreenIsShown() {
         FlagService.set("el_zeus_surveys", "true")
         AppDatabase.getInstance(app).openHelper.writableDatabase.execSQL("INSERT INTO survey_alert_popup(id) VALUES (1)")
         val home = home()
@@ -317,7 +317,7 @@ class HomeShellTest {
         AppDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM survey_alert_popup")
     }
 
-    @Test fun j11_snackbarShowsPendingAlertsAndOpensThem() {
+    @Test fun snackbarShowsPendingAlertsAndOpensThem() {
         val home = home()
         val snackbar = home.findViewById<View>(R.id.snackbarTextView)
         ActionEventBus.getInstance().post(Any())
@@ -330,7 +330,7 @@ class HomeShellTest {
         assertEquals(View.GONE, snackbar.visibility)
     }
 
-    @Test fun j12_busEventsReachTheShell() {
+    @Test fun busEventsReachTheShell() {
         FlagService.set("isChatAppEnabled", "true")
         val home = home()
         val offline = home.findViewById<TextView>(R.id.textViewOfflineText)
@@ -355,7 +355,7 @@ class HomeShellTest {
         waitFor { home.pendingChatsCountText!!.text.takeIf { it == "1" } }
     }
 
-    @Test fun j13_backClosesThePeopleFilterFirstAndOnlyHomeUnlocksTheDrawer() {
+    @Test fun backClosesThePeopleFilterFirstAndOnlyHomeUnlocksTheDrawer() {
         val home = home()
         home.findViewById<View>(R.id.filter).performClick()
         HomeShell.settle(home.drawerLayout!!)
