@@ -14,7 +14,7 @@ import prefs.AppPrefs
  * The logout: the user is signed out, the session is forgotten, the cached tables are emptied and
  * the sign-in screen comes back.
  */
-class c_2(val activity: Activity) : DialogInterface.OnClickListener {
+class LogoutClickListener(val activity: Activity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         logout()

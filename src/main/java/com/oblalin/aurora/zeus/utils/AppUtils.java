@@ -123,7 +123,7 @@ public final class AppUtils {
 
     /** Logs the user out, as the drawer's logout does once confirmed. */
     public static void logout(Activity activity) {
-        new com.oblalin.aurora.commons.utils.c_2(activity).logout();
+        new com.oblalin.aurora.commons.utils.LogoutClickListener(activity).logout();
     }
 
     /** url ready to load: trimmed, spaces encoded. */

@@ -4,7 +4,7 @@ import android.util.Log
 import io.reactivex.functions.Consumer
 
 /** Logs an error that reached a bus subscription; source tells which subscription. */
-class g_2(val source: Int) : Consumer<Throwable> {
+class BusErrorLogger(val source: Int) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         Log.e("EventBus", "subscription $source failed", error)
     }

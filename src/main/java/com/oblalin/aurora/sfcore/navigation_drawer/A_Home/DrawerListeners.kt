@@ -10,7 +10,7 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.Observer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oblalin.aurora.commons.base.BaseCommonFragment
-import com.oblalin.aurora.utility.launchpad.fragment.c_2
+import com.oblalin.aurora.utility.launchpad.fragment.BottomBarItemListener
 import com.oblalin.aurora.zeus.utils.AppUtils
 import com.oblalin.aurora.zeus.utils.ToastHelper
 import com.simpplr.backyard.R
@@ -87,7 +87,7 @@ class FileServiceObserver(val activity: NavigationDrawerActivity, val kind: Int)
 /** The bottom bar's tabs, each opening its screen, and the results of screens started for one. */
 class DrawerActivityCallback(val activity: NavigationDrawerActivity) :
     BottomNavigationView.OnNavigationItemSelectedListener, ActivityResultCallback<ActivityResult> {
-    override fun onNavigationItemSelected(item: MenuItem) = c_2(activity, 0).onNavigationItemSelected(item)
+    override fun onNavigationItemSelected(item: MenuItem) = BottomBarItemListener(activity, 0).onNavigationItemSelected(item)
 
     override fun onActivityResult(result: ActivityResult) {
         Log.d("ActivityResult", "result ${result.resultCode} for $activity")

@@ -53,10 +53,10 @@ import com.squareup.picasso.OkHttp3Downloader
 import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.commons.extensions.clearText
 import com.oblalin.aurora.commons.extensions.openPrivacyPolicy
-import com.oblalin.aurora.commons.utils.CommonUtils as CollectionUtils
+import com.oblalin.aurora.commons.utils.CommonUtils
 import com.oblalin.aurora.commons.utils.DateUtils
 import com.oblalin.aurora.commons.utils.DialogActionListener
-import com.oblalin.aurora.zeus.utils.n_2 as DialogDismissListener
+import com.oblalin.aurora.commons.utils.DialogDismissListener
 import com.oblalin.aurora.commons.utils.ViewRevealUtils
 import com.oblalin.aurora.commons.utils.ViewUtils
 import com.oblalin.aurora.commons.views.customtextview.MovableFloatingActionButton
@@ -67,55 +67,55 @@ import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter.NavigateListne
 import com.oblalin.aurora.sfcore.navigation_drawer.ContentDetails.Feed.Reply.ReplyFragment
 import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFilterHost
 import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFragment
-import com.oblalin.aurora.feed.ui.feed_list.FeedListFragment as FeedFragment
-import sitedetail.SiteDetailFragment as SiteDashboardFragment
+import com.oblalin.aurora.feed.ui.feed_list.FeedListFragment
+import sitedetail.SiteDetailFragment
 import com.oblalin.aurora.sfcore.search.fragments.SearchFragment
 import com.oblalin.aurora.zeus.settings.SettingsActivity
-import com.oblalin.aurora.zeus.navigation_drawer.sites.SitesRequestApproveReject.SitesRequestApproveRejectFragment as SiteRequestFragment
+import com.oblalin.aurora.zeus.navigation_drawer.sites.SitesRequestApproveReject.SitesRequestApproveRejectFragment
 import com.oblalin.aurora.zeus.utils.AppUtils
-import com.oblalin.aurora.commons.utils.c_2 as LogoutClickListener
+import com.oblalin.aurora.commons.utils.LogoutClickListener
 import com.oblalin.aurora.zeus.utils.NavigationState
-import com.oblalin.aurora.zeus.utils.ToastHelper as UiUtils
+import com.oblalin.aurora.zeus.utils.ToastHelper
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.DrawerLocker
 import com.oblalin.aurora.survey.ui.SurveyFragment
 import com.oblalin.aurora.survey.util.SurveyAlertHelper
 import com.oblalin.aurora.survey.util.SurveyAlertHost
 import com.oblalin.aurora.utility.app_promotion.ui.AppPromotionActivity
 import com.oblalin.aurora.utility.va.VirtualAssistantActivity
-import com.oblalin.aurora.utility.va.VirtualAssistantHelper as VirtualAssistantLoader
+import com.oblalin.aurora.utility.va.VirtualAssistantHelper
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 import app.MainApplication
 import badgebus.BadgeBus
-import settings.SettingsManager as FeatureConfig
+import settings.SettingsManager
 import content.ContentListFragment
 import drawer.NavigationDrawerAdapter
-import draweritems.DividerItem as CampaignEntry
-import draweritems.VersionItem as DrawerBottomEntry
-import draweritems.NavigationDrawerItem as DrawerItem
-import draweritems.ActionItem as FooterEntry
+import draweritems.DividerItem
+import draweritems.VersionItem
+import draweritems.NavigationDrawerItem
+import draweritems.ActionItem
 import draweritems.MenuEntry
-import draweritems.ProfileItem as ProfileHeader
+import draweritems.ProfileItem
 import enterprisesearch.EnterpriseSearchFragment
 import eventbus.ProfileUpdateBus
 import events.AppEvent
 import com.oblalin.aurora.zeus.home.fragment.HomeFragment
 import home.HomeTabFragment
-import com.oblalin.aurora.zeus.notification.fragment.NotificationFragment as NotificationsFragment
+import com.oblalin.aurora.zeus.notification.fragment.NotificationFragment
 import prefs.AppPrefs
 import questions.QuestionsFeature
-import eventbus.RefreshEventBus as RefreshBus
-import eventbus.StateEventBus as StateBus
-import eventbus.UpdateEventBus as UpdateBus
+import eventbus.RefreshEventBus
+import eventbus.StateEventBus
+import eventbus.UpdateEventBus
 import bus.BalloonBus
-import bus.StatusEventBus as NetworkStateBus
+import bus.StatusEventBus
 import rxevents.RecognitionBus
 import rxevents.SurveyBus
 import searchlisteners.SearchAccessibilityDelegate
-import com.oblalin.aurora.zeus.navigation_drawer.A_Home.l_2 as DrawerLayoutListener
-import com.oblalin.aurora.zeus.navigation_drawer.A_Home.s_2 as DrawerStateListener
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.DrawerLayoutListener
+import com.oblalin.aurora.zeus.navigation_drawer.A_Home.DrawerStateListener
 import searchlisteners.SearchTouchListener
 import searchstate.SearchUiState
 import app.settings.AppSettings
@@ -180,7 +180,7 @@ open class NavigationDrawerActivity :
     var progressBar: ProgressBar? = null
     var surveyAlert: View? = null
     var surveyAlertHelper: SurveyAlertHelper? = null
-    var virtualAssistantHelper: VirtualAssistantLoader? = null
+    var virtualAssistantHelper: VirtualAssistantHelper? = null
     var fileServiceViewModel: FileServiceViewModel? = null
     /**
      * registerForActivityResult must be called before the activity starts. A field initializer
@@ -347,66 +347,66 @@ open class NavigationDrawerActivity :
             bottomNavigation!!.menu.removeItem(R.id.menu_feed)
         }
 
-        // The first DrawerItem argument groups the entries in this order: 0 is the profile header,
-        // 1 a menu entry, 2 the campaign, 3 a footer and 4 the bottom entry.
-        val navDrawerItems: MutableList<DrawerItem> = ArrayList()
+        // The first NavigationDrawerItem argument groups the entries in this order: 0 is the profile,
+        // 1 a menu entry, 2 the divider, 3 an action and 4 the version row.
+        val navDrawerItems: MutableList<NavigationDrawerItem> = ArrayList()
 
-        val profileBean = ProfileHeader(AppSettings.getUserName(), AppSettings.getSmallPhotoUrl())
-        val profileItem = DrawerItem(0, profileBean, openRestricted)
+        val profileBean = ProfileItem(AppSettings.getUserName(), AppSettings.getSmallPhotoUrl())
+        val profileItem = NavigationDrawerItem(0, profileBean, openRestricted)
         navDrawerItems.add(profileItem)
 
         // Entries are matched against localized strings, so the drawer order follows this array.
         // An array entry that no branch matches is dropped.
         val drawerCoreItems = resources.getStringArray(R.array.navigation_drawer_items_array_core)
-        var testInt: Int
+        var iconId: Int
         for (drawerCoreItem in drawerCoreItems) {
             when (drawerCoreItem) {
                 getString(R.string.navigation_favorites) -> {
-                    testInt = 2131231217
-                    navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                    iconId = 2131231217
+                    navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                 }
                 getString(R.string.navigation_events) -> {
                     if (isEventsOn) {
-                        testInt = R.drawable.events
-                        navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                        iconId = R.drawable.events
+                        navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                     }
                 }
                 getString(R.string.navigation_questions) -> {
                     if (QuestionsFeature.isEnabled(false, false)) {
-                        testInt = R.drawable.ic_question
-                        navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                        iconId = R.drawable.ic_question
+                        navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                     }
                 }
                 getString(R.string.navigation_must_reads) -> {
-                    testInt = R.drawable.must_read
-                    navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                    iconId = R.drawable.must_read
+                    navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                 }
                 getString(R.string.navigation_onboarding) -> {
                     if (AppSettings.isOnboardingEnabled()) {
-                        testInt = 2131231812
-                        navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                        iconId = 2131231812
+                        navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                     }
                 }
                 getString(R.string.navigation_social_campaign) -> {
                     if (isEmployeeAdvocacyEnabled) {
-                        testInt = 2131232021
-                        navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                        iconId = 2131232021
+                        navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                     }
                 }
                 getString(R.string.navigation_newsletters) -> {
                     if (AppPrefs.prefs.getBoolean("isNewsLetterEnabled", false)) {
-                        testInt = R.drawable.ic_newsletter
-                        navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                        iconId = R.drawable.ic_newsletter
+                        navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                     }
                 }
                 getString(R.string.adhoc_survey_title) -> {
-                    if (CollectionUtils.isSurveyEnabled()) {
-                        testInt = R.drawable.ic_survey_icon
-                        navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                    if (CommonUtils.isSurveyEnabled()) {
+                        iconId = R.drawable.ic_survey_icon
+                        navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                     }
                 }
                 getString(R.string.recognition_people_recognize_title) -> {
-                    if (CollectionUtils.isRecognitionEnabled(
+                    if (CommonUtils.isRecognitionEnabled(
                             MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0)
                                 .getBoolean("isNEEnabled", false),
                         )
@@ -419,20 +419,20 @@ open class NavigationDrawerActivity :
                         }
                         recognitionHelper!!.refresh()
 
-                        testInt = R.drawable.ic_recognition
-                        navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                        iconId = R.drawable.ic_recognition
+                        navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                     }
                 }
                 getString(R.string.navigation_reward_store) -> {
-                    if (CollectionUtils.isRewardStoreEnabled()) {
-                        testInt = R.drawable.ic_reward_store_nav_icon
-                        navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                    if (CommonUtils.isRewardStoreEnabled()) {
+                        iconId = R.drawable.ic_reward_store_nav_icon
+                        navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                     }
                 }
                 getString(R.string.navigation_apps_and_links) -> {
-                    if ((FeatureConfig.getInstance().prefs as SharedPreferences).getBoolean("launcpadEnable", false)) {
-                        testInt = R.drawable.launch_pad_icon
-                        navDrawerItems.add(DrawerItem(1, MenuEntry(drawerCoreItem, testInt), openRestricted))
+                    if ((SettingsManager.getInstance().prefs as SharedPreferences).getBoolean("launcpadEnable", false)) {
+                        iconId = R.drawable.launch_pad_icon
+                        navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(drawerCoreItem, iconId), openRestricted))
                     }
                 }
             }
@@ -444,21 +444,21 @@ open class NavigationDrawerActivity :
             val menuNameAisera = integrationPrefs.getString("aiseraMenuName", "")
             if (AppUtils.isNotEmpty(menuNameAisera ?: "")) {
                 navDrawerItems.add(
-                    DrawerItem(
+                    NavigationDrawerItem(
                         1,
                         MenuEntry(integrationPrefs.getString("aiseraMenuName", "") ?: "", R.drawable.ic_aisera_icon),
                         openRestricted,
                     ),
                 )
             } else {
-                navDrawerItems.add(DrawerItem(1, MenuEntry(getString(R.string.navigation_chatbot_title), R.drawable.ic_aisera_icon), openRestricted))
+                navDrawerItems.add(NavigationDrawerItem(1, MenuEntry(getString(R.string.navigation_chatbot_title), R.drawable.ic_aisera_icon), openRestricted))
             }
         }
 
         val prefs = AppPrefs.prefs
         if (prefs.getBoolean("is_share_point_connect_mandatory", false)) {
             navDrawerItems.add(
-                DrawerItem(
+                NavigationDrawerItem(
                     1,
                     MenuEntry(getString(R.string.navigation_sharepoint), -1),
                     openRestricted,
@@ -466,39 +466,39 @@ open class NavigationDrawerActivity :
             )
         }
 
-        val text = CampaignEntry()
-        // This is taken before the campaign item is added, so it is that item's index. Example: a
-        // header plus five menu entries gives 6. The listener receives the same CampaignEntry
+        val divider = DividerItem()
+        // This is taken before the divider item is added, so it is that item's index. Example: a
+        // header plus five menu entries gives 6. The listener receives the same DividerItem
         // instance and this index.
-        val outnumber = navDrawerItems.size
-        val sideBarCampaignItem = DrawerItem(2, text, openRestricted)
-        navDrawerItems.add(sideBarCampaignItem)
+        val dividerIndex = navDrawerItems.size
+        val dividerItem = NavigationDrawerItem(2, divider, openRestricted)
+        navDrawerItems.add(dividerItem)
 
         if (prefs.getBoolean("mobilePromotionEnabled", false)) {
-            navDrawerItems.add(DrawerItem(3, FooterEntry(getString(R.string.navigation_appshare)), openRestricted))
+            navDrawerItems.add(NavigationDrawerItem(3, ActionItem(getString(R.string.navigation_appshare)), openRestricted))
         }
 
         // Settings, privacy policy and logout are always present. App share and help/feedback
         // depend on flags.
-        navDrawerItems.add(DrawerItem(3, FooterEntry(getString(R.string.settings)), openRestricted))
+        navDrawerItems.add(NavigationDrawerItem(3, ActionItem(getString(R.string.settings)), openRestricted))
 
-        if ((FeatureConfig.getInstance().prefs as SharedPreferences).getBoolean("feedbackEnable", false)) {
-            navDrawerItems.add(DrawerItem(3, FooterEntry(getString(R.string.navigation_help_feedback)), openRestricted))
+        if ((SettingsManager.getInstance().prefs as SharedPreferences).getBoolean("feedbackEnable", false)) {
+            navDrawerItems.add(NavigationDrawerItem(3, ActionItem(getString(R.string.navigation_help_feedback)), openRestricted))
         }
 
-        navDrawerItems.add(DrawerItem(3, FooterEntry(getString(R.string.navigation_privacy_policy)), openRestricted))
-        navDrawerItems.add(DrawerItem(3, FooterEntry(getString(R.string.navigation_logout)), openRestricted))
+        navDrawerItems.add(NavigationDrawerItem(3, ActionItem(getString(R.string.navigation_privacy_policy)), openRestricted))
+        navDrawerItems.add(NavigationDrawerItem(3, ActionItem(getString(R.string.navigation_logout)), openRestricted))
 
-        val feedbackBean = DrawerBottomEntry()
-        val feedbackItem = DrawerItem(4, feedbackBean, openRestricted)
-        navDrawerItems.add(feedbackItem)
+        val version = VersionItem()
+        val versionItem = NavigationDrawerItem(4, version, openRestricted)
+        navDrawerItems.add(versionItem)
 
         // toMutableList always makes a new list. The adapter and the layout listener therefore
         // hold separate lists with the same items.
         drawerAdapter!!.submitList(navDrawerItems.toMutableList())
 
         // A new global layout listener is added on every rebuild.
-        drawerList!!.viewTreeObserver.addOnGlobalLayoutListener(DrawerLayoutListener(this, text, navDrawerItems, outnumber))
+        drawerList!!.viewTreeObserver.addOnGlobalLayoutListener(DrawerLayoutListener(this, divider, navDrawerItems, dividerIndex))
         DateUtils.setAccessibilityText(drawerList, "")
     }
 
@@ -591,7 +591,7 @@ open class NavigationDrawerActivity :
                 homeMenuItem.isChecked = true
                 bottomNavigation!!.visibility = View.VISIBLE
             }
-            is FeedFragment -> {
+            is FeedListFragment -> {
                 // Feed and people use safe calls because populateDrawerItems and
                 // setupBottomNavigation may remove those items. Home, sites and notification are
                 // never removed in the shown code.
@@ -612,13 +612,13 @@ open class NavigationDrawerActivity :
                 sitesMenuItem.isChecked = true
                 bottomNavigation!!.visibility = View.VISIBLE
             }
-            is NotificationsFragment -> {
+            is NotificationFragment -> {
                 val notificationMenuItem = bottomNavigation!!.menu.findItem(R.id.menu_notification)
                 NavigationState.selectedItemId = R.id.menu_notification
                 notificationMenuItem.isChecked = true
                 bottomNavigation!!.visibility = View.VISIBLE
             }
-            is SiteRequestFragment, is SiteDashboardFragment -> {
+            is SitesRequestApproveRejectFragment, is SiteDetailFragment -> {
                 // With no extras, site screens leave the bar and selection as they were.
                 if (intent.extras != null) {
                     val siteSource: String
@@ -717,8 +717,8 @@ open class NavigationDrawerActivity :
         bottomNavigation!!.setOnNavigationItemSelectedListener(DrawerActivityCallback(this))
     }
 
-    open fun onEventReceived(eventBus: AppEvent) {
-        when (eventBus.type) {
+    open fun onEventReceived(event: AppEvent) {
+        when (event.type) {
             5 -> {
                 populateDrawerItems(AppSettings.isEventOn(), AppSettings.isFeedOn(), AppSettings.isEmployeeAdvocacyEnabled(), true)
             }
@@ -738,11 +738,11 @@ open class NavigationDrawerActivity :
 
     fun onSettingToggled(isLocationPrompt: Boolean) {
         if (isLocationPrompt) {
-            FeatureConfig.getInstance().setToggle(true)
+            SettingsManager.getInstance().setToggle(true)
             // Both branches rebuild with openRestricted true. Only the toggle value differs.
             populateDrawerItems(AppSettings.isEventOn(), AppSettings.isFeedOn(), AppSettings.isEmployeeAdvocacyEnabled(), true)
         } else {
-            FeatureConfig.getInstance().setToggle(false)
+            SettingsManager.getInstance().setToggle(false)
             populateDrawerItems(AppSettings.isEventOn(), AppSettings.isFeedOn(), AppSettings.isEmployeeAdvocacyEnabled(), true)
         }
     }
@@ -799,8 +799,8 @@ open class NavigationDrawerActivity :
         }
     }
 
-    fun searchActive(bool: Boolean) {
-        var isActive = bool
+    fun searchActive(active: Boolean) {
+        var isActive = active
         when {
             // Which branch runs depends on the exact hint text set in updateSearchHint. Changing
             // either hint string changes which path is taken.
@@ -872,7 +872,7 @@ open class NavigationDrawerActivity :
     fun loadVaIcon() {
         if (AppPrefs.isVirtualAssistantEnabled()) {
             if (virtualAssistantHelper == null) {
-                virtualAssistantHelper = VirtualAssistantLoader()
+                virtualAssistantHelper = VirtualAssistantHelper()
             }
             virtualAssistantHelper!!.apply {
                 val html = AppPrefs.prefs.getString("virtual_assistant_html", "")
@@ -894,7 +894,7 @@ open class NavigationDrawerActivity :
                                 .replace("uuid", SettingValues.getVirtualAssistantTenantId())
                                 .replace("virtualAssistantApplicationId", SettingValues.getVirtualAssistantApplicationId()),
                     )
-            requestBuilder.into(u_2(this, 0))
+            requestBuilder.into(VirtualAssistantIconTarget(this, 0))
         }
     }
 
@@ -942,7 +942,7 @@ open class NavigationDrawerActivity :
 
     fun loadToolbarAvatar(toolbar: Toolbar) {
         if (!toolbarSetUp) {
-            val target = t_2(this, toolbar, 0)
+            val target = ProfileImageTarget(this, toolbar, 0)
             val profileImageUrl = AppSettings.getSmallPhotoUrl()
 
             val picassoRequest =
@@ -1007,9 +1007,9 @@ open class NavigationDrawerActivity :
 
     fun showAwardToast(awardName: String?, success: Boolean) {
         val snackbarLayout = findViewById<ConstraintLayout>(R.id.awardToast)
-        val extra = snackbarLayout.findViewById<TextView>(R.id.tvToastMsg)
+        val message = snackbarLayout.findViewById<TextView>(R.id.tvToastMsg)
         val icon = snackbarLayout.findViewById<ImageView>(R.id.tickImage)
-        ViewUtils.showAwardToast(success, this, snackbarLayout, icon, extra, awardName)
+        ViewUtils.showAwardToast(success, this, snackbarLayout, icon, message, awardName)
     }
 
     final override fun closeDrawer() {
@@ -1022,17 +1022,17 @@ open class NavigationDrawerActivity :
         when (name) {
             getString(R.string.navigation_appshare) -> {
                 drawerLayout!!.closeDrawer(GravityCompat.START, false)
-                val i = Intent(this@NavigationDrawerActivity, AppPromotionActivity::class.java)
-                startActivity(i)
+                val intent = Intent(this@NavigationDrawerActivity, AppPromotionActivity::class.java)
+                startActivity(intent)
             }
             getString(R.string.settings) -> {
                 drawerLayout!!.closeDrawer(GravityCompat.START, false)
-                val i1 = Intent(this@NavigationDrawerActivity, SettingsActivity::class.java)
-                startActivity(i1)
+                val intent = Intent(this@NavigationDrawerActivity, SettingsActivity::class.java)
+                startActivity(intent)
             }
             getString(R.string.navigation_privacy_policy) -> {
                 if (!openPrivacyPolicy()) {
-                    UiUtils.showToast(
+                    ToastHelper.showToast(
                         this@NavigationDrawerActivity,
                         resources.getString(R.string.no_supported_app_available_toast),
                     )
@@ -1068,9 +1068,9 @@ open class NavigationDrawerActivity :
     }
 
     final override fun profileItemClicked() {
-        val intentProfileDetails_All = Intent(this@NavigationDrawerActivity, DetailActivity_All::class.java)
-        intentProfileDetails_All.putExtra("contentType", "SelfProfile")
-        startActivity(intentProfileDetails_All)
+        val profileIntent = Intent(this@NavigationDrawerActivity, DetailActivity_All::class.java)
+        profileIntent.putExtra("contentType", "SelfProfile")
+        startActivity(profileIntent)
         drawerLayout!!.closeDrawer(GravityCompat.START, false)
     }
 
@@ -1087,7 +1087,7 @@ open class NavigationDrawerActivity :
         if (!isConnect) {
             AppBus.connectSharePoint(this, SharePointAction(this, 1))
         } else {
-            val dailogClickListener =
+            val dialogClickListener =
                 SharePointAction(this, 0)
             val builder = AlertDialog.Builder(this)
             builder.setTitle(
@@ -1096,14 +1096,14 @@ open class NavigationDrawerActivity :
             builder.setPositiveButton(
                 resources.getString(R.string.sharepoint_disconnect_popup_button),
                 DialogActionListener(
-                    dailogClickListener,
+                    dialogClickListener,
                     0,
                 ),
             )
             builder.setNegativeButton(
                 resources.getString(R.string.common_cancel),
                 DialogActionListener(
-                    dailogClickListener,
+                    dialogClickListener,
                     1,
                 ),
             )
@@ -1117,7 +1117,7 @@ open class NavigationDrawerActivity :
     }
 
     final override fun lockDrawer() {
-        drawerLayout?.setDrawerLockMode(1)
+        drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
     override fun onActivityResult(
@@ -1128,7 +1128,7 @@ open class NavigationDrawerActivity :
         if (requestCode == 1312) {
             // The message shows only for RESULT_OK. super runs for every request code.
             if (resultCode == RESULT_OK) {
-                UiUtils.showMessage(
+                ToastHelper.showMessage(
                     R.string.help_feedback_sucess_message,
                     this@NavigationDrawerActivity,
                     false,
@@ -1202,7 +1202,7 @@ open class NavigationDrawerActivity :
         filterProgressBar =
             findViewById(R.id.progressFilterLoading)
         filterCancelText!!.setTextColor(
-            CollectionUtils.getPrimaryColor(),
+            CommonUtils.getPrimaryColor(),
         )
         bottomNavigation = findViewById(R.id.bottomNavigationView)
         searchView = findViewById(R.id.searchView)
@@ -1235,19 +1235,19 @@ open class NavigationDrawerActivity :
         // subscription has an error consumer.
         disposables.add(disposable)
         disposables.add(
-            (RefreshBus.getInstance().subject as PublishSubject<Any>)
+            (RefreshEventBus.getInstance().subject as PublishSubject<Any>)
                 .subscribe(
                     BusEventConsumer(this, 3),
                 ),
         )
         disposables.add(
-            (UpdateBus.getInstance().subject as PublishSubject<Any>)
+            (UpdateEventBus.getInstance().subject as PublishSubject<Any>)
                 .subscribe(
                     BusEventConsumer(this, 4),
                 ),
         )
         disposables.add(
-            (StateBus.getInstance().subject as PublishSubject<Any>)
+            (StateEventBus.getInstance().subject as PublishSubject<Any>)
                 .subscribe(
                     BusEventConsumer(this, 5),
                 ),
@@ -1281,7 +1281,7 @@ open class NavigationDrawerActivity :
             vaEnabled = true
         }
         disposables.add(
-            (NetworkStateBus.getInstance().subject as PublishSubject<Any>)
+            (StatusEventBus.getInstance().subject as PublishSubject<Any>)
                 .subscribe(
                     BusEventConsumer(this, 0),
                 ),
@@ -1289,12 +1289,12 @@ open class NavigationDrawerActivity :
         val metrics = resources.displayMetrics
 
         val drawerParams: ViewGroup.MarginLayoutParams = drawerList!!.layoutParams as DrawerLayout.LayoutParams
-        val displayer: Display = windowManager.defaultDisplay
+        val display: Display = windowManager.defaultDisplay
         // A display with equal width and height counts as landscape. In landscape the width comes
         // from heightPixels, the shorter side, so the drawer is the same width in both
         // orientations. Example: a 1080 px wide phone at density 2.625 gets 1080 - 131.25 = 948
         // px.
-        val screenOrientation = if (displayer.width < displayer.height) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE
+        val screenOrientation = if (display.width < display.height) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE
         // The drawer leaves a 50dp strip of the screen uncovered on phones.
         if (AppUtils.isTablet()) {
             drawerParams.width =
@@ -1319,7 +1319,7 @@ open class NavigationDrawerActivity :
                 1,
             )
         drawerLayout!!.addDrawerListener(drawerToggle!!)
-        drawerLayout?.setDrawerLockMode(1, rightDrawer!!)
+        drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer!!)
         vaFloatingButton!!.setBackgroundColor(SharedStateHelper.getBrandColorRgb())
         var vaName = AppPrefs.prefs.getString("virtual_assistant_name", "")
         if (!AppUtils.isNotEmpty(vaName)) vaName = getString(R.string.default_va_name)
@@ -1327,10 +1327,10 @@ open class NavigationDrawerActivity :
         vaFloatingButton!!.setClickListener(this)
         loadVaIcon()
         AppUtils.preloadDrawable(2131231048, this@NavigationDrawerActivity)
-        val disposable1 =
+        val surveySubscription =
             (SurveyBus.getInstance().subject as PublishSubject<Any>)
-                .subscribe(BusEventConsumer(this, 2), g_2(5))
-        disposables.add(disposable1)
+                .subscribe(BusEventConsumer(this, 2), BusErrorLogger(5))
+        disposables.add(surveySubscription)
         updateSurveyAlert(false)
 
         findViewById<View>(R.id.filter).setOnClickListener(DrawerClickListener(this, 0))
@@ -1442,6 +1442,6 @@ open class NavigationDrawerActivity :
     }
 
     final override fun unlockDrawer() {
-        drawerLayout?.setDrawerLockMode(0)
+        drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 }

@@ -14,7 +14,7 @@ import com.oblalin.aurora.zeus.navigation_drawer.A_Home.NavigationDrawerActivity
  * Puts the loaded profile picture into the toolbar's navigation icon; without one, the default
  * picture is shown tinted. kind: 0 for the sfcore shell, 1 for the zeus shell.
  */
-class t_2(val activity: Activity, val toolbar: Toolbar, val kind: Int) : Target {
+class ProfileImageTarget(val activity: Activity, val toolbar: Toolbar, val kind: Int) : Target {
     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
         show(bitmap, false)
     }

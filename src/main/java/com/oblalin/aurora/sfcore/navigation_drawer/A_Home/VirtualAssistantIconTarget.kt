@@ -10,7 +10,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.simpplr.backyard.R
 
 /** Puts the virtual assistant's icon on its button. kind: 0 for the sfcore shell, 1 for the zeus shell. */
-class u_2(val activity: Activity, val kind: Int) : CustomTarget<Bitmap>() {
+class VirtualAssistantIconTarget(val activity: Activity, val kind: Int) : CustomTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         activity.findViewById<TextView>(R.id.floatingBtnVa)?.setCompoundDrawablesRelativeWithIntrinsicBounds(
             BitmapDrawable(activity.resources, resource), null, null, null,

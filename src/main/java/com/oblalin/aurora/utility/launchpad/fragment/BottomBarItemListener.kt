@@ -13,7 +13,7 @@ import com.simpplr.backyard.R
 import sites.SitesFragment
 
 /** The bottom bar's tabs: each opens its screen and is remembered. kind: 0 for the sfcore shell, 2 for the zeus shell. */
-class c_2(val activity: FragmentActivity, val kind: Int) : BottomNavigationView.OnNavigationItemSelectedListener {
+class BottomBarItemListener(val activity: FragmentActivity, val kind: Int) : BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val screen = when (item.itemId) {
             R.id.menu_home -> HomeFragment()

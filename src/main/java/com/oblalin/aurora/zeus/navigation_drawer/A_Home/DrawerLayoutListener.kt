@@ -12,7 +12,7 @@ import draweritems.NavigationDrawerItem
  * actions below it sit at the bottom of the drawer. A list taller than the drawer is left as is.
  * Serves both shells' drawers.
  */
-class l_2(
+class DrawerLayoutListener(
     val activity: Activity,
     val divider: DividerItem,
     val items: List<NavigationDrawerItem>,

@@ -11,7 +11,7 @@ import com.simpplr.backyard.R
  * Hides the keyboard when a drawer opens, so it does not cover the drawer (both shells), and keeps
  * whether the shell's people filter pane is open.
  */
-class s_2(val activity: Activity) : DrawerLayout.SimpleDrawerListener() {
+class DrawerStateListener(val activity: Activity) : DrawerLayout.SimpleDrawerListener() {
     override fun onDrawerOpened(drawerView: View) {
         AppUtils.hideKeyboard(activity.findViewById(R.id.searchEditTextPeopleTab))
         (activity as? PeopleFilterHost)?.let { if (drawerView === it.rightDrawer) it.isPeopleFilterOpened = true }

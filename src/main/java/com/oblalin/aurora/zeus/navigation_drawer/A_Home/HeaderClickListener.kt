@@ -9,7 +9,7 @@ import com.oblalin.aurora.commons.base.BaseCommonFragment
  * (sort 1, search 2, reward history 3, reward points 4, alert filter 6, create alert 7, alert sort
  * 8) go to the screen shown.
  */
-class m_2(val activity: NavigationDrawerActivity, val action: Int) : View.OnClickListener {
+class HeaderClickListener(val activity: NavigationDrawerActivity, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
             0 -> activity.drawerLayout?.openDrawer(GravityCompat.END)

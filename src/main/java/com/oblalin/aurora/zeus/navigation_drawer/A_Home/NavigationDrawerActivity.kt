@@ -1,6 +1,7 @@
 package com.oblalin.aurora.zeus.navigation_drawer.A_Home
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
@@ -15,6 +16,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
+import android.text.InputType
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -373,14 +375,14 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
         }
 // Share App, Settings, Help&feedback, Privacy & policy, Logout
-        val topUserId = DividerItem()
-        // compareWithPos is the divider's index, taken before the divider is added. The index and
+        val divider = DividerItem()
+        // dividerIndex is the divider's index, taken before the divider is added. The index and
         // the divider item are both handed to the layout listener below.
-        val compareWithPos = navigationDrawerDataArrayList.size
-        val topUserName = NavigationDrawerItem(
-            2, topUserId, launcherCheckBool
+        val dividerIndex = navigationDrawerDataArrayList.size
+        val dividerItem = NavigationDrawerItem(
+            2, divider, launcherCheckBool
         )
-        navigationDrawerDataArrayList.add(topUserName)
+        navigationDrawerDataArrayList.add(dividerItem)
         if (AppPrefs.primaryPrefs.getBoolean("mobilePromotionEnabled", false)) {
             val navigationDrawerActions: String =
                 getString(R.string.navigation_appshare)
@@ -433,9 +435,9 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         // layout listener.
         navigationAdapter!!.submitList(navigationDrawerDataArrayList.toMutableList())
         drawerRecyclerView!!.viewTreeObserver.addOnGlobalLayoutListener(
-            l_2(
+            DrawerLayoutListener(
                 this,
-                topUserId, navigationDrawerDataArrayList, compareWithPos
+                divider, navigationDrawerDataArrayList, dividerIndex
             )
         )
         DateUtils.setAccessibilityText(drawerRecyclerView, "")
@@ -444,9 +446,9 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
     /**
      * With neither assistant enabled, the button is hidden and the subscription flag is ignored.
      */
-    fun updateVirtualAssistantButton(susbscribed: Boolean) {
+    fun updateVirtualAssistantButton(subscribed: Boolean) {
         if (AppPrefs.isVirtualAssistantEnabled() || AppPrefs.isYellowAiEnabled()) {
-            if (susbscribed) {
+            if (subscribed) {
                 virtualAssistantButton!!.setIconState(2)
             } else {
                 virtualAssistantButton!!.setIconState(3)
@@ -689,7 +691,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         bottomNavigation!!.itemTextColor = colorStateList
         bottomNavigation!!.itemIconTintList = colorStateList
         bottomNavigation!!.setOnNavigationItemSelectedListener(
-            com.oblalin.aurora.utility.launchpad.fragment.c_2(this, 2)
+            com.oblalin.aurora.utility.launchpad.fragment.BottomBarItemListener(this, 2)
         )
 
         if (SharedStateHelper.isFeedOn()) {
@@ -722,7 +724,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             }
             setupBottomNavigation()
         } else if (type == 6) {
-            if (AppPrefs.isChatEnabled() && AppPrefs.isChatEnabled()) {
+            if (AppPrefs.isChatEnabled()) {
                 chatsViewModel?.refreshChats()
             }
         }
@@ -778,9 +780,8 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         searchEditText!!.isCursorVisible = enabled
         if (enabled) {
             searchActive = true
-            // Input type 1 is InputType.TYPE_CLASS_TEXT, which allows plain text entry while
-            // searching.
-            searchEditText!!.inputType = 1
+            // Plain text entry while searching.
+            searchEditText!!.inputType = InputType.TYPE_CLASS_TEXT
             searchEditText!!.requestFocus()
             searchCancelButton!!.visibility = View.VISIBLE
             DateUtils.requestAccessibilityFocus(searchCancelButton)
@@ -789,9 +790,8 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             updatePendingChats(false)
         } else {
             searchActive = false
-            // Input type 0 is InputType.TYPE_NULL, so the field takes no typed text outside search
-            // mode.
-            searchEditText!!.inputType = 0
+            // The field takes no typed text outside search mode.
+            searchEditText!!.inputType = InputType.TYPE_NULL
             searchCancelButton!!.visibility = View.INVISIBLE
             updatePendingChats(true)
         }
@@ -803,7 +803,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             toolbar.setNavigationIcon(R.drawable.ic_back_button_toolbar)
             this.toolbar!!.setNavigationContentDescription(getString(R.string.common_back))
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-            this.toolbar!!.setNavigationOnClickListener(m_2(this, 5))
+            this.toolbar!!.setNavigationOnClickListener(HeaderClickListener(this, 5))
             // The drawer is locked while the toolbar shows a back arrow.
             lockDrawer()
         }
@@ -832,7 +832,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                                 .replace("uuid", SettingValues.getVirtualAssistantTenantId())
                                 .replace("virtualAssistantApplicationId", SettingValues.getVirtualAssistantApplicationId())
                 )
-            requestBuilder.into(com.oblalin.aurora.sfcore.navigation_drawer.A_Home.u_2(this, 1))
+            requestBuilder.into(com.oblalin.aurora.sfcore.navigation_drawer.A_Home.VirtualAssistantIconTarget(this, 1))
         }
     }
 
@@ -887,7 +887,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         // Nothing is loaded while the navigation icon is hidden, or after onDestroy has cleared
         // picasso.
         if (!navigationIconHidden) {
-            val target = com.oblalin.aurora.sfcore.navigation_drawer.A_Home.t_2(this, toolbar, 1)
+            val target = com.oblalin.aurora.sfcore.navigation_drawer.A_Home.ProfileImageTarget(this, toolbar, 1)
             val picasso = this.picasso
             if (picasso != null) {
                 val creator: RequestCreator
@@ -905,15 +905,15 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
 
     fun setVirtualAssistantName(virtualAssistantName: String?) {
-        var VAName = virtualAssistantName
+        var vaName = virtualAssistantName
         val details: ExternalVirtualAssistantDetails = SettingValues.getExternalAssistantDetails()
-        // The Yellow AI bot name replaces the given name only when T0 accepts it. A name T0
-        // rejects falls back to default_va_name.
+        // The Yellow AI bot name replaces the given name only when it is not empty. An empty name
+        // falls back to default_va_name.
         if (AppPrefs.isYellowAiEnabled() && AppUtils.isNotEmpty(details.botName))
-            VAName = details.botName
-        if (!AppUtils.isNotEmpty(VAName))
-            VAName = getString(R.string.default_va_name)
-        virtualAssistantButton!!.setText(getString(R.string.va_floating_button_title, VAName))
+            vaName = details.botName
+        if (!AppUtils.isNotEmpty(vaName))
+            vaName = getString(R.string.default_va_name)
+        virtualAssistantButton!!.setText(getString(R.string.va_floating_button_title, vaName))
     }
 
     fun setupToolbar() {
@@ -926,8 +926,8 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.setDisplayShowTitleEnabled(false)
             supportActionBar!!.setHomeButtonEnabled(true)
-            searchEditText!!.setOnTouchListener(n_2(this, 0))
-            pendingChatsParent!!.setOnTouchListener(n_2(this, 1))
+            searchEditText!!.setOnTouchListener(ToolbarTouchListener(this, 0))
+            pendingChatsParent!!.setOnTouchListener(ToolbarTouchListener(this, 1))
         }
     }
 
@@ -963,7 +963,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
     fun showSnackbar() {
         if (SharedStateHelper.getAlertCount() > 0) {
             AppUtils.showView(snackbarTextView)
-            snackbarTextView!!.setOnClickListener(p_2(this, 1))
+            snackbarTextView!!.setOnClickListener(ShellClickListener(this, 1))
         } else {
             hideSnackbar()
         }
@@ -996,18 +996,18 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             builder.setMessage(resources.getString(R.string.logout_action_title))
             builder.setPositiveButton(
                 "" + resources.getString(R.string.event_action_rsvp_yes),
-                com.oblalin.aurora.commons.utils.c_2(this)
+                com.oblalin.aurora.commons.utils.LogoutClickListener(this)
             )
             builder.setNegativeButton(
                 "" + resources.getString(R.string.event_action_rsvp_no),
-                com.oblalin.aurora.zeus.utils.n_2(0, 0)
+                com.oblalin.aurora.commons.utils.DialogDismissListener(0, 0)
             )
             val dialog = builder.create()
             dialog.show()
             // getButton returns the buttons only once the dialog is shown, so the colours are
-            // applied after show(). -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-            dialog.getButton(-1).setTextColor(getColor(R.color.warning3))
-            dialog.getButton(-2).setTextColor(getColor(R.color.bluecolor))
+            // applied after show().
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getColor(R.color.warning3))
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getColor(R.color.bluecolor))
         }
     }
 
@@ -1164,24 +1164,23 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
 
         val loginSuccessDisposable: Disposable =
-            (LoginEventBus.getInstance().subject as PublishSubject<Any>).subscribe(q_2(this, 0))
+            (LoginEventBus.getInstance().subject as PublishSubject<Any>).subscribe(SessionEventConsumer(this, 0))
         disposables.add(loginSuccessDisposable)
         disposables.add(
             (RefreshEventBus.getInstance().subject as PublishSubject<Any>).subscribe(
-                q_2(this, 1),
-                com.oblalin.aurora.sfcore.navigation_drawer.A_Home.g_2(10)
+                SessionEventConsumer(this, 1),
+                com.oblalin.aurora.sfcore.navigation_drawer.A_Home.BusErrorLogger(10)
             )
         )
         disposables.add(
             (UpdateEventBus.getInstance().subject as PublishSubject<Any>).subscribe(
-                q_2(this, 2),
-                com.oblalin.aurora.sfcore.navigation_drawer.A_Home.g_2(11)
+                SessionEventConsumer(this, 2),
+                com.oblalin.aurora.sfcore.navigation_drawer.A_Home.BusErrorLogger(11)
             )
         )
         disposables.add(
-            AppBus.refresh().subject.subscribe(o_2(this, 2))
+            AppBus.refresh().subject.subscribe(ShellEventConsumer(this, 2))
         )
-        val compositeDisposable = disposables
         // This is double-checked creation. The second check inside the lock keeps two threads from
         // each installing a StateEventBus.
         if (StateEventBus.instance == null) {
@@ -1193,15 +1192,15 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
                 }
             }
         }
-        compositeDisposable.add(
+        disposables.add(
             (StateEventBus.instance!!.subject as PublishSubject<Any>).subscribe(
-                q_2(this, 3),
-                com.oblalin.aurora.sfcore.navigation_drawer.A_Home.g_2(12)
+                SessionEventConsumer(this, 3),
+                com.oblalin.aurora.sfcore.navigation_drawer.A_Home.BusErrorLogger(12)
             )
         )
 
         disposables.add(
-            AppBus.appEvents().subject.subscribe(o_2(this, 3))
+            AppBus.appEvents().subject.subscribe(ShellEventConsumer(this, 3))
         )
         // isOnline starts false and becomes true here if the network is available at creation,
         // and again in onNetworkConnected.
@@ -1210,7 +1209,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         }
         disposables.add(
             (StatusEventBus.getInstance().subject as PublishSubject<Any>).subscribe(
-                o_2(this, 1)
+                ShellEventConsumer(this, 1)
             )
         )
         val displayMetrics = resources.displayMetrics
@@ -1244,14 +1243,14 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             false
         )
 
-        drawerLayout?.addDrawerListener(s_2(this))
+        drawerLayout?.addDrawerListener(DrawerStateListener(this))
 
         drawerToggle = HomeDrawerToggle(this, this, drawerLayout, 1)
         drawerToggle!!.syncState()
         // The start drawer begins closed.
         drawerLayout!!.closeDrawer(GravityCompat.START, true)
         val toggle: ActionBarDrawerToggle = drawerToggle!!
-        toggle.toolbarNavigationClickListener = p_2(this, 0)
+        toggle.toolbarNavigationClickListener = ShellClickListener(this, 0)
         drawerLayout!!.addDrawerListener(toggle)
         // The right drawer is locked closed, so the user cannot swipe it open, though DrawerLayout
         // still lets code open it.
@@ -1260,42 +1259,42 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         AppUtils.applyScreenSettings(this)
         val actionDisposable: Disposable =
             (ActionEventBus.getInstance().subject as PublishSubject<Any>).subscribe(
-                o_2(this, 0),
-                com.oblalin.aurora.sfcore.navigation_drawer.A_Home.k_2(24)
+                ShellEventConsumer(this, 0),
+                com.oblalin.aurora.sfcore.navigation_drawer.A_Home.BusErrorLogger(24)
             )
         disposables.add(actionDisposable)
 
 
         updateSurveyAlert(false)
-        findViewById<View>(R.id.filter)!!.setOnClickListener(m_2(
+        findViewById<View>(R.id.filter)!!.setOnClickListener(HeaderClickListener(
             this,
             0
         ))
-        findViewById<View>(R.id.sort)!!.setOnClickListener(m_2(
+        findViewById<View>(R.id.sort)!!.setOnClickListener(HeaderClickListener(
             this,
             1
         ))
-        findViewById<View>(R.id.search)!!.setOnClickListener(m_2(
+        findViewById<View>(R.id.search)!!.setOnClickListener(HeaderClickListener(
             this,
             2
         ))
-        findViewById<View>(R.id.imgFilter)!!.setOnClickListener(m_2(
+        findViewById<View>(R.id.imgFilter)!!.setOnClickListener(HeaderClickListener(
             this,
             6
         ))
-        findViewById<View>(R.id.imgCreateAlert)!!.setOnClickListener(m_2(
+        findViewById<View>(R.id.imgCreateAlert)!!.setOnClickListener(HeaderClickListener(
             this,
             7
         ))
-        findViewById<View>(R.id.imgSort)!!.setOnClickListener(m_2(
+        findViewById<View>(R.id.imgSort)!!.setOnClickListener(HeaderClickListener(
             this,
             8
         ))
-        findViewById<View>(R.id.rewardHistory)!!.setOnClickListener(m_2(
+        findViewById<View>(R.id.rewardHistory)!!.setOnClickListener(HeaderClickListener(
             this,
             3
         ))
-        findViewById<View>(R.id.rewardPoints)!!.setOnClickListener(m_2(
+        findViewById<View>(R.id.rewardPoints)!!.setOnClickListener(HeaderClickListener(
             this,
             4
         ))
@@ -1305,9 +1304,8 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         recognitionHelper!!.refresh()
 
         if (AppPrefs.isChatEnabled()) {
-            val factory = viewModelFactory
             chatsViewModel =
-                ViewModelProvider(this, factory).get(ChatsViewModel::class.java)
+                ViewModelProvider(this, viewModelFactory).get(ChatsViewModel::class.java)
             chatsViewModel!!.pendingChats.observe(
                 this, PendingChatsObserver(this, 10))
             if (AppPrefs.isChatEnabled()) chatsViewModel?.refreshChats()
@@ -1316,7 +1314,7 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
         updatePendingChats(true)
 
         val disposable: Disposable =
-            (PendingChatsEventBus.getInstance().subject as PublishSubject<Any>).subscribe(q_2(this, 4))
+            (PendingChatsEventBus.getInstance().subject as PublishSubject<Any>).subscribe(SessionEventConsumer(this, 4))
         disposables.add(disposable)
 
         // The bottom bar stays only in Home_BaseActivity and SearchDetailBase_Activity. The drawer
@@ -1388,9 +1386,9 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
 
     final override fun profileItemClicked() {
 
-        val topUserIntent = Intent(this, DetailActivity_All::class.java)
-        topUserIntent.putExtra("contentType", "SelfProfile")
-        startActivity(topUserIntent)
+        val profileIntent = Intent(this, DetailActivity_All::class.java)
+        profileIntent.putExtra("contentType", "SelfProfile")
+        startActivity(profileIntent)
         drawerLayout!!.closeDrawer(GravityCompat.START, false)
     }
 
@@ -1443,36 +1441,35 @@ open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, Navigate
             val radius = (size / 2).toFloat()
             val center = canvas.width / 2
             if (tinted) {
-                // Paint(1) is ANTI_ALIAS_FLAG, and -1 is opaque white. In this branch the circle
-                // is filled white, and the bitmap is drawn through SRC_IN with systemgrey2, which
-                // keeps its alpha but replaces its colours.
-                val paint = Paint(1)
+                // In this branch the circle is filled white, and the bitmap is drawn through SRC_IN
+                // with systemgrey2, which keeps its alpha but replaces its colours.
+                val paint = Paint(Paint.ANTI_ALIAS_FLAG)
                 val style = Paint.Style.FILL
                 paint.style = style
                 paint.strokeWidth = (borderWidth * 2).toFloat()
-                paint.color = -1
-                val bitmapPaint = Paint(1)
+                paint.color = Color.WHITE
+                val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                 bitmapPaint.style = style
-                bitmapPaint.color = -1
+                bitmapPaint.color = Color.WHITE
                 val centerF = center.toFloat()
                 canvas.drawCircle(centerF, centerF, radius, paint)
                 val color = activity.getColor(R.color.systemgrey2)
                 bitmapPaint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
                 canvas.drawBitmap(bitmap, left.toFloat(), top.toFloat(), bitmapPaint)
             } else {
-                val paint = Paint(1)
+                val paint = Paint(Paint.ANTI_ALIAS_FLAG)
                 paint.style = Paint.Style.FILL
                 paint.strokeWidth = (borderWidth * 3).toFloat()
                 paint.color = activity.getColor(R.color.systemgrey6)
                 val centerF = center.toFloat()
                 canvas.drawCircle(centerF, centerF, radius, paint)
-                canvas.drawBitmap(bitmap, left.toFloat(), top.toFloat(), Paint(1))
+                canvas.drawBitmap(bitmap, left.toFloat(), top.toFloat(), Paint(Paint.ANTI_ALIAS_FLAG))
                 // The ring is stroked on the outer radius, so half its width falls outside the
                 // bitmap and the visible ring is about one border width.
-                val borderPaint = Paint(1)
+                val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                 borderPaint.style = Paint.Style.STROKE
                 borderPaint.strokeWidth = (borderWidth * 2).toFloat()
-                borderPaint.color = -1
+                borderPaint.color = Color.WHITE
                 canvas.drawCircle(centerF, centerF, radius, borderPaint)
             }
             val resources = activity.resources

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Bus events for the home shell: 0 a sign-in rebuilds the drawer for the user, 1 to 3 app events
  * (refresh, update, state), 4 the pending chats changed.
  */
-class q_2(val activity: NavigationDrawerActivity, val bus: Int) : Consumer<Any> {
+class SessionEventConsumer(val activity: NavigationDrawerActivity, val bus: Int) : Consumer<Any> {
     override fun accept(event: Any) {
         when (bus) {
             0 -> activity.populateNavigationItems(

@@ -7,7 +7,7 @@ import com.oblalin.aurora.zeus.utils.AppUtils
 import bus.AppBus
 
 /** Clicks: 0 the toolbar's profile icon opens the drawer, 1 the snackbar opens the alerts. */
-class p_2(val activity: NavigationDrawerActivity, val target: Int) : View.OnClickListener {
+class ShellClickListener(val activity: NavigationDrawerActivity, val target: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (target == 0) {
             AppUtils.hideKeyboard(activity.filterSearchEdit)

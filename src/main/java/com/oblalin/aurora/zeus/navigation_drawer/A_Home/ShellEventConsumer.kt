@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Bus events for the home shell: 0 an action event shows the snackbar, 1 a network status goes
  * online or offline, 2 a settings refresh re-applies the brand colour, 3 app events.
  */
-class o_2(val activity: NavigationDrawerActivity, val bus: Int) : Consumer<Any> {
+class ShellEventConsumer(val activity: NavigationDrawerActivity, val bus: Int) : Consumer<Any> {
     override fun accept(event: Any) {
         when (bus) {
             0 -> activity.showSnackbar()

@@ -6,7 +6,7 @@ import android.view.View
 import bus.AppBus
 
 /** Touches on the toolbar: 0 the search field starts a search, 1 the pending chats pill opens Messages. */
-class n_2(val activity: NavigationDrawerActivity, val target: Int) : View.OnTouchListener {
+class ToolbarTouchListener(val activity: NavigationDrawerActivity, val target: Int) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         if (event.action != MotionEvent.ACTION_UP) return target == 1

@@ -13,7 +13,7 @@ import tasks.DelayedOnlineRunnable;
 import com.google.gson.Gson;
 import com.simpplr.backyard.R;
 import com.oblalin.aurora.commons.utils.SoftMessageHelper;
-import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.g_2;
+import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.BusErrorLogger;
 import com.oblalin.aurora.zeus.navigation_drawer.A_Home.BaseHomeActivity;
 import com.oblalin.aurora.zeus.utils.AppUtils;
 
@@ -122,7 +122,7 @@ public class InfoCampaignActivity extends BaseHomeActivity {
         Disposable subscription = ((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 0));
         disposables.add(subscription);
 
-        eventSubscription = ((PublishSubject) ActionEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 1), new g_2(16));
+        eventSubscription = ((PublishSubject) ActionEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 1), new BusErrorLogger(16));
 
         updateSnackbarVisibility();
 
