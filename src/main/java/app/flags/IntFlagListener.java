@@ -34,7 +34,7 @@ public final class IntFlagListener implements EvaluationListener {
                 // previously stored value stays. No branch writes a fallback.
                 if (evaluation.getValue() != null && ChatSdkHelper.isEvaluationValid(evaluation)) {
                     // Most branches convert with FlagValues.toBoolean and pass the key and result
-                    // to e0_2.t together with AppPrefs.flagPrefs.
+                    // to PreferenceWriter.putBoolean together with AppPrefs.flagPrefs.
                     boolean enabled = FlagValues.toBoolean(evaluation);
                     // The key string is what readers of the preference look up. Renaming it here
                     // without changing the readers splits the value across two names.
