@@ -1,6 +1,7 @@
 package com.oblalin.aurora.zeus.navigation_drawer.People
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.oblalin.aurora.sfcore.navigation_drawer.People.DepartmentSelectionListener
 
 /**
@@ -14,6 +15,6 @@ class DepartmentClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val position = holder.bindingAdapterPosition
-        if (position != -1) listener.onDepartmentSelected(position)
+        if (position != RecyclerView.NO_POSITION) listener.onDepartmentSelected(position)
     }
 }

@@ -31,14 +31,14 @@ class PeopleFilterCallback(
 ) : Function1<Any?, Any> {
 
     /**
-     * Each caseId expects one argument type, and a mismatched p1 fails the cast with
+     * Each caseId expects one argument type, and a mismatched value fails the cast with
      * ClassCastException. Only the else branch returns a meaningful Boolean; the others return
      * Unit.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (caseId) {
             0 -> with(fragment) {
-                val event = p1 as StateChangeEvent
+                val event = value as StateChangeEvent
                 // Logout runs only while the fragment is added and the event reports a logout.
                 if (isAdded && event.isLoggingOut) {
                     AppUtils.logout(requireActivity())
@@ -47,11 +47,11 @@ class PeopleFilterCallback(
             1 -> with(fragment) {
                 // The cast only checks the event type; any FilterRefreshEvent reloads the filter
                 // list.
-                p1 as FilterRefreshEvent
-                vm.getListFilters()
+                value as FilterRefreshEvent
+                viewModel.getListFilters()
             }
             2 -> with(fragment) {
-                val peopleFilterList = p1 as ArrayList<PeopleFilters>
+                val peopleFilterList = value as ArrayList<PeopleFilters>
                 // When the list has no items the tab strip is hidden and mListTab keeps its
                 // previous contents.
                 if (peopleFilterList.hasItems()) {
@@ -282,7 +282,7 @@ class PeopleFilterCallback(
                                 mListTab[index].isTabSelected = true
                                 peopleFilterAdapter.notifyItemChanged(index)
                                 isEscalation = true
-                                getListItems(
+                                selectFilterItem(
                                     Item(
                                         filterValue,
                                         null,
@@ -309,8 +309,8 @@ class PeopleFilterCallback(
                 }
             }
             3 -> with(fragment) {
-                val response = p1 as PeopleFiltersSubListResponse
-                progressIndicator()
+                val response = value as PeopleFiltersSubListResponse
+                hideFilterProgressBar()
                 filterListLoadingView.gone()
                 rcvPeopleFilterList.visible()
                 svPeopleFilterTagList.gone()
@@ -330,69 +330,69 @@ class PeopleFilterCallback(
                 if (response.result?.items.hasItems()) {
                     if (isFirstCall) {
                         // add the specified tab as parent
-                        val stringValue = requireContext()
+                        val context = requireContext()
                         val selectedTabType = mSelectedTab?.tabTitleKey
                         // Known keys put a localized name into the "all" label; peopleCategoryId
                         // and unknown keys use the tab's own title.
                         val pluralString: String = when (selectedTabType) {
-                            "location" -> stringValue.getString(
+                            "location" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.common_location)
+                                context.getString(R.string.common_location)
                             )
-                            "department" -> stringValue.getString(
+                            "department" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.profile_detail_setting_department)
+                                context.getString(R.string.profile_detail_setting_department)
                             )
-                            "division" -> stringValue.getString(
+                            "division" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.profile_details_division)
+                                context.getString(R.string.profile_details_division)
                             )
-                            "title" -> stringValue.getString(
+                            "title" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.peopleFilter_job_title)
+                                context.getString(R.string.peopleFilter_job_title)
                             )
-                            "business_unit" -> stringValue.getString(
+                            "business_unit" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.people_filter_businessunit)
+                                context.getString(R.string.people_filter_businessunit)
                             )
-                            "company_name" -> stringValue.getString(
+                            "company_name" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.profile_details_company)
+                                context.getString(R.string.profile_details_company)
                             )
-                            "status" -> stringValue.getString(
+                            "status" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.peopleFilter_status)
+                                context.getString(R.string.peopleFilter_status)
                             )
-                            "user_type" -> stringValue.getString(
+                            "user_type" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.people_filter_usertype)
+                                context.getString(R.string.people_filter_usertype)
                             )
-                            "assistant_id" -> stringValue.getString(
+                            "assistant_id" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.profile_assistant)
+                                context.getString(R.string.profile_assistant)
                             )
-                            "start_date" -> stringValue.getString(
+                            "start_date" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.profile_details_hire_date)
+                                context.getString(R.string.profile_details_hire_date)
                             )
-                            "manager_id" -> stringValue.getString(
+                            "manager_id" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.profile_detail_setting_manager)
+                                context.getString(R.string.profile_detail_setting_manager)
                             )
-                            "timezone" -> stringValue.getString(
+                            "timezone" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.people_filter_timezone)
+                                context.getString(R.string.people_filter_timezone)
                             )
-                            "expertiseId" -> stringValue.getString(
+                            "expertiseId" -> context.getString(
                                 R.string.peopleFilter_all_filter,
-                                stringValue.getString(R.string.profile_expertise)
+                                context.getString(R.string.profile_expertise)
                             )
-                            "peopleCategoryId" -> stringValue.getString(
+                            "peopleCategoryId" -> context.getString(
                                 R.string.peopleFilter_all_filter,
                                 mSelectedTab?.tabTitle
                             )
 
-                            else -> stringValue.getString(
+                            else -> context.getString(
                                 R.string.peopleFilter_all_filter,
                                 mSelectedTab?.tabTitle
                             )
@@ -420,7 +420,7 @@ class PeopleFilterCallback(
                         item.isSelected = isSelected
                         mListTabItems.add(item)
                         // Remembers the "all" item per tab key; a null key is stored under "".
-                        mapOfSelecttedTab[mSelectedTab?.tabTitleKey ?: ""] = item
+                        mapOfSelectedTab[mSelectedTab?.tabTitleKey ?: ""] = item
                     }
 
                     val filterListItems = response.result?.items
@@ -441,12 +441,12 @@ class PeopleFilterCallback(
                 peopleFilterItemListAdapter.notifyDataSetChanged()
             }
             4 -> with(fragment) {
-                p1 as Throwable
+                value as Throwable
                 // Falls back to "" when no tab is selected.
                 setErrorInPeopleListingPageForFilter(mSelectedTab?.tabTitle ?: "")
             }
             5 -> with(fragment) {
-                val response = p1 as PeopleListingResponse?
+                val response = value as PeopleListingResponse?
                 if (isFirstCall) {
                     // Reset for the first page, then overwritten below from the response.
                     mPeopleListingPageToken = 0
@@ -472,13 +472,13 @@ class PeopleFilterCallback(
                                 Html.FROM_HTML_MODE_LEGACY
                             )
                         }
-                        progressIndicator()
+                        hideFilterProgressBar()
                     } else {
                         hideProgressDialog()
                         rlNoDataLayout.visible()
                         txtNoData.visible()
                         txtNoData.text = getString(R.string.peopleSearch_no_result_for_search_criteria)
-                        progressIndicator()
+                        hideFilterProgressBar()
                     }
                 } else {
                     // Same trailing-placeholder removal as for the filter list, matched
@@ -515,12 +515,12 @@ class PeopleFilterCallback(
                 mRefreshLayout.setRefreshing(false)
             }
             6 -> with(fragment) {
-                val it = p1 as Throwable
+                val error = value as Throwable
                 hideProgressDialog()
                 // The last argument is true when the first page failed, or when no further page is
                 // known: the token is null, zero or negative.
                 showListingError(
-                    it,
+                    error,
                     peopleListingListItem.size,
                     rLayoutNodataAvailable,
                     noresultstextview,
@@ -532,8 +532,8 @@ class PeopleFilterCallback(
                 // Returns whether the item's label equals the first entry, which holds the current
                 // choice. mListTabItems must be non-empty, or this throws
                 // IndexOutOfBoundsException.
-                p1 as Item
-                return p1.label == mListTabItems[0].label
+                value as Item
+                return value.label == mListTabItems[0].label
             }
         }
         return Unit

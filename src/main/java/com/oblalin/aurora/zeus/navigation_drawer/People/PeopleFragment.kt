@@ -35,7 +35,7 @@ import io.reactivex.disposables.CompositeDisposable
  * PEOPLE_FILTER_TYPE / VALUE / SUB_VALUE (an escalation) preselect a tab's value.
  */
 class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
-    lateinit var vm: PeopleViewModel
+    lateinit var viewModel: PeopleViewModel
     lateinit var horizontalScrollViewLayout: View
     lateinit var edtPeopleListingSearchBar: EditText
     lateinit var mRefreshLayout: SwipeRefreshLayout
@@ -54,7 +54,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
     val mListTab = ArrayList<PeopleFilterTab>()
     val mListTabItems = ArrayList<Item>()
     val peopleListingListItem = ArrayList<PeopleTabModel>()
-    val mapOfSelecttedTab = HashMap<String, Item>()
+    val mapOfSelectedTab = HashMap<String, Item>()
 
     /** The chosen value of each filter key, as the people list is asked for. */
     val chosenValues = HashMap<String, String>()
@@ -91,7 +91,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val host = hostActivity()
-        vm = ViewModelProvider(this).get(PeopleViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PeopleViewModel::class.java)
         horizontalScrollViewLayout = view.findViewById(R.id.horizontalScrollViewLayout)
         edtPeopleListingSearchBar = view.findViewById(R.id.edtPeopleListingSearchBar)
         mRefreshLayout = view.findViewById(R.id.peopleRefreshLayout)
@@ -135,24 +135,24 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
             override fun afterTextChanged(s: Editable?) = getPeopleFiltered(0L)
         })
 
-        vm.filters.observe(viewLifecycleOwner) { PeopleFilterCallback(this, 2).invoke(it) }
-        vm.filterValues.observe(viewLifecycleOwner) {
+        viewModel.filters.observe(viewLifecycleOwner) { PeopleFilterCallback(this, 2).invoke(it) }
+        viewModel.filterValues.observe(viewLifecycleOwner) {
             isFirstCall = valuesFirstPage
             PeopleFilterCallback(this, 3).invoke(it)
         }
-        vm.filterValuesError.observe(viewLifecycleOwner) { PeopleFilterCallback(this, 4).invoke(it) }
-        vm.people.observe(viewLifecycleOwner) {
+        viewModel.filterValuesError.observe(viewLifecycleOwner) { PeopleFilterCallback(this, 4).invoke(it) }
+        viewModel.people.observe(viewLifecycleOwner) {
             isFirstCall = peopleFirstPage
             PeopleFilterCallback(this, 5).invoke(it)
         }
-        vm.peopleError.observe(viewLifecycleOwner) {
+        viewModel.peopleError.observe(viewLifecycleOwner) {
             isFirstCall = peopleFirstPage
             PeopleFilterCallback(this, 6).invoke(it)
         }
         val bus = AppBus.state().subject
         disposables.add(bus.ofType(StateChangeEvent::class.java).subscribe { PeopleFilterCallback(this, 0).invoke(it) })
         disposables.add(bus.ofType(FilterRefreshEvent::class.java).subscribe { PeopleFilterCallback(this, 1).invoke(it) })
-        vm.getListFilters()
+        viewModel.getListFilters()
     }
 
     override fun onDestroyView() {
@@ -165,7 +165,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
 
     /** Selects tab and opens the filter pane on the first page of its values. */
     fun onTabSelected(index: Int, tab: PeopleFilterTab) {
-        mListTab.forEachIndexed { i, it -> it.isTabSelected = i == index }
+        mListTab.forEachIndexed { i, tab -> tab.isTabSelected = i == index }
         mSelectedTab = tab
         peopleFilterAdapter.notifyDataSetChanged()
         val host = hostActivity()
@@ -177,7 +177,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
     }
 
     /** Makes item the selected tab's choice (an "All" item, with no id, filters nothing) and reloads the people. */
-    fun getListItems(item: Item) {
+    fun selectFilterItem(item: Item) {
         val tab = mSelectedTab ?: return
         val key = tab.tabTitleKey.orEmpty()
         tab.isFilterSelected = true
@@ -192,7 +192,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
     override fun onDepartmentSelected(position: Int) {
         val item = mListTabItems.getOrNull(position) ?: return
         if (item.itemType.equals("loadMore", true)) return
-        getListItems(item)
+        selectFilterItem(item)
         hostActivity().isPeopleFilterOpened = false
         hostActivity().updatePeopleFilterState()
     }
@@ -206,7 +206,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
             rLayoutNodataAvailable.gone()
             peopleProgressBar.visible()
         }
-        vm.getPeople(chosenValues, edtPeopleListingSearchBar.text.toString(), pageToken)
+        viewModel.getPeople(chosenValues, edtPeopleListingSearchBar.text.toString(), pageToken)
     }
 
     /** Asks for a page of the selected tab's values: null for the first. */
@@ -220,7 +220,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
             hostActivity().filterProgressBar?.visible()
             svPeopleFilterTagList.visible()
         }
-        vm.getFilterValues(tab.tabTitleKey.orEmpty(), tab.searchTerm, pageToken)
+        viewModel.getFilterValues(tab.tabTitleKey.orEmpty(), tab.searchTerm, pageToken)
     }
 
     private fun loadMoreFilterValues() {
@@ -232,7 +232,7 @@ class PeopleFragment : BaseCommonFragment(), DepartmentSelectionListener {
     }
 
     /** Hides the filter pane's progress bar. */
-    fun progressIndicator() {
+    fun hideFilterProgressBar() {
         hostActivity().filterProgressBar?.gone()
     }
 
