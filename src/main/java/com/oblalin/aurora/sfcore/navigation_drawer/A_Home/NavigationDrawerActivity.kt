@@ -763,7 +763,7 @@ open class NavigationDrawerActivity :
                 // View model state is reset to an empty SearchUiState and an empty related list,
                 // so a reopened search starts blank.
                 viewModel.qnaLoadingVisibilityLiveData.setValue(SearchUiState())
-                viewModel.getRelatedLiveData1.update(mutableListOf())
+                viewModel.relatedResults.update(mutableListOf())
 
                 supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }

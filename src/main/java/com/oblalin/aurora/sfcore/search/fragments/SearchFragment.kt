@@ -36,7 +36,7 @@ class SearchFragment : BaseCommonFragment() {
 /** The search screen's state: the questions' loading state and the related results. */
 class SearchViewModel : ViewModel() {
     val qnaLoadingVisibilityLiveData = MutableLiveData<SearchUiState>()
-    val getRelatedLiveData1 = RelatedResults()
+    val relatedResults = RelatedResults()
 }
 
 class RelatedResults : MutableLiveData<List<Any>>() {
