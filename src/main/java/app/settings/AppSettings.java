@@ -218,10 +218,10 @@ public final class AppSettings {
             brandColor = getColorPrimaryHex();
         }
 
-        // BG_D1 always replaces the brand color with getColorPrimaryHex(). Color.parseColor throws
+        // forceDarkThemeColors always replaces the brand color with getColorPrimaryHex(). Color.parseColor throws
         // IllegalArgumentException for a stored value it cannot parse, and nothing here catches
         // it.
-        if (!SfUtils.hasValue(brandColor) || FeatureFlags.BG_D1 ) {
+        if (!SfUtils.hasValue(brandColor) || FeatureFlags.forceDarkThemeColors ) {
             brandColor = getColorPrimaryHex();
         }
 
@@ -295,9 +295,9 @@ public final class AppSettings {
     }
 
     public static String getColorPrimaryHex() {
-        // With BG_D1 set, the dark primary color wins. The in-memory value comes first, then the
+        // With forceDarkThemeColors set, the dark primary color wins. The in-memory value comes first, then the
         // stored one when logged in, then the dark theme resource.
-        if (FeatureFlags.BG_D1) {
+        if (FeatureFlags.forceDarkThemeColors) {
             if (AppUtils.isNotEmpty(SessionCache.darkPrimaryColor)) {
                 return SessionCache.darkPrimaryColor;
             } else if (isUserLoggedIn()) {
@@ -330,7 +330,7 @@ public final class AppSettings {
             brandColor = getColorPrimaryHex();
         }
 
-        if (!SfUtils.hasValue(brandColor) || FeatureFlags.BG_D1) {
+        if (!SfUtils.hasValue(brandColor) || FeatureFlags.forceDarkThemeColors) {
             brandColor = getColorPrimaryHex();
         }
 
@@ -338,9 +338,9 @@ public final class AppSettings {
     }
 
     public static String getBrandColorString() {
-        // BG_D1 returns the dark palette color. When logged out with no in-memory value, the light
+        // forceDarkThemeColors returns the dark palette color. When logged out with no in-memory value, the light
         // primary resource is formatted as in getColorPrimaryHex().
-        if (FeatureFlags.BG_D1) {
+        if (FeatureFlags.forceDarkThemeColors) {
             return getColorPrimaryHex();
         }
 
@@ -655,9 +655,9 @@ public final class AppSettings {
 
     public static String getPrimaryColor() {
 
-        if (FeatureFlags.BG_D1) {
+        if (FeatureFlags.forceDarkThemeColors) {
             String colorHex = getColorPrimaryHex();
-            // Under BG_D1 the "#" is stripped, so "#1a2b3c" becomes "1a2b3c". The other branch
+            // Under forceDarkThemeColors the "#" is stripped, so "#1a2b3c" becomes "1a2b3c". The other branch
             // returns primaryColor exactly as it was stored.
             if (colorHex.contains("#"))
                 colorHex = colorHex.replace("#", "");
@@ -1057,13 +1057,13 @@ public final class AppSettings {
                     alertTextColor = alertTextColor != null && !alertTextColor.isEmpty() ? alertTextColor : "FFFFFF";
                     alertTextColor = SfUtils.normalizeColor(alertTextColor);
                 } else {
-                    // Logged-out users return here, before the BG_D1 check, so they never get
+                    // Logged-out users return here, before the forceDarkThemeColors check, so they never get
                     // stickblack.
                     return context.getColor(R.color.default_text_color);
                 }
             }
-            // BG_D1 overrides any resolved alert text color.
-            if(FeatureFlags.BG_D1){
+            // forceDarkThemeColors overrides any resolved alert text color.
+            if(FeatureFlags.forceDarkThemeColors){
                 return context.getColor(R.color.stickblack);
             }
 
@@ -1387,7 +1387,7 @@ public final class AppSettings {
         // becomes "#331a2b3c". The color must have six hex digits. With "#abc" the result would be
         // "#33abc", which Color.parseColor rejects with IllegalArgumentException.
         String tint = "#33";
-        if(!SfUtils.hasValue(brandColor) || FeatureFlags.BG_D1){
+        if(!SfUtils.hasValue(brandColor) || FeatureFlags.forceDarkThemeColors){
             brandColor=getColorPrimaryHex();
         }
             return Color.parseColor(tint + brandColor.replace("#", ""));

@@ -29,7 +29,7 @@ class SettingsStoresTest {
 
     @After fun forget() {
         SessionCache::class.java.fields.forEach { it.set(null, null) }
-        FeatureFlags.BG_D1 = false
+        FeatureFlags.forceDarkThemeColors = false
     }
 
     private fun logIn(loggedIn: Boolean) = prefs.edit().putBoolean("setUserLoggedIn", loggedIn).apply()
@@ -76,7 +76,7 @@ class SettingsStoresTest {
         assertEquals(Color.parseColor("#33" + primary.drop(1)), SharedStateHelper.getBrandColorInt())
 
         AppSettings.getInstance().setDarkPrimaryColor("123456")
-        FeatureFlags.BG_D1 = true
+        FeatureFlags.forceDarkThemeColors = true
         assertEquals("#123456", AppSettings.getBrandColorString())
     }
 

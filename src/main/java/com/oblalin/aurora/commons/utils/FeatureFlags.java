@@ -7,7 +7,7 @@ public final class FeatureFlags {
     /** The zeus screens show the default colours instead of the brand's. */
     public static boolean forceDefaultColors;
     /** The sfcore screens show the default (dark theme) colours instead of the brand's. */
-    public static boolean BG_D1;
+    public static boolean forceDarkThemeColors;
 
     private FeatureFlags() {
     }
