@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.oblalin.aurora.commons.navigation_drawer.adapter.NavigateListner
+import com.oblalin.aurora.commons.navigation_drawer.adapter.NavigateListener
 import com.oblalin.aurora.zeus.utils.AppUtils
 import com.simpplr.backyard.R
 import com.squareup.picasso.Picasso
@@ -27,7 +27,7 @@ import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter.NavigateListne
 class NavigationDrawerAdapter(
     val drawerLayout: DrawerLayout?,
     val picasso: Picasso?,
-    val listener: NavigateListner,
+    val listener: NavigateListener,
 ) : ListAdapter<NavigationDrawerItem, NavigationDrawerAdapter.RowHolder>(SAME_ROW) {
 
     class RowHolder(val row: LinearLayout, val icon: ImageView, val label: TextView) : RecyclerView.ViewHolder(row)

@@ -60,7 +60,7 @@ import com.oblalin.aurora.commons.extensions.gone
 import com.oblalin.aurora.commons.extensions.openPrivacyPolicy
 import com.oblalin.aurora.commons.extensions.visible
 import com.oblalin.aurora.commons.model.va.ExternalVirtualAssistantDetails
-import com.oblalin.aurora.commons.navigation_drawer.adapter.NavigateListner
+import com.oblalin.aurora.commons.navigation_drawer.adapter.NavigateListener
 import com.oblalin.aurora.commons.utils.CommonUtils
 import com.oblalin.aurora.commons.utils.DateUtils
 import com.oblalin.aurora.commons.views.customtextview.MovableFloatingActionButton
@@ -116,7 +116,7 @@ import app.prefs.SharedStateHelper
 import app.settings.AppSettings
 import settings.SettingValues
 
-open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, NavigateListner,
+open class NavigationDrawerActivity : BaseHomeActivity(), DrawerLocker, NavigateListener,
     MovableFloatingActionButton.CustomClickListener, PeopleFilterHost, SurveyAlertHost {
     var navigationAdapter: NavigationDrawerAdapter? = null
     var settingsActivity: SettingsActivity? = null

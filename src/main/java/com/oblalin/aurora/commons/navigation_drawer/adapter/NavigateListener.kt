@@ -1,7 +1,7 @@
 package com.oblalin.aurora.commons.navigation_drawer.adapter
 
 /** What the drawer's rows ask of the screen that shows the drawer. */
-interface NavigateListner {
+interface NavigateListener {
     fun closeDrawer()
 
     /** An action row (share, settings, help, privacy, logout), by its label. */
