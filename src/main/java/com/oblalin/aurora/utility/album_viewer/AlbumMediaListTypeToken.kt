@@ -7,4 +7,4 @@ import com.oblalin.aurora.commons.model.common_models.feed.AlbumMedia
  * The subclass keeps the full ArrayList<AlbumMedia> type at runtime, which Gson needs to build
  * AlbumMedia elements instead of generic maps.
  */
-class CheckIntentTypeToken1 : TypeToken<ArrayList<AlbumMedia>>()
+class AlbumMediaListTypeToken : TypeToken<ArrayList<AlbumMedia>>()

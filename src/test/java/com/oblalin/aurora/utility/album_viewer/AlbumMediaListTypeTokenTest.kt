@@ -5,13 +5,11 @@ import com.oblalin.aurora.commons.model.common_models.feed.AlbumMedia
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class CheckIntentTypeTokenTest {
+class AlbumMediaListTypeTokenTest {
     @Test fun albumMediaListFromAnIntentExtraReadsAsAlbumMedia() {
         val json = """[{"url":"http://h/1.png","type":"image"},{"url":"http://h/2.mp4","type":"video"}]"""
-        for (token in listOf(CheckIntentTypeToken1(), CheckIntentTypeToken2())) {
-            val media: ArrayList<AlbumMedia> = Gson().fromJson(json, token.type)
-            assertEquals(listOf("image", "video"), media.map { it.type })
-            assertEquals("http://h/2.mp4", media[1].url)
-        }
+        val media: ArrayList<AlbumMedia> = Gson().fromJson(json, AlbumMediaListTypeToken().type)
+        assertEquals(listOf("image", "video"), media.map { it.type })
+        assertEquals("http://h/2.mp4", media[1].url)
     }
 }
