@@ -21,7 +21,7 @@ public final class ChatSdkHelper {
     }
 
     /** The factory of the chat SDK's view models. */
-    public static ViewModelProvider.Factory getHelper() {
+    public static ViewModelProvider.Factory getViewModelFactory() {
         return new ViewModelProvider.NewInstanceFactory();
     }
 }

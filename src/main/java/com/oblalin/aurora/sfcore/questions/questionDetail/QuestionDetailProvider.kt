@@ -32,8 +32,8 @@ class QuestionDetailProvider(
 
         else -> run {
             // Any kind other than 0 or 1, including negatives, lands here. This view model uses
-            // ChatSdkHelper.getHelper() as its factory, not the activity's viewModelFactory.
-            getViewModel(activity, ChatSdkHelper.getHelper(), MentionViewModel::class)
+            // ChatSdkHelper.getViewModelFactory() as its factory, not the activity's viewModelFactory.
+            getViewModel(activity, ChatSdkHelper.getViewModelFactory(), MentionViewModel::class)
         }
     }
 }
