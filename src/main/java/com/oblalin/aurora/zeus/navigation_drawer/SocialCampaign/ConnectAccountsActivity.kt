@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.webkit.WebChromeClient
-import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -39,8 +38,6 @@ import bus.StatusEventBus
 import io.reactivex.subjects.PublishSubject
 
 import factories.ViewModelFactoryProvider
-
-import io.reactivex.disposables.Disposable
 
 import observers.ConnectAccountsObserver
 
@@ -79,7 +76,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
     lateinit var saveAppTokenObserver: ConnectAccountsObserver
     lateinit var linkedinObserver: SimpleObserver
     companion object {
-        const val defaultResult = 0
+        const val defaultResult = Activity.RESULT_CANCELED
 
         @JvmStatic
         fun handleCallbackUrl(activity: ConnectAccountsActivity, url: String) {
@@ -128,8 +125,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
         @JvmStatic
         fun getQueryParam(url: String, paramName: String): String? {
             return try {
-                var uri = Uri.parse(url)
-                uri.getQueryParameter(paramName)
+                Uri.parse(url).getQueryParameter(paramName)
             } catch (e: RuntimeException) {
                 ""
             }
@@ -137,7 +133,6 @@ class ConnectAccountsActivity : BaseHomeActivity() {
     }
     
     fun finishWithError(errorCode:String?, errorDesc: String?){
-        val intent = intent
         intent.putExtra("error_code", errorCode)
         intent.putExtra("error_desc", errorDesc)
         setResult(defaultResult, intent)
@@ -181,8 +176,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
 
 
 
-        val settings: WebSettings = webView.settings
-        settings.userAgentString = DeviceUtils.getUserAgent()
+        webView.settings.userAgentString = DeviceUtils.getUserAgent()
         webView.webChromeClient = WebChromeClient()
         webView.webViewClient = AppWebViewClient(this,13)
 
@@ -194,8 +188,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
         customConnector = bundle.getBoolean("is_custom")
         if(customConnector){
             connectData = bundle.getParcelable<ConnectData>("connector_data")
-            val iconUrl = connectData!!.iconUrl
-            ImageUtils.loadImage(iconImage, iconUrl)
+            ImageUtils.loadImage(iconImage, connectData!!.iconUrl)
         }else{
             when (shareTo) {
                 "sharepoint" -> iconImage.setImageResource(R.drawable.sharepoint)
@@ -281,7 +274,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
             startTime = System.currentTimeMillis()
             twitterLayout.visibility = View.VISIBLE
             webView.visibility = View.GONE
-            connectAppRepository!!.connectApp(startTime, shareTo)
+            connectAppRepository.connectApp(startTime, shareTo)
         }
 
         var saveAppTokenRepository: SaveAppTokenRepository = ViewModelProvider(this,RepositoryViewModelFactory("saveAppTokenRepository",2)).get(
@@ -290,8 +283,7 @@ class ConnectAccountsActivity : BaseHomeActivity() {
         saveAppTokenObserver = ConnectAccountsObserver(this,1)
 
         Transformations.switchMap(saveAppTokenRepository.request, RepositoryFunction(saveAppTokenRepository,3)).observe(this,saveAppTokenObserver)
-        val disposable: Disposable = (StatusEventBus.getInstance().subject as PublishSubject<Any>).subscribe(EventConsumer(this,10))
-        compositeDisposable.add(disposable)
+        compositeDisposable.add((StatusEventBus.getInstance().subject as PublishSubject<Any>).subscribe(EventConsumer(this,10)))
     }
 
     fun observeConnectApp(){
@@ -332,12 +324,10 @@ class ConnectAccountsActivity : BaseHomeActivity() {
         offlineText.setTextColor(this.getColor(R.color.stickwhite))
         offlineText.text = this.getResources().getString(R.string.common_connected)
 
-        var handler = Handler()
-        handler.postDelayed(DelayedOnlineRunnable(this,3),2000)
+        Handler().postDelayed(DelayedOnlineRunnable(this,3),2000)
 
     }
     override fun onBackPressed() {
-        var intent = intent
         intent.putExtra("isBackPress","Yes")
         setResult(defaultResult, intent)
         finish()

@@ -51,13 +51,13 @@ public class InfoCampaignActivity extends BaseHomeActivity {
         setContentView(R.layout.activity_campaign_info);
         // The campaign is parsed from the "sharedData" extra before any view is filled. The extras
         // bundle and that key must be present, because every block below reads this model.
-        campaign = (SocialCampaignModel) new Gson().fromJson(getIntent().getExtras().getString("sharedData"), SocialCampaignModel.class);
-        headerText = (TextView) findViewById(R.id.textviewHeader);
+        campaign = new Gson().fromJson(getIntent().getExtras().getString("sharedData"), SocialCampaignModel.class);
+        headerText = findViewById(R.id.textviewHeader);
         headerText.setSelected(true);
-        snackbarText = (TextView) findViewById(R.id.snackbarTextView);
-        audienceText = (TextView)findViewById(R.id.info_audience);
-        dateText = (TextView)findViewById(R.id.info_publishdate);
-        authorText = (TextView)findViewById(R.id.info_author);
+        snackbarText = findViewById(R.id.snackbarTextView);
+        audienceText = findViewById(R.id.info_audience);
+        dateText = findViewById(R.id.info_publishdate);
+        authorText = findViewById(R.id.info_author);
 
         // With no URL preview, or a preview with an empty title, the header is set to an empty
         // string.
@@ -119,8 +119,7 @@ public class InfoCampaignActivity extends BaseHomeActivity {
         // This subscription (network status) is held in the composite and the action bus one in its
         // own field. Both are disposed in onDestroy so neither subject keeps delivering events to a
         // destroyed activity.
-        Disposable subscription = ((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 0));
-        disposables.add(subscription);
+        disposables.add(((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 0)));
 
         eventSubscription = ((PublishSubject) ActionEventBus.getInstance().subject).subscribe(new CampaignEventListener(this, 1), new BusErrorLogger(16));
 

@@ -19,7 +19,6 @@ import com.oblalin.aurora.zeus.navigation_drawer.A_Home.BaseHomeActivity;
 import com.oblalin.aurora.zeus.utils.AppUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import app.prefs.SharedStateHelper;
@@ -66,10 +65,9 @@ public class ShareCampaignEditTextActivity extends BaseHomeActivity {
 
         // Only tablet devices get the extra top padding on the dedicated padding view.
         if (AppUtils.isTablet()) {
-            View v = this.findViewById(R.id.top_padding_tablet);
-            AppUtils.applyTabletPadding(this, v);
+            AppUtils.applyTabletPadding(this, findViewById(R.id.top_padding_tablet));
         }
-        TextView headerText = (TextView) findViewById(R.id.textviewHeader);
+        TextView headerText = findViewById(R.id.textviewHeader);
         headerText.setSelected(true);
         descriptionEdit = findViewById(R.id.editText_campaign_description);
         descriptionEdit.setText(description);
@@ -89,9 +87,7 @@ public class ShareCampaignEditTextActivity extends BaseHomeActivity {
 
         Button back = findViewById(R.id.back_arrow);
         RelativeLayout backButton = findViewById(R.id.backbutton_action);
-        TextView campaignTitle = findViewById(R.id.campaign_description_text);
 
-        TextView shareButton = findViewById(R.id.shareCampaignButton);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(SharedStateHelper.getBrandColorRgb());
 
@@ -105,8 +101,7 @@ public class ShareCampaignEditTextActivity extends BaseHomeActivity {
             isTabletMode = true;
         }
 
-        Disposable subscription = ((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignShareConsumer(this, 22));
-        disposables.add(subscription);
+        disposables.add(((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignShareConsumer(this, 22)));
         // The length limit and the counter apply only when Twitter is selected. Otherwise the
         // counter is GONE and this screen sets no length filter.
         if (isTwitterSelected) {
