@@ -67,7 +67,7 @@ public final class AppUtils {
 
     /** Keeps the screen out of screenshots and the recent apps while the tenant asks for it. */
     public static void applyScreenSettings(Activity activity) {
-        if (MainApplication.instance.getSharedPreferences("NextPageTokenPopular", 0).getBoolean("mobileAppAdditionalSecurityEnabled", false)) {
+        if (MainApplication.instance.getSharedPreferences("NextPageTokenPopular", Context.MODE_PRIVATE).getBoolean("mobileAppAdditionalSecurityEnabled", false)) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import attachment.AttachmentListFragment;
@@ -32,7 +33,6 @@ import com.oblalin.aurora.zeus.views.CustomTabLayout;
 import analytics.AnalyticsTracker;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
         setContentView(R.layout.feed_files_categories);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        AppUtils.setToolbarDrawable(2131230880, this);
+        AppUtils.setToolbarDrawable(R.drawable.toolbar_background, this);
 
         tabLayout = findViewById(R.id.tab_activity);
         viewPager = findViewById(R.id.viewpager);
@@ -91,8 +91,7 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
 
         // This subscription is kept in the composite so onDestroy can end it. Otherwise the
         // subject would keep referencing this activity after it is destroyed.
-        Disposable subscribed = ((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignShareConsumer(this, 17));
-        disposables.add(subscribed);
+        disposables.add(((PublishSubject) StatusEventBus.getInstance().subject).subscribe(new CampaignShareConsumer(this, 17)));
 
         toolbar.setBackgroundColor(SharedStateHelper.getBrandColorRgb());
         tabsLayout = findViewById(R.id.tabslayout);
@@ -151,7 +150,7 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
         listing.filesCategoriesLayout.setVisibility(View.GONE);
         listing.tabLayout.setSelectedTabIndicatorColor(SharedStateHelper.getBrandColorRgb());
         listing.tabsLayout.setVisibility(View.VISIBLE);
-        TabPagerAdapter adapter = new TabPagerAdapter(listing.getSupportFragmentManager(), 1);
+        TabPagerAdapter adapter = new TabPagerAdapter(listing.getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         listing.pagerAdapter = adapter;
         // Fragments and titles are added in matching order, so title i labels fragment i; keep the
         // two lists in step.
@@ -215,7 +214,7 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
                 resultintent.putExtra("fileresult",data.getStringExtra("fileresult"));
                 setResult(232 , data);
                 // The question flag wins when both select flags are set. The dispatch is skipped
-                // when p0() returns null, but the activity still finishes.
+                // when AppBus.fileResults() returns null, but the activity still finishes.
                 if(getIntent().getBooleanExtra("write_question_file_select",false)){
                     if(AppBus.fileResults() != null) {
                         FileResultHelper.dispatchFileResult("ZeusFeedListing", data, AppBus.fileResults());
@@ -332,8 +331,8 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
                 if (attachIntents.isEmpty()) {
                     openinFile = new Intent();
                 } else {
-                    // The entry from getListItem becomes the chooser's main intent, and B is then
-                    // applied to the list with the same index.
+                    // The entry from getListItem becomes the chooser's main intent, and removeListItem
+                    // then takes it out of the list with the same index.
                     openinFile = (Intent) FileResultHelper.getListItem(attachIntents, 1);
                     FileResultHelper.removeListItem(attachIntents, 1);
                 }
