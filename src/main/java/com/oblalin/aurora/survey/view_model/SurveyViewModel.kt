@@ -10,7 +10,6 @@ import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.pulse_survey.Survey
 import com.oblalin.aurora.commons.model.pulse_survey.SurveyResponse
 import com.oblalin.aurora.commons.model.pulse_survey.SurveySubmissionRequest
-import com.oblalin.aurora.commons.utils.ObservableValue
 import com.oblalin.aurora.survey.repo.SurveyRepository
 import logging.Logger
 
@@ -37,11 +36,11 @@ class SurveyViewModel(
     var currentSurveyId: String? = null
 
     val pullToRefreshState = MutableLiveData<Boolean>().apply { value = false }
-    val loadingState = ObservableValue<Boolean>()
-    val skeletonState = ObservableValue<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
+    val skeletonState = MutableLiveData<Boolean>()
 
-    val filterState = ObservableValue<String>()
-    val surveyListState = ObservableValue<ArrayList<com.oblalin.aurora.commons.model.pulse_survey.Survey>>()
+    val filterState = MutableLiveData<String>()
+    val surveyListState = MutableLiveData<ArrayList<com.oblalin.aurora.commons.model.pulse_survey.Survey>>()
     /**
      * Filled in place by SurveyListCollector. Keep this one instance, because it may itself be the
      * list handed to surveyListState.
