@@ -326,17 +326,17 @@ public class FilesCategoryListing extends BaseHomeActivity implements IAttachmen
                     }
                 }
                 attachIntents.addAll(fileIntents);
-                final Intent openinFile;
+                final Intent mainIntent;
                 // With no matching apps, the chooser wraps an empty Intent.
                 if (attachIntents.isEmpty()) {
-                    openinFile = new Intent();
+                    mainIntent = new Intent();
                 } else {
                     // The entry from getListItem becomes the chooser's main intent, and removeListItem
                     // then takes it out of the list with the same index.
-                    openinFile = (Intent) FileResultHelper.getListItem(attachIntents, 1);
+                    mainIntent = (Intent) FileResultHelper.getListItem(attachIntents, 1);
                     FileResultHelper.removeListItem(attachIntents, 1);
                 }
-                final Intent target = Intent.createChooser(openinFile, getResources().getString(R.string.chooser_title_selectsource));
+                final Intent target = Intent.createChooser(mainIntent, getResources().getString(R.string.chooser_title_selectsource));
                 // Whatever remains in attachIntents is shown alongside the main intent as extra
                 // chooser targets.
                 target.putExtra(Intent.EXTRA_INITIAL_INTENTS, attachIntents.toArray(new Parcelable[attachIntents.size()]));
