@@ -21,7 +21,7 @@ import draweritems.MenuEntry
 import draweritems.NavigationDrawerItem
 import draweritems.ProfileItem
 import prefs.AppPrefs
-import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter.NavigateListner as SharePointListener
+import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter.NavigateListener as SharePointListener
 
 /** The drawer's rows of both shells; each click goes to the listener. */
 class NavigationDrawerAdapter(

@@ -63,7 +63,7 @@ import com.oblalin.aurora.commons.views.customtextview.MovableFloatingActionButt
 import com.oblalin.aurora.recognition_hub.util.RecognitionHelper
 import com.oblalin.aurora.sfcore.file_service_management.FileServiceViewModel
 import com.oblalin.aurora.zeus.help.HelpFeedbackActivity
-import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter.NavigateListner
+import com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter.NavigateListener
 import com.oblalin.aurora.sfcore.navigation_drawer.ContentDetails.Feed.Reply.ReplyFragment
 import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFilterHost
 import com.oblalin.aurora.zeus.navigation_drawer.People.PeopleFragment
@@ -127,7 +127,7 @@ import settings.SettingValues
 import bus.AppBus
 
 open class NavigationDrawerActivity :
-    DrawerBaseActivity(), DrawerLocker, NavigateListner,
+    DrawerBaseActivity(), DrawerLocker, NavigateListener,
     MovableFloatingActionButton.CustomClickListener, PeopleFilterHost, SurveyAlertHost {
 
     var newsletterOption: ConstraintLayout? = null

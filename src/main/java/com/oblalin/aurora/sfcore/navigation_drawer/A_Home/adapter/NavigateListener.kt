@@ -1,7 +1,7 @@
 package com.oblalin.aurora.sfcore.navigation_drawer.A_Home.adapter
 
 /** What the drawer's rows ask of the sfcore shell: the common ones, and the SharePoint entry. */
-interface NavigateListner : com.oblalin.aurora.commons.navigation_drawer.adapter.NavigateListener {
+interface NavigateListener : com.oblalin.aurora.commons.navigation_drawer.adapter.NavigateListener {
     /** The SharePoint entry: connected tells whether SharePoint is connected now. */
     fun sharePoint(isConnect: Boolean)
 }
