@@ -25,7 +25,7 @@ import com.oblalin.aurora.utility.alert.viewmodel.AlertDistributionViewModel
 import com.oblalin.aurora.zeus.utils.AppUtils
 import flowstate.collectFlowAsState
 import kotlin.jvm.functions.Function3
-import prefs.AppPrefs as SharedPref
+import prefs.AppPrefs
 import settings.SettingValues
 import uikit.ComposeResources
 import uikit.Text
@@ -103,7 +103,7 @@ class AlertDistributionContent(val data: Any?, val variant: Int, val viewModel: 
                     // A service counts as connected only when its preference flag is true (false
                     // when absent) and the connected user id from data passes AppUtils.isNotEmpty. A missing
                     // slack or msTeams object gives a null id.
-                    val preferences = SharedPref.preferences
+                    val preferences = AppPrefs.preferences
                     val connectedData = data as State<ExternalDistributionData>
                     val isSlackAccountConnected =
                         preferences.getBoolean("isAlertsForSlackEnabled", false) &&

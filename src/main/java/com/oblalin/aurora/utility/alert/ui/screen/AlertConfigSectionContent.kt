@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import com.simpplr.backyard.R
 import com.oblalin.aurora.commons.model.alert.AlertUiState
-import app.settings.AppSettings as ThemeUtils
+import app.settings.AppSettings
 import com.oblalin.aurora.utility.alert.viewmodel.AlertViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -100,7 +100,7 @@ fun AlertConfigSectionContent(
             text = if (!viewModel.showPreview.value) stringResource(id = R.string.alert_preview_link)
             else stringResource(id = R.string.alert_preview_button_hide),
             fontSize = dimensionResource(R.dimen.callout).value.sp,
-            color = Color(ThemeUtils.getBrandColor()),
+            color = Color(AppSettings.getBrandColor()),
             modifier = androidx.compose.ui.Modifier
                 .clickable { viewModel.setShowPreview() })
 
