@@ -18,7 +18,6 @@ import availability.BaseAvailabilityChecker;
 import cache.SessionCache;
 import config.ConfigListenerRegistry;
 import crashlog.CrashLogger;
-import database.DatabaseManager;
 import encoding.ByteArrayOutput;
 import encoding.FieldDescription;
 import encoding.ProtobufTag;

@@ -13,7 +13,6 @@ import com.oblalin.aurora.commons.base.BaseCommonFragment
 import com.oblalin.aurora.utility.launchpad.fragment.BottomBarItemListener
 import com.oblalin.aurora.zeus.utils.AppUtils
 import com.oblalin.aurora.zeus.utils.ToastHelper
-import com.simpplr.backyard.R
 import bus.AppBus
 import events.AppEvent
 import events.RefreshEvent

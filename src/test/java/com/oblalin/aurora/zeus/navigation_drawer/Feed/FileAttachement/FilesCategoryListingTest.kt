@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
-import android.widget.TextView
 import app.MainApplication
 import attachment.AttachmentFile
 import attachment.AttachmentListFragment
