@@ -139,11 +139,11 @@ class SurveysTest {
         server.surveys.attachment = "answers sheet".toByteArray()
         val vm = viewModel()
         vm.attachSurveyFile()
-        val file = (waitFor { vm.fileAttachmentState.value } as Resource.Success<*>).data as File
-        assertEquals("answers sheet", file.readText())
         vm.uploadSurveyFile()
         assertTrue(waitFor { vm.fileUploadState.value } is Resource.Success<*>)
         assertEquals("answers sheet", String(server.surveys.uploads.values.single().bytes))
+        val file = (waitFor { vm.fileAttachmentState.value } as Resource.Success<*>).data as File
+        assertEquals("answers sheet", file.readText())
     }
 
     @Test fun startingASurveyTracksItsSource() {

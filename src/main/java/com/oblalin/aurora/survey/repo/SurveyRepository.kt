@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import com.oblalin.aurora.commons.model.Resource
 import com.oblalin.aurora.commons.model.pulse_survey.SurveySubmissionRequest
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -56,7 +55,7 @@ class SurveyRepository(private val service: ZeusApiService, private val cacheDir
 
     /** Uploads the attached file, once the attach or upload job before it (job) has ended, and posts the server's answer. */
     suspend fun uploadSurveyFile(job: Job?, state: MutableLiveData<Any>) {
-        if (job != null && job != currentCoroutineContext()[Job]) job.join()
+        job?.join()
         val file = attachment ?: return state.postValue(Resource.Error(null, "error", IllegalStateException("no file attached")))
         state.postValue(runCatching {
             mapResponse(service.uploadSurveyFile(file.name, RequestBody.create(MediaType.parse("application/octet-stream"), file)))

@@ -143,8 +143,9 @@ class SurveyViewModel(
     }
 
     fun uploadSurveyFile() {
+        val jobBefore = currentJob
         currentJob = viewModelScope.launch(Dispatchers.IO) {
-            surveyRepo.uploadSurveyFile(currentJob, fileUploadState)
+            surveyRepo.uploadSurveyFile(jobBefore, fileUploadState)
         }
     }
     //endregion
